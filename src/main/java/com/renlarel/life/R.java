@@ -1,0 +1,4 @@
+package com.renlarel.life;
+
+public final class R {
+}

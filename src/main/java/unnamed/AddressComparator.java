@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.renlarel.life.activity.SelectAddressListActivity;
+
+import java.util.Comparator;
+
+/**
+ * 地址排序
+ * 
+ */
+public class AddressComparator implements Comparator {
+
+	final SelectAddressListActivity activity;
+
+	public AddressComparator(SelectAddressListActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * "@" sorts first and "#" last; all others go by string order. If either value is empty, this
+	 * only logs and returns -1.
+	 */
+	public int compareAddresses(final DicAddress o1, final DicAddress o2) {
+		if (!TextUtils.isEmpty(o1.getPendingValue())
+				&& !TextUtils.isEmpty(o2.getPendingValue())) {
+			if (o1.getPendingValue().equals("@") || o2.getPendingValue().equals("#")) {
+				return -1;
+			} else if (o1.getPendingValue().equals("#") || o2.getPendingValue().equals("@")) {
+				return 1;
+			} else {
+				return o1.getPendingValue().compareTo(o2.getPendingValue());
+			}
+		} else {
+			Logger.logInfoWithCaller("o1 or o2 value is null in " + getClass().getSimpleName());
+		}
+		return -1;
+
+	}
+
+	@Override
+	public int compare(Object object1, Object object2) {
+		return compareAddresses((DicAddress) object1, (DicAddress) object2);
+	}
+}

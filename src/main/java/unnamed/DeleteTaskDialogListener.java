@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
+
+/**
+ * Confirm closes the shared dialog and cancels the task by task id alone. Cancel only closes the
+ * dialog.
+ */
+public class DeleteTaskDialogListener implements DialogCallback {
+	CourierDetailsForOtherActivity activity;
+
+	public DeleteTaskDialogListener(CourierDetailsForOtherActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
+		CourierDetailsForOtherActivity.callCancelTask(activity,
+				CourierDetailsForOtherActivity.getTaskId(activity));
+	}
+
+	@Override
+	public void onNeutral() {
+		
+	}
+
+	@Override
+	public void onCancel() {
+		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
+	}
+
+}

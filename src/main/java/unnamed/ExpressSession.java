@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExpressSession implements Serializable {
+
+    /**
+     * Lazily created under the class lock. The static instance is not serialized, so deserializing
+     * yields a separate object.
+     */
+    private static ExpressSession instance = null;
+    private List<SendExpress> expressList = new ArrayList<>();
+    private SendExpress currentExpress;
+
+    private ExpressSession() {
+    }
+
+    public static synchronized ExpressSession getInstance() {
+        if (instance == null) {
+            instance = new ExpressSession();
+        }
+
+        return instance;
+    }
+
+    public void setCurrentExpress(SendExpress currentExpress) {
+        this.currentExpress = currentExpress;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the group header views; stored in the group view's tag.
+ */
+class GroupViewHolder2 {
+
+    TextView titleView;
+    TextView countView;
+    ImageView arrowView;
+
+    final PackageListAdapter adapter;
+
+    GroupViewHolder2(PackageListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
+
+/**
+ * 重发
+ *
+ */
+public class RepublishTaskDialogListener implements DialogCallback {
+	CourierDetailsForOtherActivity activity;
+
+	public RepublishTaskDialogListener(CourierDetailsForOtherActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		// Confirm closes the shared dialog, then republishes the task using the user id and task
+		// id. Cancel only closes the dialog.
+		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
+		CourierDetailsForOtherActivity.callRepublishTask(activity,
+				CourierDetailsForOtherActivity.getUserId(activity),
+				CourierDetailsForOtherActivity.getTaskId(activity));
+	}
+
+	@Override
+	public void onNeutral() {
+		
+	}
+
+	@Override
+	public void onCancel() {
+		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
+
+/**
+ * Confirm closes the shared dialog and asks to remove the task using the user id and task id.
+ * Cancel only closes the dialog.
+ */
+public class SubmitTaskDialogListener implements DialogCallback {
+	CourierDetailsForOtherActivity activity;
+
+	public SubmitTaskDialogListener(CourierDetailsForOtherActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
+		CourierDetailsForOtherActivity.callRemoveTask(activity,
+				CourierDetailsForOtherActivity.getUserId(activity),
+				CourierDetailsForOtherActivity.getTaskId(activity));
+	}
+
+	@Override
+	public void onNeutral() {
+
+	}
+
+	@Override
+	public void onCancel() {
+		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
+	}
+}
