@@ -105,4 +105,11 @@ public class NetworkDao extends  BaseDao<ExpressNet> {
 				db.close();
 		}
 	}
+
+	/**
+	 * Adds the nets; with inTransaction, in one transaction.
+	 */
+	public void saveNets(List<ExpressNet> nets, boolean inTransaction) {
+		insertAll(nets, inTransaction);
+	}
 }

@@ -1,4 +1,0 @@
-package com.renlarel.life;
-
-public final class R {
-}

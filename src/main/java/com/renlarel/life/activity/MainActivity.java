@@ -1,0 +1,38 @@
+package com.renlarel.life.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+
+import com.renlarel.life.R;
+
+/**
+ * Home: one grid entry for each screen that nothing else opens.
+ */
+public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
+
+	private static final Object[][] ENTRIES = {
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		String[] labels = new String[ENTRIES.length];
+		for (int i = 0; i < ENTRIES.length; i++) {
+			labels[i] = getString((Integer) ENTRIES[i][0]);
+		}
+		GridView grid = (GridView) findViewById(R.id.main_grid);
+		grid.setAdapter(new ArrayAdapter<String>(this, R.layout.activity_main_grid_item, R.id.grid_item_text, labels));
+		grid.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		startActivity(new Intent(this, (Class<?>) ENTRIES[position][1]));
+	}
+}

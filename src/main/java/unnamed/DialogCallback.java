@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DialogCallback {
+	void onConfirm();
+
+	void onNeutral();
+
+	void onCancel();
+}

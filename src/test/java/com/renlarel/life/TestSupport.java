@@ -1,0 +1,38 @@
+package com.renlarel.life;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renlarel.life.service.AppContext;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.AppServer;
+
+/** Starts the replacement app server for a test, and waits for the app's replies. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static AppServer startServer() throws Exception {
+		AppServer server = new AppServer(0);
+		AppContext.HTTP_URL = server.url();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+}

@@ -1,0 +1,135 @@
+// Replacement for the app's server (AppContext.HTTP_URL): a small HTTP server on 127.0.0.1 that
+// keeps its state in memory, seeded from stubs/data/seed.json, and answers each path that the
+// app posts to from what it was sent and what it keeps, in the reply shapes the app parses.
+package stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AppServer {
+
+	/** One path of the server: answers a request's form fields with a JSON reply. */
+	public interface Path {
+		Object answer(Map<String, String> form) throws Exception;
+	}
+
+	public static final Gson GSON = new Gson();
+
+	/** What the server keeps; each area reads and changes its own part. */
+	public final JsonObject state;
+	private final Map<String, Path> paths = new HashMap<String, Path>();
+	private final HttpServer server;
+
+	public AppServer(int port) throws IOException {
+		InputStream seed = AppServer.class.getResourceAsStream("/seed.json");
+		state = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+		NetPaths.register(this);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+	}
+
+	public void on(String path, Path answer) {
+		paths.put(path, answer);
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + port() + "/";
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** A reply in the app's envelope: {"success": true, "data": data}. */
+	public static Map<String, Object> ok(Object data) {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("success", true);
+		if (data != null) {
+			reply.put("data", data);
+		}
+		return reply;
+	}
+
+	/** A refusal in the app's envelope, with the message that the app shows. */
+	public static Map<String, Object> fail(String message) {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("success", false);
+		reply.put("message", message);
+		return reply;
+	}
+
+	private synchronized void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().substring(1);
+		Path answer = paths.get(path);
+		int status = 200;
+		String body;
+		try {
+			if (answer == null) {
+				status = 404;
+				body = "no path " + path;
+			} else {
+				Map<String, String> form = parseForm(read(exchange.getRequestBody()));
+				if (exchange.getRequestURI().getRawQuery() != null) {
+					form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
+				}
+				System.out.println("app server: " + path + " " + form);
+				Object reply = answer.answer(form);
+				body = reply instanceof String ? (String) reply : GSON.toJson(reply);
+			}
+		} catch (Exception e) {
+			status = 500;
+			body = String.valueOf(e);
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		in.transferTo(bytes);
+		return bytes.toString(StandardCharsets.UTF_8);
+	}
+
+	static Map<String, String> parseForm(String body) {
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		for (String pair : body.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+		return form;
+	}
+
+	public static void main(String[] args) throws IOException {
+		AppServer server = new AppServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+		System.out.println("app server on " + server.url());
+	}
+}
