@@ -36,12 +36,17 @@ public class AppServer {
 	private final HttpServer server;
 
 	public AppServer(int port) throws IOException {
-		InputStream seed = AppServer.class.getResourceAsStream("/seed.json");
-		state = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+		state = seed("seed.json");
 		NetPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
+	}
+
+	/** Reads a seed file of stubs/data; each area may keep its own. */
+	public static JsonObject seed(String name) {
+		InputStream in = AppServer.class.getResourceAsStream("/" + name);
+		return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	public void on(String path, Path answer) {
