@@ -19,7 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppServer {
 
@@ -28,11 +30,17 @@ public class AppServer {
 		Object answer(Map<String, String> form) throws Exception;
 	}
 
+	/** Hears of the messages the server has for a member (the MessageServer listens). */
+	public interface MemberListener {
+		void message(String memberId, String title, String content, int type, String extraParam);
+	}
+
 	public static final Gson GSON = new Gson();
 
 	/** What the server keeps; each area reads and changes its own part. */
 	public final JsonObject state;
 	private final Map<String, Path> paths = new HashMap<String, Path>();
+	private final List<MemberListener> listeners = new CopyOnWriteArrayList<MemberListener>();
 	private final HttpServer server;
 
 	public AppServer(int port) throws IOException {
@@ -51,6 +59,21 @@ public class AppServer {
 
 	public void on(String path, Path answer) {
 		paths.put(path, answer);
+	}
+
+	public void listen(MemberListener listener) {
+		listeners.add(listener);
+	}
+
+	/**
+	 * Tells a member (by memberId, the app's token) that their state changed: a paths class calls
+	 * this, and the message server sends it to the app as a status-1 message of this type
+	 * (114 new price, 110 appointment success, 118 new tracking with extraParam netId||kuaiCode||billNo, ...).
+	 */
+	public void notifyMember(String memberId, String title, String content, int type, String extraParam) {
+		for (MemberListener listener : listeners) {
+			listener.message(memberId, title, content, type, extraParam);
+		}
 	}
 
 	public int port() {

@@ -33,6 +33,7 @@ public class StartApp {
 	public void start() throws Exception {
 		AppServer server = new AppServer(0);
 		AppContext.HTTP_URL = server.url();
+		MessageServer messages = new MessageServer(server, AppContext.MSG_HOST_PORT);
 		Activity start = Robolectric.buildActivity(AppStart.class).setup().get();
 		save(start, "start");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -40,6 +41,7 @@ public class StartApp {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 		save(Robolectric.buildActivity(type, next).setup().get(), "home");
+		messages.stop();
 		server.stop();
 	}
 

@@ -1,7 +1,11 @@
 package com.renlarel.life.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
 import com.renlarel.life.R;
+import com.renlarel.life.receiver.NetworkReceiver;
 
 /**
  * Home: one grid entry for each screen that nothing else opens.
@@ -16,6 +21,16 @@ import com.renlarel.life.R;
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private static final Object[][] ENTRIES = {
+	};
+
+	/** Hands NetworkReceiver home itself as its context (it opens NotNetWorkDialog from it), as Android does. */
+	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+		private final NetworkReceiver receiver = new NetworkReceiver();
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			receiver.onReceive(MainActivity.this, intent);
+		}
 	};
 
 	@Override
@@ -29,6 +44,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		GridView grid = (GridView) findViewById(R.id.main_grid);
 		grid.setAdapter(new ArrayAdapter<String>(this, R.layout.activity_main_grid_item, R.id.grid_item_text, labels));
 		grid.setOnItemClickListener(this);
+		// Network state for the whole app while home lives: offline opens NotNetWorkDialog from here.
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkReceiver);
+		super.onDestroy();
 	}
 
 	@Override
