@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -26,6 +29,7 @@ import java.time.Duration;
 
 import stubs.AppServer;
 import unnamed.AppStorage;
+import unnamed.LocationHelper;
 import unnamed.NetworkDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +83,19 @@ public class AppStartTest {
 			assertTrue(shadowOf(home).getNextStartedActivity() != null);
 		}
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void homeStartsLocation() {
+		LocationManager manager = app.getSystemService(LocationManager.class);
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.23);
+		fix.setLongitude(121.47);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(31.23, LocationHelper.latitude, 1e-9);
+		assertEquals(121.47, LocationHelper.longitude, 1e-9);
 	}
 }

@@ -10,6 +10,8 @@ import android.widget.GridView;
 
 import com.renlarel.life.R;
 
+import unnamed.LocationHelper;
+
 /**
  * Home: one grid entry for each screen that nothing else opens.
  */
@@ -29,6 +31,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		GridView grid = (GridView) findViewById(R.id.main_grid);
 		grid.setAdapter(new ArrayAdapter<String>(this, R.layout.activity_main_grid_item, R.id.grid_item_text, labels));
 		grid.setOnItemClickListener(this);
+		LocationHelper.startLocation(this, null);
 	}
 
 	@Override
