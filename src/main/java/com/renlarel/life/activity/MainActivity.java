@@ -15,6 +15,8 @@ import android.widget.GridView;
 import com.renlarel.life.R;
 import com.renlarel.life.receiver.NetworkReceiver;
 
+import unnamed.LocationHelper;
+
 /**
  * Home: one grid entry for each screen that nothing else opens.
  */
@@ -44,6 +46,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		GridView grid = (GridView) findViewById(R.id.main_grid);
 		grid.setAdapter(new ArrayAdapter<String>(this, R.layout.activity_main_grid_item, R.id.grid_item_text, labels));
 		grid.setOnItemClickListener(this);
+		LocationHelper.startLocation(this, null);
 		// Network state for the whole app while home lives: offline opens NotNetWorkDialog from here.
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
