@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import unnamed.AppBindHelper;
 import unnamed.AppStorage;
+import unnamed.BaseHttpHandler;
 import unnamed.ExpressApi;
-import unnamed.ExpressCallback;
 import unnamed.PhoneUtil;
 import unnamed.ToastUtil;
 import unnamed.UserInfo;
@@ -42,7 +42,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			AppStorage.getInstance(context).put("userId", userId);
 			
 			/*向服务端绑定推送 userId*/
-			ExpressCallback callback = new ExpressCallback(MyPushMessageReceiver.this, context, false);
+			BaseHttpHandler callback = new BaseHttpHandler(context, false);
 			UserInfo.getInstance(context);
 			UserInfo u = (UserInfo) AppStorage.getInstance(context).get("userInfo");
 			// The server-side bind needs a logged-in user's token. Without one, the push userId is

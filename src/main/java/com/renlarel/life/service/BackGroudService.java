@@ -7,7 +7,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -32,6 +34,7 @@ import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
 import unnamed.Logger;
+import unnamed.PhoneUtil;
 import unnamed.ToastUtil;
 import unnamed.UserUtils;
 
@@ -44,12 +47,12 @@ public class BackGroudService extends Service {
 	String MSG_HOST_IP = AppContext.MSG_HOST_IP;
 	private int MSG_HOST_PORT = AppContext.MSG_HOST_PORT;
 	/**
-	 * Becomes true only when the server answers with status 0. Errors, closes and each start
+	 * Becomes true only when the server answers with status 0. Errors, closes and the first start
 	 * command reset it, which makes the loop connect again.
 	 */
 	public static boolean PUSH_SERVER_CONNECT = false;
 	/**
-	 * Only ever set false here, in onDestroy. A loop thread started after that exits at once.
+	 * Set in onCreate and cleared in onDestroy, which ends the loop thread.
 	 */
 	static boolean running = true;
 
@@ -72,6 +75,7 @@ public class BackGroudService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		running = true;
 	}
 
 	@Override
@@ -82,14 +86,15 @@ public class BackGroudService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Every start command also launches another loop thread below.
+		// The first start command launches the loop thread below; later ones find it running.
+		if (th != null) return super.onStartCommand(intent, flags, startId);
 		PUSH_SERVER_CONNECT = false;
 
 		memberId = UserUtils.getToken(this);
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// The device id is sent as "computerName" in every message.
-		device_id = TelephonyMgr.getDeviceId();
+		device_id = PhoneUtil.getDeviceId(this);
 		Logger.logInfo("ZCL", "服务开启  memberId = " + memberId + "  device_id = "
 				+ device_id);
 		startConnectSocket();
@@ -112,6 +117,7 @@ public class BackGroudService extends Service {
 								MSG_HOST_IP = AppContext.MSG_HOST_IP;
 							}
 							if (UserUtils.isLoggedIn(BackGroudService.this)) {
+								memberId = UserUtils.getToken(BackGroudService.this);
 								startPushServer();
 								Logger.logInfo("ZCL", "=================startPushServer()");
 							}
@@ -173,7 +179,7 @@ public class BackGroudService extends Service {
 				showNotification(noticeMsg.getTitle(), noticeMsg.getContent(), Integer.parseInt(noticeMsg.getType()), noticeMsg.getExtraParam());
 				break;
 			case 20: // 连接断开
-				ToastUtil.showToast(BackGroudService.this, "socket断开连接");
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(BackGroudService.this, "socket断开连接"));
 				
 				break;
 			default:
@@ -299,8 +305,8 @@ public class BackGroudService extends Service {
 
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.dispatch_business_ico);
-		PendingIntent pIntent = PendingIntent.getActivity(this, 0, it,
-				notificationCount);
+		PendingIntent pIntent = PendingIntent.getActivity(this, notificationCount, it,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		Notification n = new NotificationCompat.Builder(this)
 				.setLargeIcon(bitmap).setTicker("好递").setContentTitle(title)
