@@ -19,6 +19,35 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 	private Button positiveButton;
 	private Button negativeButton;
 	private DialogCallback listener;
+	private OnConfirmListener onConfirmListener;
+	private IOnConfirmListener iOnConfirmListener;
+
+	/**
+	 * Gets the entered text when confirm is tapped.
+	 */
+	public interface OnConfirmListener {
+		void ok(String input);
+	}
+
+	/**
+	 * Gets the dialog and the entered text when confirm is tapped.
+	 */
+	public interface IOnConfirmListener {
+		void onConfirm(InputDialog dialog, String input);
+	}
+
+	/**
+	 * With these listeners either button closes the dialog; confirm then hands on the text.
+	 */
+	public InputDialog(Context context, int theme, OnConfirmListener listener) {
+		this(context, theme, (DialogCallback) null);
+		this.onConfirmListener = listener;
+	}
+
+	public InputDialog(Context context, int theme, IOnConfirmListener listener) {
+		this(context, theme, (DialogCallback) null);
+		this.iOnConfirmListener = listener;
+	}
 
 	/**
 	 * listener must not be null; both button clicks call it unchecked.
@@ -59,6 +88,15 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (listener == null) {
+			dismiss();
+			if (v.getId() == R.id.positiveButton && onConfirmListener != null) {
+				onConfirmListener.ok(getInput());
+			} else if (v.getId() == R.id.positiveButton && iOnConfirmListener != null) {
+				iOnConfirmListener.onConfirm(this, getInput());
+			}
+			return;
+		}
 		// Neither button dismisses the dialog.
 		switch (v.getId()) {
 		case R.id.positiveButton:

@@ -18,4 +18,12 @@ public class RecordHolder implements Serializable{
     public void setRecordId(int recordId) {
         this.recordId = recordId;
     }
+
+    public int getId() {
+        return recordId;
+    }
+
+    public void setId(int id) {
+        this.recordId = id;
+    }
 }

@@ -1,0 +1,69 @@
+package com.renlarel.life.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Countdown text "HH:mm:ss" for a task. It is given the task's start (epoch milliseconds, the
+ * server's createTime) and counts down the three hours a task stays open from then, as the
+ * broadcast countdown does; past the end it shows 00:00:00.
+ */
+public class CustomTimer extends TextView {
+	public static final long WINDOW = 3 * 3600 * 1000L;
+	private long endTime;
+	private boolean running;
+	private final Runnable ticker = new Runnable() {
+		@Override
+		public void run() {
+			if (!running) {
+				return;
+			}
+			long left = endTime - System.currentTimeMillis();
+			setText(CustomDigitalClock.format(left));
+			if (left > 0) {
+				postDelayed(this, 1000);
+			} else {
+				running = false;
+			}
+		}
+	};
+
+	public CustomTimer(Context context) {
+		super(context);
+	}
+
+	public CustomTimer(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CustomTimer(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setTime(long startTime) {
+		startCountdown(startTime);
+	}
+
+	public void startCountdown(long startTime) {
+		removeCallbacks(ticker);
+		endTime = startTime + WINDOW;
+		running = true;
+		ticker.run();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (running) {
+			removeCallbacks(ticker);
+			post(ticker);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		removeCallbacks(ticker);
+	}
+}
