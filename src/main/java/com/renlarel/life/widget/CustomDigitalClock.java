@@ -1,6 +1,7 @@
 package com.renlarel.life.widget;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -17,7 +18,8 @@ public class CustomDigitalClock extends TextView {
 		void timeEnd();
 	}
 
-	private long endTime;
+	// The end on the elapsed-time clock, so changes of the wall clock don't move it.
+	private long deadline;
 	private boolean running;
 	private ClockListener clockListener;
 	private final Runnable ticker = new Runnable() {
@@ -26,7 +28,7 @@ public class CustomDigitalClock extends TextView {
 			if (!running) {
 				return;
 			}
-			long left = endTime - System.currentTimeMillis();
+			long left = deadline - SystemClock.elapsedRealtime();
 			setText(format(left));
 			if (left > 0) {
 				postDelayed(this, 1000);
@@ -55,7 +57,7 @@ public class CustomDigitalClock extends TextView {
 	 * Starts counting down to endTime (ms since the epoch).
 	 */
 	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+		deadline = SystemClock.elapsedRealtime() + (endTime - System.currentTimeMillis());
 		removeCallbacks(ticker);
 		running = true;
 		// The first tick runs after the caller had a chance to set the listener.

@@ -1,6 +1,7 @@
 package com.renlarel.life.widget;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -11,7 +12,8 @@ import android.widget.TextView;
  */
 public class CustomTimer extends TextView {
 	public static final long WINDOW = 3 * 3600 * 1000L;
-	private long endTime;
+	// The end on the elapsed-time clock, so changes of the wall clock don't move it.
+	private long deadline;
 	private boolean running;
 	private final Runnable ticker = new Runnable() {
 		@Override
@@ -19,7 +21,7 @@ public class CustomTimer extends TextView {
 			if (!running) {
 				return;
 			}
-			long left = endTime - System.currentTimeMillis();
+			long left = deadline - SystemClock.elapsedRealtime();
 			setText(CustomDigitalClock.format(left));
 			if (left > 0) {
 				postDelayed(this, 1000);
@@ -47,7 +49,7 @@ public class CustomTimer extends TextView {
 
 	public void startCountdown(long startTime) {
 		removeCallbacks(ticker);
-		endTime = startTime + WINDOW;
+		deadline = SystemClock.elapsedRealtime() + (startTime + WINDOW - System.currentTimeMillis());
 		running = true;
 		ticker.run();
 	}
