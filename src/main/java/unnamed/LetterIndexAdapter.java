@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.renlarel.life.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
