@@ -89,4 +89,24 @@ public class Contact2 extends RecordHolder {
         return contactPhone;
     }
 
+    // Names the contact screens use for the fields above.
+    public String getName() {
+        return contactName;
+    }
+
+    public void setName(String name) {
+        this.contactName = name;
+    }
+
+    public String getCreateUserId() {
+        return memberId;
+    }
+
+    public void setCreateUserId(String createUserId) {
+        this.memberId = createUserId;
+    }
+
+    public String getPhotoUrl() {
+        return portrait;
+    }
 }

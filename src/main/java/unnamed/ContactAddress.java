@@ -77,4 +77,36 @@ public class ContactAddress extends RecordHolder {
     public String getRemark() {
         return remark;
     }
+
+    /** Phone or address (1) label list that the row's label came from; not stored. */
+    private int labelType;
+
+    public int getLabelType() {
+        return labelType;
+    }
+
+    public void setLabelType(int labelType) {
+        this.labelType = labelType;
+    }
+
+    // Names the contact screens use for the fields above.
+    public String getDetailDisplay() {
+        return cityName;
+    }
+
+    public void setDetailDisplay(String detailDisplay) {
+        this.cityName = detailDisplay;
+    }
+
+    public String getDetailedAddress() {
+        return streetName;
+    }
+
+    public void setDetailedAddress(String detailedAddress) {
+        this.streetName = detailedAddress;
+    }
+
+    public String getLabelName() {
+        return remark;
+    }
 }

@@ -78,4 +78,12 @@ public class ContactDao extends BaseDao<Contact2> {
 		// Every row with this contact id is removed.
 		this.execStatement("DELETE FROM " + this.tableName + " WHERE CONTACT_ID = ?", new String[]{contactId});
 	}
+
+	public Contact2 getContact(String contactId) {
+		return findByContactId(contactId);
+	}
+
+	public List<Contact2> getContacts(String memberId) {
+		return findByMemberIdNotOneself(memberId);
+	}
 }

@@ -34,4 +34,17 @@ public class ContactGroup extends RecordHolder {
     public String getRemark() {
         return remark;
     }
+
+    // Names the contact screens use for the fields above.
+    public String getName() {
+        return remark;
+    }
+
+    public String getGroupId() {
+        return contactGroupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.contactGroupId = groupId;
+    }
 }

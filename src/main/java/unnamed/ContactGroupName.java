@@ -58,4 +58,9 @@ public class ContactGroupName extends RecordHolder {
     public String getRemark() {
         return remark;
     }
+
+    /** The group's local row id, which the group picker hands back beside the server ids. */
+    public int getGroupKey() {
+        return getRecordId();
+    }
 }

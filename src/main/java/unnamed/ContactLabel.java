@@ -62,4 +62,34 @@ public class ContactLabel extends RecordHolder {
     public int getSortId() {
         return sortId;
     }
+
+    // Names the label screens use for the fields above: the server's tag id and name, and the
+    // list (0 phone, else address) a picked label goes back to.
+    public String getTagId() {
+        return labelId;
+    }
+
+    public void setTagId(String tagId) {
+        this.labelId = tagId;
+    }
+
+    public String getTagName() {
+        return labelName;
+    }
+
+    public void setTagName(String tagName) {
+        this.labelName = tagName;
+    }
+
+    public String getName() {
+        return labelName;
+    }
+
+    public int getType() {
+        return labelType;
+    }
+
+    public void setType(int type) {
+        this.labelType = type;
+    }
 }

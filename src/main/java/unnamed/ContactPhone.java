@@ -57,4 +57,36 @@ public class ContactPhone extends RecordHolder {
     public String getRemark() {
         return remark;
     }
+
+    /** Phone (0) or address label list that the row's label came from; not stored. */
+    private int labelType;
+
+    public int getLabelType() {
+        return labelType;
+    }
+
+    public void setLabelType(int labelType) {
+        this.labelType = labelType;
+    }
+
+    // Names the contact screens use for the fields above.
+    public String getNumber() {
+        return contactPhone;
+    }
+
+    public void setNumber(String number) {
+        this.contactPhone = number;
+    }
+
+    public String getTagId() {
+        return commTagId;
+    }
+
+    public void setTagId(String tagId) {
+        this.commTagId = tagId;
+    }
+
+    public String getLabelName() {
+        return remark;
+    }
 }

@@ -1154,4 +1154,8 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "sms/callExp", params, responseHandler);
     }
 
+    /** The label list's name for getContactCommunicationTypes. */
+    public static void getCommunicationTagTypes(BaseHttpHandler responseHandler, String memberId) {
+        getContactCommunicationTypes(responseHandler, memberId);
+    }
 }

@@ -48,4 +48,24 @@ public class LabelDao extends BaseDao<ContactLabel> {
 		return this.query(null, selection, selectionArgs, null, null, null, null);
 	}
 	
+
+	/**
+	 * 查询全部标签
+	 * @return 标签集合
+	 */
+	public List<ContactLabel> findAllLabels() {
+		return this.queryAll();
+	}
+
+	/**
+	 * 保存标签
+	 * @return 本地ID，同名标签已存在时为-1
+	 */
+	public long insertLabel(ContactLabel label) {
+		return this.insert(label);
+	}
+
+	public void updateLabel(String id, ContactLabel label) {
+		this.update(id, label);
+	}
 }

@@ -330,4 +330,17 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public Context getWindowContext() {
 		return context;
 	}
+
+	// Right and left setters under the names the contact-edit screens use.
+	public void setDoneEnabled(int color) {
+		setRightTextColor(color);
+	}
+
+	public void setRightButtonClickable(boolean clickable) {
+		setRightEnabled(clickable);
+	}
+
+	public void setLeftButtonVisibility(int visibility) {
+		setLeftVisibility(visibility);
+	}
 }
