@@ -401,8 +401,21 @@ public class ExpressApi {
         // This is the only request that does not go through AppContext.HTTP_URL and uses get
         // instead of getLogged. type and postId are appended to the query string exactly as given,
         // and params stays empty.
-        client.get("http://www.kuaidi100.com/query?type=" + type
+        client.get(AppContext.TRACKING_URL + "query?type=" + type
                 + "&postid=" + postId, params, responseHandler);
+    }
+
+    /**
+     * [按手机号查询包裹的取件快递员]: the courier who took the parcel with this waybill number.
+     */
+    public static void queryTraceByPhone(BaseHttpHandler responseHandler, String netCode, String billNo, String phone) {
+        ApiHttpClient client = new ApiHttpClient();
+        client.setTimeout(5000);
+        RequestParams params = new RequestParams();
+        params.put("netId", netCode);
+        params.put("expWaybillNum", billNo);
+        params.put("phone", phone);
+        client.getLogged(AppContext.HTTP_URL + "expParGateway/queryTraceByPhone", params, responseHandler);
     }
 
     public static void queryRelevantAddresses(Context context,

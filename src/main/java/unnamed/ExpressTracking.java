@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 快递跟踪数据
  */
 @DbTable(name = "express_dynamic")
-public class ExpressTracking extends RecordHolder implements Serializable {
+public class ExpressTracking extends RecordHolder implements Serializable, ExpressPackage {
 
     public static final String TAG = ExpressTracking.class.getSimpleName();
     @DbColumn(name = "bill_no")
@@ -85,6 +85,7 @@ public class ExpressTracking extends RecordHolder implements Serializable {
                 if (i == 0) {
                     et.setExpressName(eb.getExpressName());
                     et.setLastAction(eb.getContext());
+                    et.setLastDate(eb.getTime());
                 }
 
             }

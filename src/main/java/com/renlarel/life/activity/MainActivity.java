@@ -23,6 +23,7 @@ import unnamed.LocationHelper;
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private static final Object[][] ENTRIES = {
+			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
 	};
 
 	/** Hands NetworkReceiver home itself as its context (it opens NotNetWorkDialog from it), as Android does. */

@@ -13,6 +13,8 @@ import unnamed.AppUtils;
 public class AppContext extends Application {
 
 	public static String HTTP_URL;
+	/** The parcel tracking service (query?type=&postid=). */
+	public static String TRACKING_URL;
 	public static String MSG_HOST_IP;
 	public static int MSG_HOST_PORT;
 	public static String curVersion;
@@ -21,6 +23,7 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		HTTP_URL = getString(R.string.http_url);
+		TRACKING_URL = getString(R.string.tracking_url);
 		MSG_HOST_IP = getString(R.string.msg_host_ip);
 		MSG_HOST_PORT = getResources().getInteger(R.integer.msg_host_port);
 		curVersion = AppUtils.getVersionName(this);

@@ -265,10 +265,10 @@ public class ExpressDynamicDetailActivity extends BaseActivity {
 		traceList.addFooterView(footerView, null, false);
 		contactLayout = (LinearLayout) footerView
 				.findViewById(R.id.contact_layout);
-		contactNameText = (TextView) findViewById(R.id.contact_name_text);
-		contactPhoneText = (TextView) findViewById(R.id.contact_phone_text);
-		contactTimeText = (TextView) findViewById(R.id.contact_time_text);
-		contactAddressText = (TextView) findViewById(R.id.contact_address_text);
+		contactNameText = (TextView) footerView.findViewById(R.id.contact_name_text);
+		contactPhoneText = (TextView) footerView.findViewById(R.id.contact_phone_text);
+		contactTimeText = (TextView) footerView.findViewById(R.id.contact_time_text);
+		contactAddressText = (TextView) footerView.findViewById(R.id.contact_address_text);
 		callLayout = (RelativeLayout) footerView
 				.findViewById(R.id.call_footer_layout);
 		refreshButton = (Button) footerView
@@ -454,4 +454,16 @@ public class ExpressDynamicDetailActivity extends BaseActivity {
 		handler.sendEmptyMessage(0);
 	}
 
+
+	public static RelativeLayout getLoadingLayout(ExpressDynamicDetailActivity activity) {
+		return activity.loadingLayout;
+	}
+
+	public static String getKuaiCode(ExpressDynamicDetailActivity activity) {
+		return activity.kuaiCode;
+	}
+
+	public static String getExpressName(ExpressDynamicDetailActivity activity) {
+		return activity.expressName;
+	}
 }

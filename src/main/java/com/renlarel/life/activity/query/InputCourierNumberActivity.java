@@ -198,4 +198,36 @@ public class InputCourierNumberActivity extends BaseActivity {
 		}
 	}
 
+
+	public static boolean isMatch(InputCourierNumberActivity activity, String regex, String number) {
+		return activity.isMatch(regex, number);
+	}
+
+	public static List<CourierInfo> getFilteredCouriers(InputCourierNumberActivity activity) {
+		return activity.filteredCouriers;
+	}
+
+	public static void setFilteredCouriers(InputCourierNumberActivity activity, List<CourierInfo> couriers) {
+		activity.filteredCouriers = couriers;
+	}
+
+	public static ImageUrlBuilder getAdapter(InputCourierNumberActivity activity) {
+		return activity.adapter;
+	}
+
+	public static ListView getCourierListView(InputCourierNumberActivity activity) {
+		return activity.courierListView;
+	}
+
+	public static LinearLayout getContainerLayout(InputCourierNumberActivity activity) {
+		return activity.containerLayout;
+	}
+
+	public static LinearLayout getFooterLayout(InputCourierNumberActivity activity) {
+		return activity.footerLayout;
+	}
+
+	public static String getNumber(InputCourierNumberActivity activity) {
+		return activity.numberEdit.getText().toString().trim();
+	}
 }

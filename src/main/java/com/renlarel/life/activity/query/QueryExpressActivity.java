@@ -225,4 +225,40 @@ public class QueryExpressActivity extends BaseActivity implements
 				new ParcelLogCallback(this, this, false), token);
 
 	}
+
+	public static List<ExpressPackage> getRecentExpresses(QueryExpressActivity activity) {
+		return activity.recentExpresses;
+	}
+
+	public static List<ExpressPackage> getSubscribedExpresses(QueryExpressActivity activity) {
+		return activity.subscribedExpresses;
+	}
+
+	public static List<ExpressPackage> getOkdiExpresses(QueryExpressActivity activity) {
+		return activity.okdiExpresses;
+	}
+
+	public static Boolean[] getGroupExpanded(QueryExpressActivity activity) {
+		return activity.groupExpanded;
+	}
+
+	public static WaybillDao getDataManager(QueryExpressActivity activity) {
+		return activity.dataManager;
+	}
+
+	public static void setExpressAdapter(QueryExpressActivity activity, PackageListAdapter adapter) {
+		activity.expressAdapter = adapter;
+	}
+
+	public static ExpandableListView getExpressListView(QueryExpressActivity activity) {
+		return activity.expressListView;
+	}
+
+	public static boolean isLoggedIn(QueryExpressActivity activity) {
+		return activity.loggedIn;
+	}
+
+	public static Handler getHandler(QueryExpressActivity activity) {
+		return activity.handler;
+	}
 }
