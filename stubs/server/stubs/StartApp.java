@@ -34,6 +34,8 @@ public class StartApp {
 		AppServer server = new AppServer(0);
 		AppContext.HTTP_URL = server.url();
 		MessageServer messages = new MessageServer(server, AppContext.MSG_HOST_PORT);
+		TrackingServer tracking = new TrackingServer(0);
+		AppContext.TRACKING_URL = tracking.url();
 		Activity start = Robolectric.buildActivity(AppStart.class).setup().get();
 		save(start, "start");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -42,6 +44,7 @@ public class StartApp {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 		save(Robolectric.buildActivity(type, next).setup().get(), "home");
 		messages.stop();
+		tracking.stop();
 		server.stop();
 	}
 
