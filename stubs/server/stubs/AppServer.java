@@ -48,6 +48,7 @@ public class AppServer {
 		NetPaths.register(this);
 		ServicePaths.register(this);
 		ContactEditPaths.register(this);
+		AccountPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();

@@ -34,9 +34,9 @@ public class ExpressApi {
         ApiHttpClient client = new ApiHttpClient();
         client.setTimeout(5000);
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId needs the READ_PHONE_STATE permission, and the TelephonyManager lookup needs
-        // a Context that can reach system services.
-        String deviceId = tm.getDeviceId();
+        // The phone's own id (getDeviceId) is closed to apps since Android 10 and throws there; the
+        // device id is Android's id for the app, as bindClient sends it.
+        String deviceId = PhoneUtil.getDeviceId(context);
 
         // The coordinates are whatever LocationHelper holds at the moment of the call. Nothing
         // here waits for a fresh fix, so a login made before the first fix sends the initial field

@@ -29,6 +29,14 @@ public class UserInfo implements Serializable {
         return instance;
     }
 
+    /**
+     * Makes the given member the instance, after it was saved under "userInfo" (log in, log out,
+     * password change), so getInstance does not go on returning the one loaded before.
+     */
+    public static synchronized void setInstance(UserInfo userInfo) {
+        instance = userInfo;
+    }
+
     public String getUserId() {
         return userId;
     }

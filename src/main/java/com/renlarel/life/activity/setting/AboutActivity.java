@@ -24,7 +24,7 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		setContentView(R.string.app_name);
+		setContentView(R.layout.about);
 		setTitle("关于我们");
 		versionText = (TextView) findViewById(R.id.as_version);
 		try {

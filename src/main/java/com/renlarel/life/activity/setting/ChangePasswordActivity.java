@@ -97,4 +97,13 @@ public class ChangePasswordActivity extends BaseActivity {
 		ExpressApi.changePassword(jsonHanlder, this, Base64.encode(oldPassword.getBytes()), Base64.encode(newPassword.getBytes()));
 	}
 
+	// Reached by the screen's listeners and reply handler in package unnamed.
+
+	public static void callRefreshSubmitState(ChangePasswordActivity activity) {
+		activity.refreshSubmitState();
+	}
+
+	public static String getNewPassword(ChangePasswordActivity activity) {
+		return activity.newPassword;
+	}
 }

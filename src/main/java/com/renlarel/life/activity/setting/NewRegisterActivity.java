@@ -207,9 +207,10 @@ public class NewRegisterActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the exit prompt, and the event still passes to the superclass handler.
+		// Back shows the exit prompt, whose confirm leaves; the event goes no further.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -221,5 +222,56 @@ public class NewRegisterActivity extends BaseActivity {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+	}
+
+	// Reached by the screen's listeners and reply handlers in package unnamed.
+
+	public static Button getGetCodeButton(NewRegisterActivity activity) {
+		return activity.getCodeButton;
+	}
+
+	public static Button getSubmitButton(NewRegisterActivity activity) {
+		return activity.submitButton;
+	}
+
+	public static ClearEditText getCodeEdit(NewRegisterActivity activity) {
+		return activity.codeEdit;
+	}
+
+	public static ClearEditText getPasswordEdit(NewRegisterActivity activity) {
+		return activity.passwordEdit;
+	}
+
+	public static boolean isCodeRequested(NewRegisterActivity activity) {
+		return activity.codeRequested;
+	}
+
+	public static void setCodeRequested(NewRegisterActivity activity, boolean codeRequested) {
+		activity.codeRequested = codeRequested;
+	}
+
+	public static CodeCountDownTimer getCountDownTimer(NewRegisterActivity activity) {
+		return activity.countDownTimer;
+	}
+
+	public static int getMode(NewRegisterActivity activity) {
+		return activity.mode;
+	}
+
+	public static String getPhone(NewRegisterActivity activity) {
+		return activity.phone;
+	}
+
+	/** The Base64 password of the last submit. */
+	public static String getPassword(NewRegisterActivity activity) {
+		return activity.password;
+	}
+
+	public static void callSendVerifyCode(NewRegisterActivity activity, String phone) {
+		activity.sendVerifyCode(phone);
+	}
+
+	public static ConfirmDialog getExitDialog(NewRegisterActivity activity) {
+		return activity.exitDialog;
 	}
 }

@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 			logoutDialog.setTitle("确认退出");
 			// Anchored at the root layout so the popup sits at the bottom centre of the whole
 			// screen.
-			logoutDialog.showAtLocation(findViewById(R.id.activity_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			logoutDialog.showAtLocation((View) findViewById(R.id.activity_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 
@@ -265,5 +265,51 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	public void onResume() {
 		super.onResume();
 		loadUserInfo();
+	}
+
+	// Reached by the screen's listeners and reply handlers in package unnamed.
+
+	public static ExitPopup getLogoutDialog(SettingActivity activity) {
+		return activity.logoutDialog;
+	}
+
+	public static void callRequestData(SettingActivity activity, String memberId) {
+		activity.requestData(memberId);
+	}
+
+	public static UserInfo getUserInfo(SettingActivity activity) {
+		return activity.userInfo;
+	}
+
+	public static void callLoadUserInfo(SettingActivity activity) {
+		activity.loadUserInfo();
+	}
+
+	public static TextView getNameView(SettingActivity activity) {
+		return activity.nameView;
+	}
+
+	public static ImageView getAvatarView(SettingActivity activity) {
+		return activity.avatarView;
+	}
+
+	public static ImageLoader getImageCache(SettingActivity activity) {
+		return activity.imageCache;
+	}
+
+	public static void setImgUrl(SettingActivity activity, String imgUrl) {
+		activity.imgUrl = imgUrl;
+	}
+
+	public static TextView getSubtitleView(SettingActivity activity) {
+		return activity.subtitleView;
+	}
+
+	public static ImageView getIconView(SettingActivity activity) {
+		return activity.iconView;
+	}
+
+	public static WaybillDao getSettingHelper(SettingActivity activity) {
+		return activity.settingHelper;
 	}
 }

@@ -169,4 +169,30 @@ public class UserLoginActivity extends BaseActivity {
 		// 初始化登录信息
 		initUserInfo();
 	}
+
+	// Reached by the screen's listeners and reply handlers in package unnamed.
+
+	public static void callRefreshLoginButton(UserLoginActivity activity) {
+		activity.refreshLoginButton();
+	}
+
+	public static boolean callValidateInput(UserLoginActivity activity) {
+		return activity.validateInput();
+	}
+
+	public static void callRequestLogin(UserLoginActivity activity) {
+		activity.requestLogin();
+	}
+
+	public static void callLogin(UserLoginActivity activity, boolean isLoadingShow) {
+		activity.login(isLoadingShow);
+	}
+
+	public static String getPhone(UserLoginActivity activity) {
+		return activity.phone;
+	}
+
+	public static String getPassword(UserLoginActivity activity) {
+		return activity.password;
+	}
 }

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.renlarel.life.activity.setting.SettingActivity;
+
+/**
+ * Confirm of the logout popup: closes the popup and asks the server to log the member out.
+ */
+public class ClickHandler implements View.OnClickListener {
+	private final SettingActivity activity;
+
+	public ClickHandler(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SettingActivity.getLogoutDialog(activity).dismiss();
+		SettingActivity.callRequestData(activity, SettingActivity.getUserInfo(activity).getToken());
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.renlarel.life.activity.setting.UserLoginActivity;
+
+/**
+ * Login password field: each change refreshes whether login may be pressed.
+ */
+public class PasswordWatcher implements TextWatcher {
+	private final UserLoginActivity activity;
+
+	public PasswordWatcher(UserLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		UserLoginActivity.callRefreshLoginButton(activity);
+	}
+}
