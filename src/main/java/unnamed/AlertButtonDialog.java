@@ -60,4 +60,13 @@ public class AlertButtonDialog {
 		rightButton.setOnClickListener(listener);
 		rightButton.setVisibility(View.VISIBLE);
 	}
+	/** The first (left) button: its label and listener. */
+	public void setFirstButton(String hint, View.OnClickListener listener) {
+		setLeftButton(hint, listener);
+	}
+
+	/** The second (right) button: its label and listener. */
+	public void setSecondButton(String hint, View.OnClickListener listener) {
+		setRightButton(hint, listener);
+	}
 }

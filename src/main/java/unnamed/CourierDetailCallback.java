@@ -22,12 +22,49 @@ public class CourierDetailCallback extends AbsLoadListener {
 		this.activity = activity;
 	}
 
+	/** A screen that shows one collected courier (ImperialCourierInfoDetailActivity). */
+	public interface CourierView {
+		void setCourier(Courier courier);
+
+		void showCourier(Courier courier);
+	}
+
+	CourierView detailActivity;
+
+	/**
+	 * For the collected courier's detail (getMemberCollectExpMember): data is the collect record
+	 * with its distance.
+	 */
+	public CourierDetailCallback(CourierView activity,
+			Context context, boolean isShowProgress) {
+		super(context, isShowProgress);
+
+		this.detailActivity = activity;
+	}
+
+	private void showCollectedCourier(String result) throws JSONException {
+		SafeJsonObject object = new SafeJsonObject(result);
+		if (!object.getBoolean("success")) {
+			ToastUtils.showToast(context, object.getString("message"));
+			return;
+		}
+		SafeJsonObject data = new SafeJsonObject(object.getString("data"));
+		Courier courier = new Courier().fromJson(data);
+		courier.setDistance(data.getString("distance"));
+		detailActivity.setCourier(courier);
+		detailActivity.showCourier(courier);
+	}
+
 	@Override
 	public void onSuccess(String result) {
 		super.onSuccess(result);
 		Log.i("@@@", "收派员详情 = " + result);
 		SafeJsonObject data = null;
 		try {
+			if (detailActivity != null) {
+				showCollectedCourier(result);
+				return;
+			}
 			SafeJsonObject object = new SafeJsonObject(result);
 			boolean falg = object.getBoolean("success");
 			if (falg) {

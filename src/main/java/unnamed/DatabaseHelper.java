@@ -4,6 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 
 /**
@@ -16,8 +19,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ContactGroup.class, ContactGroupName.class, ContactLabel.class, ContactPhone.class,
 			SendExpress.class};
 
+	private final Context context;
+
 	public DatabaseHelper(Context context) {
 		super(context, "express.db", null, 1);
+		this.context = context;
 	}
 
 	@Override
@@ -44,6 +50,39 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				}
 			}
 			db.execSQL(sql.append(")").toString());
+		}
+		loadRegions(db);
+	}
+
+	/**
+	 * dic_address also has parent_id, which CategoryDao queries and no field maps; its rows ship
+	 * with the app in assets/dic_address.txt (add_id, parent_id, add_code, add_name; tab-separated).
+	 */
+	private void loadRegions(SQLiteDatabase db) {
+		android.database.Cursor columns = db.rawQuery("SELECT * FROM dic_address LIMIT 0", null);
+		boolean loaded = columns.getColumnIndex("parent_id") >= 0;
+		columns.close();
+		if (loaded) {
+			return;
+		}
+		db.execSQL("ALTER TABLE dic_address ADD COLUMN parent_id INTEGER");
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("dic_address.txt"), "UTF-8"));
+			try {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					if (line.startsWith("#") || line.trim().length() == 0) {
+						continue;
+					}
+					String[] row = line.split("\t");
+					db.execSQL("INSERT INTO dic_address (add_id, parent_id, add_code, add_name) VALUES (?, ?, ?, ?)",
+							new Object[] {Long.parseLong(row[0]), Long.parseLong(row[1]), row[2], row[3]});
+				}
+			} finally {
+				reader.close();
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

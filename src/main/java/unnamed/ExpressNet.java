@@ -8,7 +8,7 @@ import java.util.List;
  *
  */
 @DbTable(name = "nets")
-public class ExpressNet extends RecordHolder {
+public class ExpressNet extends RecordHolder implements ExpressCompany {
     @DbColumn(name = "net_id")
     private int netId;
     @DbColumn(name = "net_name")

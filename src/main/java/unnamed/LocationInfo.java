@@ -160,4 +160,34 @@ public class LocationInfo implements Serializable {
     public String getSummary() {
         return summary;
     }
+    /**
+     * The one the booking is for (a courier or a branch): its id, name and phone.
+     */
+    private String targetId;
+    private String name;
+    private String phone;
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 }

@@ -14,6 +14,12 @@ public class Logger {
 
     }
 
+    public static void d(String tag, String logText) {
+        if (Logger.enabled) {
+            Log.d(tag, logText);
+        }
+    }
+
     public static void logInfo(String tag, String logText) {
         if (Logger.enabled) {
             Log.i(tag, logText);

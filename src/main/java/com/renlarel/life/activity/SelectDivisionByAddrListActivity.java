@@ -24,7 +24,7 @@ import unnamed.ExpressApi;
 import unnamed.FirstLetterHelper;
 import unnamed.IdGenerator;
 import unnamed.LetterIndexAdapter;
-import unnamed.LetterItem;
+import unnamed.Company;
 import unnamed.Logger;
 
 // 地址选择网点
@@ -46,7 +46,7 @@ public class SelectDivisionByAddrListActivity extends BaseActivity implements Ad
 	private TextView addTextView;
 	private DivisionComparator comparator;
 	private LetterIndexAdapter adapter;
-	private List<LetterItem> compList = new ArrayList<LetterItem>();
+	private List<Company> compList = new ArrayList<Company>();
 	private Long netId = 0l;
 	private long addressId;
 	private String compTypeNum;
@@ -74,6 +74,10 @@ public class SelectDivisionByAddrListActivity extends BaseActivity implements Ad
 
 	public static void fillInitials(SelectDivisionByAddrListActivity activity, List list) {
 		activity.computeInitials(list);
+	}
+
+	public static void applyInitials(SelectDivisionByAddrListActivity activity, List list) {
+		fillInitials(activity, list);
 	}
 
 	public static String getCompTypeNum(SelectDivisionByAddrListActivity activity) {
@@ -152,7 +156,7 @@ public class SelectDivisionByAddrListActivity extends BaseActivity implements Ad
 	 * Sets each item's first letter from the first character of its company name, upper-cased with
 	 * the device default locale. An empty company name makes substring throw.
 	 */
-	private void computeInitials(List<LetterItem> contactList) {
+	private void computeInitials(List<Company> contactList) {
 
 		Locale chinese = Locale.getDefault();
 		for (int i = 0; i < contactList.size(); i++) {

@@ -319,6 +319,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 				netText.setText(net);
 			} else if (requestCode == SelectDivisionByAddrListActivity.requestCode) { // 选择营业部
 				Company model = (Company) data.getSerializableExtra("CompModel");
+				companyId = model.getCompId();
 				String division = model.getCompName();
 				divisionText.setText(division);
 			} else if (requestCode == SelectCompByAddrListActivity.requestCode) {
@@ -337,4 +338,59 @@ public class AddImperialCourierActivity extends BaseActivity {
 		userId = UserUtils.getToken(context);
 	}
 
+	// 供回调类访问的方法
+	public static ClearEditText getNameEdit(AddImperialCourierActivity activity) {
+		return activity.nameEdit;
+	}
+
+	public static TextView getHintText(AddImperialCourierActivity activity) {
+		return activity.hintText;
+	}
+
+	public static ImageView getAvatarImage(AddImperialCourierActivity activity) {
+		return activity.avatarImage;
+	}
+
+	public static int getNetCode(AddImperialCourierActivity activity) {
+		return activity.netCode;
+	}
+
+	public static String getAddrId(AddImperialCourierActivity activity) {
+		return activity.addrId;
+	}
+
+	public static ConfirmDialog getCancelDialog(AddImperialCourierActivity activity) {
+		return activity.cancelDialog;
+	}
+
+	public static ConfirmDialog3 getDeleteDialog(AddImperialCourierActivity activity) {
+		return activity.deleteDialog;
+	}
+
+	public static void setSelectedType(AddImperialCourierActivity activity, String selectedType) {
+		activity.selectedType = selectedType;
+	}
+
+	public static void setNet(AddImperialCourierActivity activity, String netId, String netName) {
+		try {
+			activity.netCode = Integer.parseInt(netId);
+		} catch (NumberFormatException e) {
+			activity.netCode = 0;
+		}
+		activity.netText.setText(netName);
+	}
+
+	public static void setAddress(AddImperialCourierActivity activity, String addrId, String address) {
+		activity.addrId = addrId;
+		activity.addressText.setText(address);
+	}
+
+	public static void setCompany(AddImperialCourierActivity activity, String compId, String compName) {
+		try {
+			activity.companyId = Long.parseLong(compId);
+		} catch (NumberFormatException e) {
+			activity.companyId = null;
+		}
+		activity.divisionText.setText(compName);
+	}
 }

@@ -45,7 +45,7 @@ import unnamed.PromptDialog;
  * the launch flags of the starting intent, compared against constants owned by the screens that
  * start it.
  */
-public class ImperialCourierInfoDetailActivity extends BaseActivity {
+public class ImperialCourierInfoDetailActivity extends BaseActivity implements CourierDetailCallback.CourierView {
 	private String courierId;
 	private Courier courier;
 	private LocationInfo sendInfo;
@@ -400,5 +400,24 @@ public class ImperialCourierInfoDetailActivity extends BaseActivity {
 
 	private void doPostSendInfo(LocationInfo info) {
 		ExpressApi.createAppointment(new AppointmentCallback(this, this, true), info);
+	}
+	// 供回调类访问的方法
+	public static Courier getCourier(ImperialCourierInfoDetailActivity activity) {
+		return activity.courier;
+	}
+
+	@Override
+	public void setCourier(Courier courier) {
+		this.courier = courier;
+		this.courierId = courier.getCourierId();
+	}
+
+	public static CheckBox getCheckBox(ImperialCourierInfoDetailActivity activity) {
+		return activity.checkBox;
+	}
+
+	/** The layout has its own header (back, title, edit); only the title is set here. */
+	private void initTitleBar() {
+		setTitle("快递员详情");
 	}
 }

@@ -28,13 +28,13 @@ import unnamed.CollectMemberListCallback;
 import unnamed.CourierListUpdateReceiver;
 import unnamed.DeleteConfirmListener;
 import unnamed.ListDeleteCallback;
-import unnamed.CourierListAdapter;
+import unnamed.ImperialCourierAdapter;
 
 /**
  * Lists the user's collected couriers. When launched with ChooseCourierActivity.INTENT_FLAGS, a
  * tap returns the chosen courier as the result instead of opening its details.
  */
-public class ImperialCouriersListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ImperialCouriersListActivity extends BaseActivity implements AdapterView.OnItemClickListener, DeleteConfirmListener.CourierDeleter {
 	private ConfirmDialog3 deleteDialog;
 	
 	/**
@@ -47,7 +47,7 @@ public class ImperialCouriersListActivity extends BaseActivity implements Adapte
 
 	private LinearLayout emptyLayout;
 	private ListView listView;
-	private CourierListAdapter adapter;
+	private ImperialCourierAdapter adapter;
 
 	private String token;
 
@@ -175,4 +175,31 @@ public class ImperialCouriersListActivity extends BaseActivity implements Adapte
 		}
 	}
 
+	// 供回调类访问的方法
+	public static List<Courier> getCouriers(ImperialCouriersListActivity activity) {
+		return activity.couriers;
+	}
+
+	public static ListView getListView(ImperialCouriersListActivity activity) {
+		return activity.listView;
+	}
+
+	@Override
+	public void dismissDeleteDialog() {
+		deleteDialog.dismiss();
+	}
+
+	public static void setAdapter(ImperialCouriersListActivity activity, ImperialCourierAdapter adapter) {
+		activity.adapter = adapter;
+		activity.listView.setAdapter(adapter);
+	}
+
+	public static void loadCouriers(ImperialCouriersListActivity activity) {
+		activity.loadCouriers();
+	}
+
+	/** The empty view shows when there is no courier. */
+	public static void showEmptyView(ImperialCouriersListActivity activity) {
+		activity.emptyLayout.setVisibility(activity.couriers.isEmpty() ? View.VISIBLE : View.GONE);
+	}
 }

@@ -63,7 +63,7 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 	private void readIntent() {
 		Intent intent = getIntent();
 		fromFlag = intent.getFlags();
-		if (fromFlag == CourierDetailsForOtherActivity.intentFlags) {
+		if (fromFlag == CourierDetailsForOtherActivity.ACTIVITY_FLAGS) {
 			compModel = (Company) intent.getSerializableExtra("CompModel");
 
 			// Coming from CourierDetailsForOtherActivity there is no sendInfo, so the action
@@ -204,5 +204,21 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 		default:
 			break;
 		}
+	}
+	// 供回调类访问的方法
+	public static InputDialog getDialog(StationInfoDetailActivity1 activity) {
+		return activity.dialog;
+	}
+
+	public static LocationInfo getSendInfo(StationInfoDetailActivity1 activity) {
+		return activity.sendInfo;
+	}
+
+	public static Company getCompModel(StationInfoDetailActivity1 activity) {
+		return activity.compModel;
+	}
+
+	public static void createAppointment(StationInfoDetailActivity1 activity, LocationInfo sendInfo) {
+		activity.createAppointment(sendInfo);
 	}
 }
