@@ -61,9 +61,15 @@ class CourierPaths {
 		server.on(COLLECT + "deleteMemberCollectExpMember", form -> {
 			JsonArray couriers = couriersOf(collects, form.get("memberId"));
 			String id = form.get("memberCollectExpMemberId");
+			String memberPhone = null;
+			for (JsonElement element : server.state.getAsJsonArray("members")) {
+				if (element.getAsJsonObject().get("memberId").getAsString().equals(id)) {
+					memberPhone = element.getAsJsonObject().get("memberPhone").getAsString();
+				}
+			}
 			for (int i = 0; i < couriers.size(); i++) {
 				JsonObject courier = couriers.get(i).getAsJsonObject();
-				if (courier.get("id").getAsString().equals(id) || courier.get("casMemberId").getAsString().equals(id)) {
+				if (courier.get("id").getAsString().equals(id) || courier.get("expMemberPhone").getAsString().equals(memberPhone)) {
 					couriers.remove(i);
 					return AppServer.ok(null);
 				}

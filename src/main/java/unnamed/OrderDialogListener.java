@@ -17,8 +17,8 @@ public class OrderDialogListener implements DialogCallback {
 		LocationInfo sendInfo = StationInfoDetailActivity1.getSendInfo(activity);
 		Company comp = StationInfoDetailActivity1.getCompModel(activity);
 		sendInfo.setTargetId(String.valueOf(comp.getCompId()));
-		sendInfo.setName(comp.getContact());
-		sendInfo.setPhone(comp.getRemark());
+		sendInfo.setName(comp.getCompName());
+		sendInfo.setPhone(comp.getPhone());
 		sendInfo.setAddress(StationInfoDetailActivity1.getDialog(activity).getInput());
 		StationInfoDetailActivity1.createAppointment(activity, sendInfo);
 	}
