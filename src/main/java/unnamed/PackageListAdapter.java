@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.renlarel.life.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.renlarel.life.R;
 
 import java.util.List;
 
