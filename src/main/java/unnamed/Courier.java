@@ -53,6 +53,41 @@ public class Courier extends RecordHolder {
     public Courier() {
     }
 
+    // The accepted task's names for the courier it shows (DjjDetailsHandler).
+
+    public void setStatusTitle(String netName) {
+        setNetName(netName);
+    }
+
+    public void setWaybillNo(String compName) {
+        setCompName(compName);
+    }
+
+    public void setPhotoUrl(String headImageUrl) {
+        setHeadImageUrl(headImageUrl);
+    }
+
+    /** The courier's member id. */
+    public void setSenderName(String memberId) {
+        setCasMemberId(memberId);
+    }
+
+    public void setReceiverName(String courierName) {
+        setCourierName(courierName);
+    }
+
+    public void setReceiverAddress(String courierMobile) {
+        setCourierMobile(courierMobile);
+    }
+
+    public void setContactAddress(String address) {
+        setAddress(address);
+    }
+
+    public void setContactAddressDetail(String addressDetail) {
+        setAddressDetail(addressDetail);
+    }
+
     /**
      * Splits a fixed sample string at the first '|' and passes both parts to LogUtils.logNoOp. It
      * reads and changes no courier field. Unlike parseCourier, the second part here keeps the

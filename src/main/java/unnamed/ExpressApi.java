@@ -934,6 +934,25 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "broadcast/queryTaskDetail", params, responseHandler);
     }
 
+    // The task and station screens' names for calls of this class.
+
+    /** Adds a parcel, handed over with its waybill, to the task; the dialog gives the address before its id. */
+    public static void createPersonalBroadcastParcel(BaseHttpHandler responseHandler, String taskId,
+                                                     String expWaybillNum, String phone,
+                                                     String addresseeAddress, String addresseeAddressId) {
+        createPersonalParcel(responseHandler, taskId, expWaybillNum, phone, addresseeAddressId, addresseeAddress);
+    }
+
+    /** The stations and couriers near the order being sent. */
+    public static void queryNearbyByAppointment(BaseHttpHandler responseHandler, LocationInfo sendInfo) {
+        queryNearbyMembers(responseHandler, sendInfo);
+    }
+
+    /** The station's details. */
+    public static void loadCourierList(BaseHttpHandler responseHandler, long compId) {
+        getCompInfo(responseHandler, compId);
+    }
+
     public static void deleteMemberContact(BaseHttpHandler responseHandler,
                                            String memberId, String contactId) {
 

@@ -28,4 +28,13 @@ public class ExpressSession implements Serializable {
     public void setCurrentExpress(SendExpress currentExpress) {
         this.currentExpress = currentExpress;
     }
+
+    /** The courier chosen from a station's list, for the booking that follows. */
+    public void setSendExpress(SendExpress express) {
+        setCurrentExpress(express);
+    }
+
+    public SendExpress getCurrentExpress() {
+        return currentExpress;
+    }
 }

@@ -30,6 +30,47 @@ public class SendExpress extends RecordHolder {
         this.expressStatus = expressStatus;
     }
 
+    /** Not a column: the chosen courier's head image, kept for the booking screens. */
+    private transient String headImgUrl;
+
+    // The station courier list's names for the fields of the chosen courier.
+
+    public void setMemberId(long memberId) {
+        setAppointMemberId(memberId);
+    }
+
+    public void setCompId(long compId) {
+        setAppointCompId(compId);
+    }
+
+    public void setNetId(long netId) {
+        setAppointNetId(netId);
+    }
+
+    public void setMemberName(String memberName) {
+        setExpressCourier(memberName);
+    }
+
+    public void setMemberPhone(String memberPhone) {
+        setAppointCourierPhone(memberPhone);
+    }
+
+    public void setCompName(String compName) {
+        setAppointStation(compName);
+    }
+
+    public void setType(int type) {
+        setExpressStatus(type);
+    }
+
+    public void setHeadImgUrl(String headImgUrl) {
+        this.headImgUrl = headImgUrl;
+    }
+
+    public long getAppointMemberId() {
+        return appointMemberId;
+    }
+
     public void setAppointMemberId(long appointMemberId) {
         this.appointMemberId = appointMemberId;
     }

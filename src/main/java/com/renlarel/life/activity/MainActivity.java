@@ -18,6 +18,7 @@ import unnamed.LocationHelper;
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private static final Object[][] ENTRIES = {
+			{R.string.notice_recipient, NoticeRecipientActivity.class},
 	};
 
 	@Override

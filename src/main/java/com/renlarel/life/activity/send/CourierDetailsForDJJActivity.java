@@ -1,6 +1,7 @@
 package com.renlarel.life.activity.send;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import java.util.regex.Pattern;
 import unnamed.AddParcelCallback;
 import unnamed.CheckResultListener;
 import unnamed.ConfirmDeliveryCallback;
+import unnamed.ConfirmDialog2;
 import unnamed.InputDialog;
 import unnamed.AddressInfo;
 import unnamed.Courier;
@@ -39,6 +41,7 @@ import unnamed.IdGenerator;
 import unnamed.ParcelDetailCallback;
 import unnamed.ParcelDialog;
 import unnamed.ParcelListAdapter;
+import unnamed.ParcelBean;
 import unnamed.ParcelRemoveCallback;
 import unnamed.ScanParcelCallback;
 import unnamed.SendInfo;
@@ -86,6 +89,213 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private ImageView             photoView;
     private ImageLoader           imageLoader;
     private String                taskId;
+    private ConfirmDialog2        doneDialog;
+
+    // 供回调、适配器和对话框访问的方法
+
+    public static CheckResultListener getDispatchTask (CourierDetailsForDJJActivity activity) {
+        return activity.dispatchTask;
+    }
+
+    public void setDispatchTask (CheckResultListener dispatchTask) {
+        this.dispatchTask = dispatchTask;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<ParcelBean> getCourierList (CourierDetailsForDJJActivity activity) {
+        return (List) activity.courierList;
+    }
+
+    public List<ParcelBean> getCourierList () {
+        return getCourierList(this);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setCourierList (List<ParcelBean> list) {
+        courierList = (List) list;
+    }
+
+    public static AddressInfo getSelectedCourier (CourierDetailsForDJJActivity activity) {
+        return activity.selectedCourier;
+    }
+
+    public ParcelBean getSelectedCourier () {
+        return (ParcelBean) selectedCourier;
+    }
+
+    public static void setSelectedCourier (CourierDetailsForDJJActivity activity, AddressInfo parcel) {
+        activity.selectedCourier = parcel;
+    }
+
+    public static void setAddMode (CourierDetailsForDJJActivity activity, boolean addMode) {
+        activity.addMode = addMode;
+    }
+
+    public boolean isAddMode () {
+        return addMode;
+    }
+
+    public static void refreshPackages (CourierDetailsForDJJActivity activity) {
+        activity.refreshPackages();
+    }
+
+    public static ParcelDialog getAddPackageDialog (CourierDetailsForDJJActivity activity) {
+        return activity.addPackageDialog;
+    }
+
+    public ParcelDialog getAddPackageDialog () {
+        return addPackageDialog;
+    }
+
+    public static ConfirmDialog2 getTaskInfo (CourierDetailsForDJJActivity activity) {
+        return activity.doneDialog;
+    }
+
+    public static void setTaskInfo (CourierDetailsForDJJActivity activity, ConfirmDialog2 dialog) {
+        activity.doneDialog = dialog;
+    }
+
+    public SendInfo getLoadingDialog () {
+        return loadingDialog;
+    }
+
+    public String getTaskId () {
+        return taskId;
+    }
+
+    /** Adds a new parcel, with its waybill and address, to the task. */
+    public void addPackage (String taskId, String waybillNo, String phone, String address, String addressId) {
+        uploadPackage(taskId, waybillNo, phone, address, addressId);
+    }
+
+    /** Hands the task's parcel over under the waybill number. */
+    public void addPackageForCourier (String parcelId, String taskId, String waybillNo, String phone) {
+        addPackage(parcelId, taskId, waybillNo, phone);
+    }
+
+    public static Context getMainContext (CourierDetailsForDJJActivity activity) {
+        return activity.context;
+    }
+
+    public static Context getRootContext (CourierDetailsForDJJActivity activity) {
+        return activity.context;
+    }
+
+    public static Context getSummaryContext (CourierDetailsForDJJActivity activity) {
+        return activity.context;
+    }
+
+    public static Context getViewContext (CourierDetailsForDJJActivity activity) {
+        return activity.context;
+    }
+
+    public Context getAppContext () {
+        return context;
+    }
+
+    public Context getActivityContext () {
+        return context;
+    }
+
+    public Context getSummaryContext () {
+        return context;
+    }
+
+    public Context getOwnerContext () {
+        return context;
+    }
+
+    public Context getListContext () {
+        return context;
+    }
+
+    public Context getPanelContext () {
+        return context;
+    }
+
+    public Context getDialogContext () {
+        return context;
+    }
+
+    public Courier getCourierModel () {
+        return courierModel;
+    }
+
+    public void setCourierModel (Courier courierModel) {
+        this.courierModel = courierModel;
+    }
+
+    public String getCourierId () {
+        return courierId;
+    }
+
+    public void setCourierId (String courierId) {
+        this.courierId = courierId;
+    }
+
+    public String getStatusTitle () {
+        return statusTitle;
+    }
+
+    public void setStatusTitle (String statusTitle) {
+        this.statusTitle = statusTitle;
+    }
+
+    public String getWaybillNo () {
+        return waybillNo;
+    }
+
+    public void setWaybillNo (String waybillNo) {
+        this.waybillNo = waybillNo;
+    }
+
+    public String getPhotoUrl () {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl (String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public String getSenderName () {
+        return senderName;
+    }
+
+    public void setSenderName (String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getReceiverName () {
+        return receiverName;
+    }
+
+    public void setReceiverName (String receiverName) {
+        this.receiverName = receiverName;
+    }
+
+    public String getReceiverAddress () {
+        return receiverAddress;
+    }
+
+    public void setReceiverAddress (String receiverAddress) {
+        this.receiverAddress = receiverAddress;
+    }
+
+    public void setPackageCount (String packageCount) {
+        this.packageCount = packageCount;
+    }
+
+    public void setWeight (String weight) {
+        this.weight = weight;
+    }
+
+    public void setFee (String fee) {
+        this.fee = fee;
+    }
+
+    public void setCountdownTime (String countdownTime) {
+        this.countdownTime = countdownTime;
+    }
 
     @Override
     protected void initData () {
@@ -225,7 +435,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * 运单号格式验证
      */
     @SuppressWarnings("unused")
-    private boolean isValidWaybillNum (String waybillNum) {
+    public boolean isValidWaybillNum (String waybillNum) {
         // Whole string of 8 to 20 ASCII letters or digits. Because both ends are anchored, find()
         // behaves like matches(). "AB12345678" passes, while "AB12-345" fails on the hyphen. A
         // null argument throws NullPointerException.
@@ -238,7 +448,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     /**
      * 运单号查询
      */
-    private void queryWaybill (String waybillNum, String courierId) {
+    public void queryWaybill (String waybillNum, String courierId) {
         Log.i("@@@", "wayBillNum = " + waybillNum);
         Log.i("@@@", "netId = " + courierId);
 
@@ -303,14 +513,14 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * @param position
      *            包裹索引
      */
-    private void updatePackage (int position, String courierId, String packageId) {
+    public void updatePackage (int position, String courierId, String packageId) {
         ExpressApi.deleteParcel(new DeleteParcelCallback(this, this, false, position), courierId, packageId);
     }
 
     /**
      * 渲染内容。
      */
-    private void renderDetails () {
+    public void renderDetails () {
         titleView.setText(statusTitle);
         // Fields that are still null print as "null" in these texts.
         packageCountView.setText(packageCount + "个包裹");

@@ -112,6 +112,56 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 	private RelativeLayout footerLayout;
 	private ImageView photoView;
 
+	// The task detail's values that TaskDetailCallback keeps besides those above.
+	public String phone;
+	public String address;
+	public String company;
+	public String network;
+	public String latitude;
+	public String longitude;
+	public String sendTime;
+	public String weightText;
+	public String contactName;
+	public String packageDesc;
+	public String receiverAddress;
+	public String expectTime;
+
+	// The listeners' and callbacks' names for the requests below.
+
+	public static void callCancelTask(CourierDetailsForOtherActivity activity, String taskId) {
+		requestCancelTask(activity, taskId);
+	}
+
+	/** Goes to requestRepublishTask(activity, taskId, userId) as given, which deletes the task. */
+	public static void callRepublishTask(CourierDetailsForOtherActivity activity, String userId, String taskId) {
+		requestRepublishTask(activity, userId, taskId);
+	}
+
+	public static void callRemoveTask(CourierDetailsForOtherActivity activity, String userId, String taskId) {
+		requestRemoveTask(activity, userId, taskId);
+	}
+
+	public static void callSubmitTaskStatus(CourierDetailsForOtherActivity activity, int position, String parcelId,
+			String taskId) {
+		requestDeleteParcel(activity, position, parcelId, taskId);
+	}
+
+	public static void callLoadTaskDetail(CourierDetailsForOtherActivity activity, String taskId) {
+		requestTaskDetail(activity, taskId);
+	}
+
+	public static void callRefreshViews(CourierDetailsForOtherActivity activity) {
+		updateViews(activity);
+	}
+
+	public static Context getNoticeContext(CourierDetailsForOtherActivity activity) {
+		return activity.context;
+	}
+
+	public static Context getAppContext(CourierDetailsForOtherActivity activity) {
+		return activity.context;
+	}
+
 	/**
 	 * Static accessors let code outside this class read and write private state. Each setter
 	 * returns the value it stored.

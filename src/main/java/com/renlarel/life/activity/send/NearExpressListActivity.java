@@ -131,11 +131,14 @@ public class NearExpressListActivity extends BaseActivity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		// "sendExpInfo" must be present; without it the next line throws NullPointerException.
+		// Without "sendExpInfo" (opened from home) the search is around the phone's position alone.
 		sendInfo = (LocationInfo) getIntent().getSerializableExtra(
 				"sendExpInfo");
-		sendInfo.setLongitude(LocationHelper.latitude);
-		sendInfo.setLatitude(LocationHelper.longitude);
+		if (sendInfo == null) {
+			sendInfo = new LocationInfo();
+		}
+		sendInfo.setLongitude(LocationHelper.longitude);
+		sendInfo.setLatitude(LocationHelper.latitude);
 		// The list must exist before loadNearExpress runs, because parsed results are added to it.
 		expressList = new ArrayList<ActivityInfo>();
 	}

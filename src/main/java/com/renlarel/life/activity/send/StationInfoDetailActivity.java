@@ -1,5 +1,6 @@
 package com.renlarel.life.activity.send;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -172,6 +173,34 @@ public class StationInfoDetailActivity extends BaseActivity {
 						this,
 						true), 
 				comId);
+	}
+
+	// 供回调类访问的方法
+
+	/** Shows the station: the server's values, else those the station list handed over. */
+	public static void showStation(StationInfoDetailActivity activity, String logo, String title, String net,
+			String comp, String phone, String mobile, String person, String personPhone) {
+		activity.imageLoader.displayImage(activity.logoImage, pick(logo, activity.logoUrl), R.drawable.company_default);
+		activity.setTitle(pick(title, activity.compName));
+		activity.netNameText.setText(pick(net, activity.netName));
+		activity.compNameText.setText(pick(comp, activity.compName));
+		activity.phoneText.setText(pick(phone, activity.compPhone));
+		activity.mobileText.setText(mobile);
+		activity.responsibleText.setText(pick(person, activity.responsible));
+		activity.responsibleTelText.setText(pick(personPhone, activity.responsibleTelephone));
+	}
+
+	private static String pick(String value, String kept) {
+		return TextUtils.isEmpty(value) ? (kept == null ? "" : kept) : value;
+	}
+
+	public static void setPosition(StationInfoDetailActivity activity, double longitude, double latitude) {
+		activity.longitude = longitude;
+		activity.latitude = latitude;
+	}
+
+	public static Context getCallbackContext(StationInfoDetailActivity activity) {
+		return activity.context;
 	}
 
 }
