@@ -20,7 +20,7 @@ public class ParcelRemoveCallback implements DialogCallback {
         activity.getLoadingDialog().dismiss();
         activity.updatePackage(index,
                 activity.getCourierList().get(index).getId(),
-                activity.getTaskId());
+                CourierDetailsForDJJActivity.getTaskId(activity));
 
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renlarel.life.activity.send.CourierDetailsForDJJActivity;
+
 /**
  * Acts on the waybill check: 0 means the number already exists, 1 submits the parcel, and 2 is a
  * network error. Other values are ignored.
@@ -29,10 +31,10 @@ class SubmitResultCallback implements CheckResultListener {
                 // In add mode the parcel is added with its address. Otherwise it goes to the
                 // selected courier with the phone only, and the address values are unused.
                 if (owner.activity.isAddMode()) {
-                    owner.activity.addPackage(owner.activity.getTaskId(), waybillNo, phone, address, addressId);
+                    owner.activity.addPackage(CourierDetailsForDJJActivity.getTaskId(owner.activity), waybillNo, phone, address, addressId);
                 } else {
                     String courierId = owner.activity.getSelectedCourier().getId();
-                    owner.activity.addPackageForCourier(courierId, owner.activity.getTaskId(), waybillNo, phone);
+                    owner.activity.addPackageForCourier(courierId, CourierDetailsForDJJActivity.getTaskId(owner.activity), waybillNo, phone);
                 }
                 break;
             case 2:

@@ -159,8 +159,9 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         return loadingDialog;
     }
 
-    public String getTaskId () {
-        return taskId;
+    /** Activity's own getTaskId() is the window task's number. */
+    public static String getTaskId (CourierDetailsForDJJActivity activity) {
+        return activity.taskId;
     }
 
     /** Adds a new parcel, with its waybill and address, to the task. */

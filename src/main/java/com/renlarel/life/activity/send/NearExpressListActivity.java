@@ -100,8 +100,8 @@ public class NearExpressListActivity extends BaseActivity {
 			ActivityInfo expressInfo = new ActivityInfo();
 			expressInfo.setSubtitle(infoContext.getString("netName"));
 			expressInfo.setImageUrl(infoContext.getString("compName"));
-			// The distance is divided by 1000 before roundTo(…, 2); 1534 becomes 1.534 first.
-			expressInfo.setLink(StringUtils.roundTo(infoContext.getDouble("distance")/1000, 2) + "");
+			// The distance comes in kilometres, as for the courier choice; roundTo keeps 2 places.
+			expressInfo.setLink(StringUtils.roundTo(infoContext.getDouble("distance"), 2) + "");
 			expressInfo.setEndTime(infoContext.getLong("compId"));
 			expressInfo.setLatitude(infoContext.getDouble("lats"));
 			expressInfo.setLongitude(infoContext.getDouble("lngs"));
@@ -130,7 +130,7 @@ public class NearExpressListActivity extends BaseActivity {
 	/**
 	 * 初始化数据
 	 */
-	private void initData() {
+	protected void initData() {
 		// Without "sendExpInfo" (opened from home) the search is around the phone's position alone.
 		sendInfo = (LocationInfo) getIntent().getSerializableExtra(
 				"sendExpInfo");

@@ -1,0 +1,83 @@
+package com.renlarel.life.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renlarel.life.R;
+import com.renlarel.life.TestSupport;
+import com.renlarel.life.activity.MainActivity;
+import com.renlarel.life.activity.StationCouriersListActivity;
+import com.renlarel.life.activity.send.CourierInfoDetailActivity;
+import com.renlarel.life.activity.send.NearExpressListActivity;
+import com.renlarel.life.activity.send.StationInfoDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearExpressTest {
+
+	private AppServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer();
+		TaskFixtures.login();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void aNearStationShowsItsCouriers() throws Exception {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = (GridView) home.findViewById(R.id.main_grid);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("附近站点".equals(grid.getAdapter().getItem(i))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		NearExpressListActivity near = Robolectric.buildActivity(NearExpressListActivity.class, intent).setup().get();
+		ListView sites = (ListView) near.findViewById(R.id.near_express_datalist);
+		// Row 0 is the list's pull-to-refresh header.
+		TestSupport.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 3);
+		sites.performItemClick(null, 1, 1);
+		intent = shadowOf(near).getNextStartedActivity();
+		assertEquals(601L, intent.getLongExtra("comId", 0));
+
+		StationInfoDetailActivity station = Robolectric.buildActivity(StationInfoDetailActivity.class, intent).setup().get();
+		TextView responsible = (TextView) station.findViewById(R.id.responsible_text);
+		TestSupport.waitFor(() -> "赵站长".equals(responsible.getText().toString()));
+		assertEquals("021-60000001", ((TextView) station.findViewById(R.id.phone_text)).getText().toString());
+		station.findViewById(R.id.courier_list_button).performClick();
+		intent = shadowOf(station).getNextStartedActivity();
+		assertEquals(601L, intent.getLongExtra("compId", 0));
+		assertEquals(121.42, intent.getDoubleExtra("longitude", 0), 1e-9);
+
+		StationCouriersListActivity couriers = Robolectric.buildActivity(StationCouriersListActivity.class, intent)
+				.setup().get();
+		ListView list = (ListView) couriers.findViewById(R.id.courier_listview);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 1);
+		intent = shadowOf(couriers).getNextStartedActivity();
+		assertEquals(CourierInfoDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(9002L, intent.getLongExtra("memberId", 0));
+		assertEquals(601L, intent.getLongExtra("compId", 0));
+		assertTrue(intent.getBooleanExtra("isshowbutton", false));
+	}
+}
