@@ -24,6 +24,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	private static final Object[][] ENTRIES = {
 			{R.string.notice_recipient, NoticeRecipientActivity.class},
+			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
+			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
 	};
 
 	/** Hands NetworkReceiver home itself as its context (it opens NotNetWorkDialog from it), as Android does. */
