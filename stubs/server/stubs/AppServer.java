@@ -38,6 +38,7 @@ public class AppServer {
 	public AppServer(int port) throws IOException {
 		state = seed("seed.json");
 		NetPaths.register(this);
+		SendPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();

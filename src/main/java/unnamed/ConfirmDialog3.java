@@ -63,13 +63,14 @@ public class ConfirmDialog3 extends Dialog implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Dispatches by view id; other ids do nothing.
+		// Dispatches by view id; other ids do nothing. Every caller labels the positive button 取消
+		// and the negative one 确定, so the negative button confirms.
 		switch (v.getId()) {
 		case R.id.positiveButton:
-			listener.onConfirm();
+			listener.onCancel();
 			break;
 		case R.id.negativeButton:
-			listener.onCancel();
+			listener.onConfirm();
 			break;
 		default:
 			break;

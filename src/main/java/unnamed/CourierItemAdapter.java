@@ -56,7 +56,7 @@ public class CourierItemAdapter extends BaseAdapter {
             TextView address = (TextView) view.findViewById(R.id.address);
             TextView weight = (TextView) view.findViewById(R.id.weight);
             // 填充数据
-            address.setText(bean.getAddress());
+            address.setText(bean.getDistrict());
             weight.setText(bean.getWeight() + "kg");
         } else {
             int packageIndex = position - activity.getCourierList().size();

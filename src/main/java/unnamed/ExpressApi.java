@@ -668,6 +668,28 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "broadcast/addBroadcastOwn", params, responseHandler);
     }
 
+    // The send screens' names for the calls above and below.
+    public static void sendExpress(BaseHttpHandler responseHandler, String jsonString) {
+        addOwnBroadcast(responseHandler, jsonString);
+    }
+
+    /** The member's kept sender address comes with the member's details. */
+    public static void checkOrder(BaseHttpHandler responseHandler, String memberId) {
+        getMemberMessage(responseHandler, memberId);
+    }
+
+    public static void getBroadcasts(BaseHttpHandler responseHandler, String memberId) {
+        queryBroadcastList(responseHandler, memberId);
+    }
+
+    public static void getTasks(BaseHttpHandler responseHandler, String memberId) {
+        queryPersonalTasks(responseHandler, memberId);
+    }
+
+    public static void queryByLocation(BaseHttpHandler responseHandler, LocationInfo locationInfo) {
+        createAppointment(responseHandler, locationInfo);
+    }
+
     public static void queryParcelDetail(BaseHttpHandler responseHandler,
                                          String expWaybillNum, String netId) {
 

@@ -201,4 +201,132 @@ public class ExpressOrder implements Serializable{
 	public String getRemark(){
 		return remark;
 	}
+
+	// The order list's row: a broadcast (status 1 or 2) or a task (status 3 to 6).
+	private String id;
+	private String type;
+	private String totalCount;
+	private String totalWeight;
+	private String senderMobile;
+	private String addresseeAddress;
+	private String senderAddressId;
+	private String senderAddressName;
+	private String senderDetailAddressName;
+	private String senderLongitude;
+	private String senderLatitude;
+	private String courierName;
+	private String netName;
+	private boolean newFlag;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getTotalCount() {
+		return totalCount;
+	}
+
+	public void setTotalCount(String totalCount) {
+		this.totalCount = totalCount;
+	}
+
+	public String getTotalWeight() {
+		return totalWeight;
+	}
+
+	public void setTotalWeight(String totalWeight) {
+		this.totalWeight = totalWeight;
+	}
+
+	public String getSenderMobile() {
+		return senderMobile;
+	}
+
+	public void setSenderMobile(String senderMobile) {
+		this.senderMobile = senderMobile;
+	}
+
+	public String getAddresseeAddress() {
+		return addresseeAddress;
+	}
+
+	public void setAddresseeAddress(String addresseeAddress) {
+		this.addresseeAddress = addresseeAddress;
+	}
+
+	public String getSenderAddressId() {
+		return senderAddressId;
+	}
+
+	public void setSenderAddressId(String senderAddressId) {
+		this.senderAddressId = senderAddressId;
+	}
+
+	public String getSenderAddressName() {
+		return senderAddressName;
+	}
+
+	public void setSenderAddressName(String senderAddressName) {
+		this.senderAddressName = senderAddressName;
+	}
+
+	public String getSenderDetailAddressName() {
+		return senderDetailAddressName;
+	}
+
+	public void setSenderDetailAddressName(String senderDetailAddressName) {
+		this.senderDetailAddressName = senderDetailAddressName;
+	}
+
+	public String getSenderLongitude() {
+		return senderLongitude;
+	}
+
+	public void setSenderLongitude(String senderLongitude) {
+		this.senderLongitude = senderLongitude;
+	}
+
+	public String getSenderLatitude() {
+		return senderLatitude;
+	}
+
+	public void setSenderLatitude(String senderLatitude) {
+		this.senderLatitude = senderLatitude;
+	}
+
+	public String getCourierName() {
+		return courierName;
+	}
+
+	public void setCourierName(String courierName) {
+		this.courierName = courierName;
+	}
+
+	public String getNetName() {
+		return netName;
+	}
+
+	public void setNetName(String netName) {
+		this.netName = netName;
+	}
+
+	public boolean isNewFlag() {
+		return newFlag;
+	}
+
+	public void setNewFlag(boolean newFlag) {
+		this.newFlag = newFlag;
+	}
 }

@@ -190,7 +190,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	/**
 	 * 初始化数据
 	 */
-	private void initData() {
+	protected void initData() {
 		locationInfo = new LocationInfo();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -42,6 +42,10 @@ import unnamed.ExpressOrder;
 import unnamed.IdGenerator;
 import unnamed.InputDialog;
 import unnamed.AddressInfo;
+import unnamed.BroadcastInfo;
+import unnamed.ParcelBean;
+import unnamed.PhoneInputDialog;
+import unnamed.QuotationBean;
 import unnamed.Photo;
 import unnamed.UserUtils;
 
@@ -79,6 +83,103 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     private int                    broadcastType;
     private String                 userToken;
     private boolean                isNewFlag;
+
+    // 供回调、适配器和接收器访问的方法
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<ParcelBean> getCourierList () {
+        return (List) courierList;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setCourierList (List<ParcelBean> list) {
+        courierList = (List) list;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public List<QuotationBean> getPackageList () {
+        return (List) packageList;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setPackageList (List<QuotationBean> list) {
+        packageList = (List) list;
+    }
+
+    public BroadcastInfo getBroadcastModel () {
+        return (BroadcastInfo) broadcastModel;
+    }
+
+    public void setBroadcastModel (ExpressOrder model) {
+        broadcastModel = model;
+    }
+
+    public ConfirmDialog2 getTaskInfo () {
+        return taskInfo;
+    }
+
+    public void setTaskInfo (ConfirmDialog2 dialog) {
+        taskInfo = dialog;
+    }
+
+    public PhoneInputDialog getCourierTask () {
+        return (PhoneInputDialog) courierTask;
+    }
+
+    public void setCourierTask (InputDialog dialog) {
+        courierTask = dialog;
+    }
+
+    public ConfirmDialog3 getConfirmDialog () {
+        return confirmDialog;
+    }
+
+    public void setDestination (String destination) {
+        this.destination = destination;
+    }
+
+    public String getBroadcastId () {
+        return broadcastId;
+    }
+
+    public String getUserToken () {
+        return userToken;
+    }
+
+    public void showBroadcast (ExpressOrder model) {
+        renderBroadcast(model);
+    }
+
+    public void reloadBroadcast () {
+        fetchBroadcast(broadcastId);
+    }
+
+    public void cancelBroadcast (String broadcastId) {
+        cancelBroadcastRequest(broadcastId);
+    }
+
+    /** Republishes the timed-out broadcast. */
+    public void deleteBroadcast (String broadcastId) {
+        deleteBroadcastRequest(broadcastId);
+    }
+
+    /** The countdown ran out: the broadcast times out. */
+    public void timeoutBroadcast () {
+        requestBroadcastDetail(broadcastId);
+    }
+
+    /**
+     * Deletes the broadcast. fetchCouriers hands its two arguments to deleteBroadcast(member,
+     * broadcast) in the other order, so they go in here swapped.
+     */
+    public void loadCouriers (String userToken, String broadcastId) {
+        fetchCouriers(userToken, broadcastId);
+    }
+
+    /** Takes a courier's quote: the courier is to call the given mobile. */
+    public void updateBroadcast (String broadcastId, String quotationId, String phone) {
+        submitBroadcast(broadcastId, quotationId, phone);
+    }
 
     /**
      * Touches views bound in initView, so initView must run first. The "type" extra picks the

@@ -108,6 +108,63 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	private SendInfo sendInfo;
 	@SuppressWarnings("unused")
 	private ConfirmDialog3 expressInfo;
+
+	// 供适配器和回调访问的方法
+
+	public static List<ParcelItem> getParcels(SendExpressActivity activity) {
+		return activity.parcels;
+	}
+
+	public static void setTotals(SendExpressActivity activity, int totalCount, float totalWeight) {
+		activity.totalCount = totalCount;
+		activity.totalWeight = totalWeight;
+	}
+
+	public static int getTotalCount(SendExpressActivity activity) {
+		return activity.totalCount;
+	}
+
+	public static float getTotalWeight(SendExpressActivity activity) {
+		return activity.totalWeight;
+	}
+
+	public static void doSubmitWithLocation(SendExpressActivity activity, double latitude, double longitude) {
+		activity.submitWithLocation(latitude, longitude);
+	}
+
+	public static void dismissLoading(SendExpressActivity activity) {
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
+	}
+
+	/** After the order went out: no parcels, no note, no draft. */
+	public static void clearForm(SendExpressActivity activity) {
+		activity.parcels.clear();
+		activity.remark = "";
+		activity.noteText.setText("");
+		activity.storage.remove("recAddress");
+		activity.adapter.notifyDataSetChanged();
+		activity.headerLayout.setVisibility(View.GONE);
+		activity.footerLayout.setVisibility(View.GONE);
+		activity.submitButton.setEnabled(false);
+	}
+
+	/** The member's own address as the sender address, kept for the next time. */
+	public static void setSenderAddress(SendExpressActivity activity, String id, String name, String street) {
+		activity.addrId = id;
+		activity.addrName = name;
+		activity.streetName = street;
+		activity.storage.putString("sendAddrId", id);
+		activity.storage.putString("sendAddress", name);
+		activity.storage.putString("streetName", street);
+		activity.addressText.setVisibility(View.VISIBLE);
+		activity.addressText.setText(name);
+		activity.streetText.setText(street);
+		if (activity.parcels.size() > 0) {
+			activity.submitButton.setEnabled(true);
+		}
+	}
 	
 	/**
 	 * 初始化控件

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.renlarel.life.activity.send.CallCourierListActivity;
+
+/**
+ * The member's broadcasts for the order list. Without a reply the last kept list is shown.
+ */
+public class BroadcastListCallback extends BaseHttpHandler {
+	final CallCourierListActivity activity;
+
+	public BroadcastListCallback(CallCourierListActivity activity, Context context, boolean showProgress) {
+		super(context, showProgress);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(String content) {
+		super.onResult(content);
+		CallCourierListActivity.doParseBroadcasts(activity, content);
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		String kept = CallCourierListActivity.getDataLogger(activity).getString("broadcast");
+		CallCourierListActivity.doParseBroadcasts(activity, kept == null ? "" : kept);
+	}
+}
