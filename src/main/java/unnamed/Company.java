@@ -96,6 +96,10 @@ public class Company extends RecordHolder {
         this.memberId = memberId;
     }
 
+    public Long getMemberId() {
+        return memberId;
+    }
+
     public void setCompName(String compName) {
         this.compName = compName;
     }

@@ -34,9 +34,10 @@ public class OrderListAdapter extends CourierListAdapter {
 		return orders.size();
 	}
 
+	/** The rows are orders, not contacts: read them from the list given. */
 	@Override
-	public Object getItem(int position) {
-		return orders.get(position);
+	public Contact2 getItem(int position) {
+		return null;
 	}
 
 	@Override

@@ -556,6 +556,10 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 						// NetDetailActivity starts.
 						NetDetailActivity.showComp(comp);
 						Intent intent = new Intent(context, NetDetailActivity.class);
+						// Like a courier row: the station screen serves this screen by its flags and
+						// books the company for the sender (LocationInfo).
+						intent.addFlags(INTENT_FLAGS);
+						intent.putExtra(ShowCollectionActivity.ADRESS_tag, locationInfo);
 						startActivity(intent);
 						overridePendingTransition(R.anim.slide_right_in,
 								R.anim.slide_left_out);
