@@ -19,7 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppServer {
 
@@ -28,17 +30,25 @@ public class AppServer {
 		Object answer(Map<String, String> form) throws Exception;
 	}
 
+	/** Hears of the messages the server has for a member (the MessageServer listens). */
+	public interface MemberListener {
+		void message(String memberId, String title, String content, int type, String extraParam);
+	}
+
 	public static final Gson GSON = new Gson();
 
 	/** What the server keeps; each area reads and changes its own part. */
 	public final JsonObject state;
 	private final Map<String, Path> paths = new HashMap<String, Path>();
+	private final List<MemberListener> listeners = new CopyOnWriteArrayList<MemberListener>();
 	private final HttpServer server;
 
 	public AppServer(int port) throws IOException {
 		state = seed("seed.json");
 		NetPaths.register(this);
 		SendPaths.register(this);
+		ServicePaths.register(this);
+		ContactEditPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
@@ -52,6 +62,21 @@ public class AppServer {
 
 	public void on(String path, Path answer) {
 		paths.put(path, answer);
+	}
+
+	public void listen(MemberListener listener) {
+		listeners.add(listener);
+	}
+
+	/**
+	 * Tells a member (by memberId, the app's token) that their state changed: a paths class calls
+	 * this, and the message server sends it to the app as a status-1 message of this type
+	 * (114 new price, 110 appointment success, 118 new tracking with extraParam netId||kuaiCode||billNo, ...).
+	 */
+	public void notifyMember(String memberId, String title, String content, int type, String extraParam) {
+		for (MemberListener listener : listeners) {
+			listener.message(memberId, title, content, type, extraParam);
+		}
 	}
 
 	public int port() {
@@ -94,7 +119,9 @@ public class AppServer {
 				status = 404;
 				body = "no path " + path;
 			} else {
-				Map<String, String> form = parseForm(read(exchange.getRequestBody()));
+				String type = exchange.getRequestHeaders().getFirst("Content-Type");
+				Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+						? parseMultipart(read(exchange.getRequestBody()), type) : parseForm(read(exchange.getRequestBody()));
 				if (exchange.getRequestURI().getRawQuery() != null) {
 					form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
 				}
@@ -130,6 +157,25 @@ public class AppServer {
 			String key = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+		return form;
+	}
+
+	/** The text parts of a multipart body; a file part is kept as "(file)" under its name. */
+	static Map<String, String> parseMultipart(String body, String type) {
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			int nameAt = part.indexOf("name=\"");
+			if (end < 0 || nameAt < 0 || nameAt > end) {
+				continue;
+			}
+			String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+			String value = part.substring(end + 4);
+			value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+			boolean file = part.substring(0, end).contains("filename=");
+			form.put(name, file ? "(file)" : value);
 		}
 		return form;
 	}
