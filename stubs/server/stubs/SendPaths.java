@@ -6,7 +6,8 @@
 // after three hours). Task status: 0 waiting for the courier, 1 accepted, 2 handed over, 3 failed
 // (taskTransmitCause below 10: cancelled by the member, 10 and up: rejected by the courier).
 // The courier's side has paths of its own (courier/quote, courier/accept, courier/reject), so a
-// person trying the app, or a test, can act as the courier.
+// person trying the app, or a test, can act as the courier; each tells the member through the
+// message server (114 new price, 110 appointment success, 111 appointment refused).
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -309,6 +310,8 @@ public class SendPaths {
 			q.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
 			b.getAsJsonArray("quotes").add(q);
 			b.addProperty("newFlag", true);
+			server.notifyMember(str(b, "memberId"), "新报价", str(c, "memberName") + "报价" + str(q, "quotationAmt") + "元", 114,
+					str(b, "broadcastId"));
 			Map<String, Object> data = new LinkedHashMap<String, Object>();
 			data.put("id", str(q, "id"));
 			return AppServer.ok(data);
@@ -321,6 +324,7 @@ public class SendPaths {
 			}
 			t.addProperty("taskStatus", "1");
 			t.addProperty("sendStatus", true);
+			server.notifyMember(str(t, "memberId"), "预约成功", str(t, "courierName") + "已接单", 110, str(t, "taskId"));
 			return AppServer.ok(null);
 		});
 		// The courier rejects a task (cause 10 and up).
@@ -331,6 +335,7 @@ public class SendPaths {
 			}
 			t.addProperty("taskStatus", "3");
 			t.addProperty("taskTransmitCause", form.getOrDefault("cause", "10"));
+			server.notifyMember(str(t, "memberId"), "预约失败", str(t, "courierName") + "拒绝了您的预约", 111, str(t, "taskId"));
 			return AppServer.ok(null);
 		});
 	}
