@@ -62,7 +62,7 @@ class CourierPaths {
 			JsonArray couriers = couriersOf(collects, form.get("memberId"));
 			String id = form.get("memberCollectExpMemberId");
 			String memberPhone = null;
-			for (JsonElement element : server.state.getAsJsonArray("members")) {
+			for (JsonElement element : server.state.getAsJsonArray("courierMembers")) {
 				if (element.getAsJsonObject().get("memberId").getAsString().equals(id)) {
 					memberPhone = element.getAsJsonObject().get("memberPhone").getAsString();
 				}
@@ -97,7 +97,7 @@ class CourierPaths {
 		});
 
 		server.on("expParGateway/getMemberInfoById", form -> {
-			for (JsonElement element : server.state.getAsJsonArray("members")) {
+			for (JsonElement element : server.state.getAsJsonArray("courierMembers")) {
 				if (element.getAsJsonObject().get("memberId").getAsString().equals(form.get("memberId"))) {
 					return AppServer.ok(element);
 				}
@@ -156,7 +156,7 @@ class CourierPaths {
 	}
 
 	private static JsonObject memberByPhone(AppServer server, String phone) {
-		for (JsonElement element : server.state.getAsJsonArray("members")) {
+		for (JsonElement element : server.state.getAsJsonArray("courierMembers")) {
 			if (element.getAsJsonObject().get("memberPhone").getAsString().equals(phone)) {
 				return element.getAsJsonObject();
 			}
