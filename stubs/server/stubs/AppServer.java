@@ -46,8 +46,9 @@ public class AppServer {
 	public AppServer(int port) throws IOException {
 		state = seed("seed.json");
 		NetPaths.register(this);
-		SendPaths.register(this);
 		CourierPaths.register(this);
+		// After CourierPaths: its bookings (createAppoint, createTask/personal) become tasks here.
+		SendPaths.register(this);
 		ServicePaths.register(this);
 		ContactEditPaths.register(this);
 		QueryPaths.register(this);

@@ -1,6 +1,7 @@
 // The send area of the replacement app server: a member's broadcasts (orders sent out to couriers),
 // the couriers' quotes on them, the tasks made when a member takes a quote or books a courier, and
-// the nearby couriers and companies (stubs/data/send.json). Broadcasts and tasks sit in
+// the nearby couriers and companies (stubs/data/send.json: the couriers are CourierPaths'
+// courierMembers, the companies its companies). Broadcasts and tasks sit in
 // server.state "broadcasts" and "tasks", one list for all members, each entry naming its member.
 // Broadcast status: 1 broadcasting, 2 cancelled, 3 taken (a task was made), 5 timed out (also
 // after three hours). Task status: 0 waiting for the courier, 1 accepted, 2 handed over, 3 failed
@@ -140,6 +141,7 @@ public class SendPaths {
 
 		// The member takes a courier's quote: the broadcast becomes a task waiting for that courier.
 		server.on("broadcast/createTask/personal", form -> {
+			record(server, "personalTasks", form);
 			JsonObject b = broadcast(server, form.get("broadcastId"));
 			if (b == null || !"1".equals(str(expire(b), "broadcastStatus"))) {
 				return AppServer.fail("广播已结束");
@@ -185,6 +187,7 @@ public class SendPaths {
 
 		// The member books a courier or a company directly (ChooseCourier, station and courier details).
 		server.on("expParGateway/createAppoint", form -> {
+			record(server, "appointments", form);
 			String member = form.getOrDefault("customerId", "");
 			if (member.isEmpty()) {
 				return AppServer.fail("请先登录");
@@ -366,6 +369,13 @@ public class SendPaths {
 		}
 		b.addProperty("broadcastStatus", to);
 		return AppServer.ok(null);
+	}
+
+	/** Keeps the request as CourierPaths does for the same path, in its list. */
+	static void record(AppServer server, String list, Map<String, String> form) {
+		if (server.state.has(list)) {
+			server.state.getAsJsonArray(list).add(AppServer.GSON.toJsonTree(form));
+		}
 	}
 
 	static JsonObject task(AppServer server, String member, String broadcastId) {
