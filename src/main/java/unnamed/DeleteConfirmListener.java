@@ -3,8 +3,7 @@ package unnamed;
 import com.renlarel.life.activity.setting.AddImperialCourierActivity;
 
 /**
- * The delete question of the courier list and of the courier form. Its buttons are crossed: the
- * positive one reads 取消 and only closes, the negative one reads 确定 and deletes.
+ * The delete question of the courier list and of the courier form: 确定 deletes, 取消 only closes.
  */
 public class DeleteConfirmListener implements DialogCallback {
 	/** The courier list (ImperialCouriersListActivity). */
@@ -38,6 +37,11 @@ public class DeleteConfirmListener implements DialogCallback {
 	@Override
 	public void onConfirm() {
 		dismiss();
+		if (listActivity != null) {
+			listActivity.deleteCourier(position);
+		} else {
+			formActivity.deleteCourier();
+		}
 	}
 
 	@Override
@@ -47,10 +51,5 @@ public class DeleteConfirmListener implements DialogCallback {
 	@Override
 	public void onCancel() {
 		dismiss();
-		if (listActivity != null) {
-			listActivity.deleteCourier(position);
-		} else {
-			formActivity.deleteCourier();
-		}
 	}
 }
