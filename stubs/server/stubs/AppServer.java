@@ -38,6 +38,7 @@ public class AppServer {
 	public AppServer(int port) throws IOException {
 		state = seed("seed.json");
 		NetPaths.register(this);
+		ContactPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
@@ -93,7 +94,9 @@ public class AppServer {
 				status = 404;
 				body = "no path " + path;
 			} else {
-				Map<String, String> form = parseForm(read(exchange.getRequestBody()));
+				String type = exchange.getRequestHeaders().getFirst("Content-Type");
+				Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+						? parseMultipart(read(exchange.getRequestBody()), type) : parseForm(read(exchange.getRequestBody()));
 				if (exchange.getRequestURI().getRawQuery() != null) {
 					form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
 				}
@@ -129,6 +132,25 @@ public class AppServer {
 			String key = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+		return form;
+	}
+
+	/** The text parts of a multipart body; a file part is kept as "(file)" under its name. */
+	static Map<String, String> parseMultipart(String body, String type) {
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			int nameAt = part.indexOf("name=\"");
+			if (end < 0 || nameAt < 0 || nameAt > end) {
+				continue;
+			}
+			String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+			String value = part.substring(end + 4);
+			value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+			boolean file = part.substring(0, end).contains("filename=");
+			form.put(name, file ? "(file)" : value);
 		}
 		return form;
 	}

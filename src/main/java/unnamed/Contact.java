@@ -105,4 +105,9 @@ public class Contact extends BaseModel {
 
         return contact;
     }
+
+    /** The phone-book details screen's name for getPhones. */
+    public List<String> getPhoneNumbers() {
+        return phones;
+    }
 }

@@ -78,4 +78,15 @@ public class ContactDao extends BaseDao<Contact2> {
 		// Every row with this contact id is removed.
 		this.execStatement("DELETE FROM " + this.tableName + " WHERE CONTACT_ID = ?", new String[]{contactId});
 	}
+
+	/** The member's contacts without the own entry (the contacts list's name). */
+	public List<Contact2> getContacts(String memberId) {
+		return findByMemberIdNotOneself(memberId);
+	}
+
+	/** Replaces the member's contacts (not the own entry) with the given ones. */
+	public void replaceContacts(String memberId, List<Contact2> contacts) {
+		execStatement("DELETE FROM " + this.tableName + " WHERE MEMBER_ID = ? and ONESELF = 0", new String[]{memberId});
+		insertAll(contacts, true);
+	}
 }

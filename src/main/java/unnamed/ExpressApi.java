@@ -1154,4 +1154,11 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "sms/callExp", params, responseHandler);
     }
 
+
+    /** The personal-data editor's name for updateUserInfo: (memberId, mobile, name, area name, street, area id, photo). */
+    public static void updateUser(BaseHttpHandler responseHandler, String memberId, String telephone,
+                                  String realname, String addressName, String address, String countryId,
+                                  ByteArrayInputStream fis) {
+        updateUserInfo(responseHandler, memberId, telephone, realname, addressName, address, countryId, fis);
+    }
 }

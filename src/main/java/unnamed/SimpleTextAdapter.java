@@ -20,7 +20,7 @@ public class SimpleTextAdapter extends BaseListAdapter<ContactAddress> {
      */
     private List<ContactAddress> items;
 
-    public SimpleTextAdapter(Context context, List<ContactAddress> items) {
+    public SimpleTextAdapter(Context context, List items) {
         super(context, items);
         inflater = LayoutInflater.from(context);
         this.items = items;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.CourierListAdapter;
 import unnamed.ContactDao;
-import unnamed.CourierInfo;
+import unnamed.Contact2;
 import unnamed.ContactsUpdateReceiver;
 import unnamed.DiskImageCache;
 import unnamed.ExpressApi;
@@ -63,12 +63,12 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 用户联系人列表
      */
-    private List<CourierInfo> members;
+    private List<Contact2> members;
 
     /**
      * 根据条件查询使用的快递员列表
      */
-    private List<CourierInfo> filteredMembers;
+    private List<Contact2> filteredMembers;
 
     /**
      * 通讯录listView header view.
@@ -299,7 +299,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
 
                         // In picking mode, a placeholder member with an empty phone is passed to
                         // the group picker along with groupList.
-                        CourierInfo member = new CourierInfo();
+                        Contact2 member = new Contact2();
                         member.setContactPhone("");
                         showGroupPicker(member, groupList);
 
@@ -425,7 +425,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 查询快递员详情.
      */
-    private void queryMemberDetail(CourierInfo member) {
+    private void queryMemberDetail(Contact2 member) {
 
         // The callback is built before the null check, but the request is only sent for a non-null
         // member.
@@ -440,7 +440,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 显示分组列表选择
      */
-    private void showGroupPicker(final CourierInfo member, final List<SimpleTextItem> groups) {
+    private void showGroupPicker(final Contact2 member, final List<SimpleTextItem> groups) {
 
         final Dialog dialog = new Dialog(this, R.style.popdialog);
 
@@ -576,7 +576,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         }
     }
 
-    private int findPositionByLetter(List<CourierInfo> members, String letter) {
+    private int findPositionByLetter(List<Contact2> members, String letter) {
 
         int position = -1;
 
@@ -625,11 +625,11 @@ public class ContactsListToMemberActivity extends BaseActivity {
         activity.loadMembers(ukeyId, queryCondition);
     }
 
-    public static void callQueryMemberDetail(ContactsListToMemberActivity activity, CourierInfo member) {
+    public static void callQueryMemberDetail(ContactsListToMemberActivity activity, Contact2 member) {
         activity.queryMemberDetail(member);
     }
 
-    public static void callShowGroupPicker(ContactsListToMemberActivity activity, CourierInfo member,
+    public static void callShowGroupPicker(ContactsListToMemberActivity activity, Contact2 member,
                                            List groups) {
         activity.showGroupPicker(member, groups);
     }

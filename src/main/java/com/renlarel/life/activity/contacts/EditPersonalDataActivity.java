@@ -168,7 +168,7 @@ public class EditPersonalDataActivity extends BaseActivity {
 			AppUtils.hideSoftInput(this);
 			photoPopup = new BottomPopupWindow(this, popupListener);
 			photoPopup.showAtLocation(
-					findViewById(R.id.contacts_owner_avatar),
+					(View) findViewById(R.id.contacts_owner_avatar),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.owner_address_content:

@@ -359,4 +359,27 @@ public class MemberContactDetailsActivity extends BaseActivity {
 		super.onResume();
 		setHeaderEnabled(true);
 	}
+
+	/**
+	 * Static accessors for ContactDetailCallback, which fills the screen from getContactMsg.
+	 */
+	public static void setContact(MemberContactDetailsActivity activity, Contact2 contact) {
+		activity.contact = contact;
+	}
+
+	public static void setPhones(MemberContactDetailsActivity activity, List<ContactPhone> phones) {
+		activity.phones = phones;
+	}
+
+	public static void setAddresses(MemberContactDetailsActivity activity, List<ContactAddress> addresses) {
+		activity.addresses = addresses;
+	}
+
+	public static void setGroups(MemberContactDetailsActivity activity, List<ContactGroup> groups) {
+		activity.groups = groups;
+	}
+
+	public static void callRefreshAll(MemberContactDetailsActivity activity) {
+		activity.refreshAll();
+	}
 }

@@ -89,4 +89,47 @@ public class PersonalDataActivity extends BaseActivity {
 		loadPersonalData(token);
 		imageLoader.display(avatarView, imgUrl, R.drawable.default_member_head);
 	}
+
+	/**
+	 * Static accessors for PhotoUploadCallback2, which fills the screen from getMemberMsg.
+	 */
+	public static void setName(PersonalDataActivity activity, String name) {
+		activity.name = name;
+	}
+
+	public static void setMobile(PersonalDataActivity activity, String mobile) {
+		activity.mobile = mobile;
+	}
+
+	public static void setAddressId(PersonalDataActivity activity, String addressId) {
+		activity.addressId = addressId;
+	}
+
+	public static void setAddressCity(PersonalDataActivity activity, String addressCity) {
+		activity.addressCity = addressCity;
+	}
+
+	public static void setStreetName(PersonalDataActivity activity, String streetName) {
+		activity.streetName = streetName;
+	}
+
+	public static void setPhotoUrl(PersonalDataActivity activity, String photoUrl) {
+		activity.photoUrl = photoUrl;
+	}
+
+	public static TextView getNameView(PersonalDataActivity activity) {
+		return activity.nameView;
+	}
+
+	public static TextView getMobileView(PersonalDataActivity activity) {
+		return activity.mobileView;
+	}
+
+	public static TextView getAddressCityView(PersonalDataActivity activity) {
+		return activity.addressCityView;
+	}
+
+	public static TextView getStreetView(PersonalDataActivity activity) {
+		return activity.streetView;
+	}
 }

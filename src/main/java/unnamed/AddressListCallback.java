@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import com.renlarel.life.activity.contacts.SelectContactsAddressActivity;
+
+import org.json.JSONArray;
+
+import java.util.List;
+
+/** queryRelevantAddressList reply: data is [{name}], the streets shown under the detail field. */
+public class AddressListCallback extends BaseHttpHandler {
+
+	final SelectContactsAddressActivity activity;
+
+	public AddressListCallback(SelectContactsAddressActivity activity, Context context, boolean showProgress) {
+		super(context, showProgress);
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResponse(String response) {
+		try {
+			SafeJsonObject json = new SafeJsonObject(response);
+			if (!json.getBoolean("success")) {
+				return;
+			}
+			JSONArray array = new JSONArray(json.getString("data"));
+			List<AddressItem> items = SelectContactsAddressActivity.getAddressItems(activity);
+			for (int i = 0; i < array.length(); i++) {
+				items.add(new AddressItem(new SafeJsonObject(array.optString(i)).getString("name")));
+			}
+			SelectContactsAddressActivity.getAddressList(activity).setAdapter(new ArrayAdapter<AddressItem>(
+					activity, android.R.layout.simple_list_item_1, items));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
