@@ -79,7 +79,10 @@ public class ContactDao extends BaseDao<Contact2> {
 		this.execStatement("DELETE FROM " + this.tableName + " WHERE CONTACT_ID = ?", new String[]{contactId});
 	}
 
-	/** The member's contacts without the own entry (the contacts list's name). */
+	public Contact2 getContact(String contactId) {
+		return findByContactId(contactId);
+	}
+
 	public List<Contact2> getContacts(String memberId) {
 		return findByMemberIdNotOneself(memberId);
 	}

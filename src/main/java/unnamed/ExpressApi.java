@@ -1154,6 +1154,10 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "sms/callExp", params, responseHandler);
     }
 
+    /** The label list's name for getContactCommunicationTypes. */
+    public static void getCommunicationTagTypes(BaseHttpHandler responseHandler, String memberId) {
+        getContactCommunicationTypes(responseHandler, memberId);
+    }
 
     /** The personal-data editor's name for updateUserInfo: (memberId, mobile, name, area name, street, area id, photo). */
     public static void updateUser(BaseHttpHandler responseHandler, String memberId, String telephone,
