@@ -13,22 +13,24 @@ import java.util.List;
 public class AddressListCallback extends BaseHttpHandler {
 
 	final SelectContactsAddressActivity activity;
+	/** The list made for this request; a reply that comes after a newer request is dropped. */
+	final List<AddressItem> items;
 
+	@SuppressWarnings("unchecked")
 	public AddressListCallback(SelectContactsAddressActivity activity, Context context, boolean showProgress) {
 		super(context, showProgress);
 		this.activity = activity;
+		this.items = SelectContactsAddressActivity.getAddressItems(activity);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onResponse(String response) {
 		try {
 			SafeJsonObject json = new SafeJsonObject(response);
-			if (!json.getBoolean("success")) {
+			if (!json.getBoolean("success") || items != SelectContactsAddressActivity.getAddressItems(activity)) {
 				return;
 			}
 			JSONArray array = new JSONArray(json.getString("data"));
-			List<AddressItem> items = SelectContactsAddressActivity.getAddressItems(activity);
 			for (int i = 0; i < array.length(); i++) {
 				items.add(new AddressItem(new SafeJsonObject(array.optString(i)).getString("name")));
 			}

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renlarel.life.R;
 import com.renlarel.life.TestSupport;
+import com.renlarel.life.activity.PhoneContactsAddressListactivity;
+import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
 import com.renlarel.life.activity.contacts.ContactsListToPhoneActivity;
+import com.renlarel.life.activity.contacts.PhonebookContactsDetailsActivity;
+import com.renlarel.life.receiver.NetworkReceiver;
 import com.renlarel.life.activity.contacts.MemberContactDetailsActivity;
 
 import org.junit.Test;
@@ -40,5 +46,43 @@ public class PhoneBookTest extends ContactsTestBase {
 		Intent details = shadowOf(phone).getNextStartedActivity();
 		assertEquals(MemberContactDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("901", details.getStringExtra("cid"));
+		list.performItemClick(null, 1, 1);
+		Intent add = shadowOf(phone).getNextStartedActivity();
+		assertEquals(AddMemberContactsActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals("addFromPhone", add.getStringExtra("type"));
+		assertEquals("赵六", ((Contact) add.getSerializableExtra("phoneContact")).getName());
+	}
+
+	@Test
+	public void offlineAPersonShowsFromThePhone() throws Exception {
+		PhoneBook.install();
+		PhoneBook.add(app, "赵六", new String[] {"13500000005", "010-12345678"});
+		NetworkReceiver.noConnectivity = true;
+		try {
+			Intent start = new Intent(app, ContactsListToPhoneActivity.class).putExtra("sendorrec", 0);
+			ContactsListToPhoneActivity phone = Robolectric.buildActivity(ContactsListToPhoneActivity.class, start).setup().get();
+			ListView list = (ListView) phone.findViewById(R.id.lv_contacts_list);
+			TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+			list.performItemClick(null, 0, 0);
+			Intent shown = shadowOf(phone).getNextStartedActivity();
+			assertEquals(PhonebookContactsDetailsActivity.class.getName(), shown.getComponent().getClassName());
+			PhonebookContactsDetailsActivity details = Robolectric.buildActivity(PhonebookContactsDetailsActivity.class, shown).setup().get();
+			assertEquals("赵六", ((TextView) details.findViewById(R.id.name)).getText().toString());
+			assertEquals(2, ((LinearLayout) details.findViewById(R.id.phones_container)).getChildCount());
+		} finally {
+			NetworkReceiver.noConnectivity = false;
+		}
+	}
+
+	@Test
+	public void addressListReturnsThePickedPostalAddress() throws Exception {
+		PhoneBook.install();
+		long id = PhoneBook.add(app, "赵六", new String[] {"13500000005"}, "北京市海淀区中关村1号", "上海市浦东新区世纪大道2号");
+		Intent start = new Intent(app, PhoneContactsAddressListactivity.class).putExtra("contactsId", String.valueOf(id));
+		PhoneContactsAddressListactivity addresses = Robolectric.buildActivity(PhoneContactsAddressListactivity.class, start).setup().get();
+		ListView list = (ListView) addresses.findViewById(R.id.lv_contact_address);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 1, 1);
+		assertEquals("上海市浦东新区世纪大道2号", shadowOf(addresses).getResultIntent().getStringExtra("address"));
 	}
 }
