@@ -4,7 +4,8 @@
 //   "contacts": [{contactId, memberId, name, nameAbbr, photo, casMemberId,
 //                 phones: [{phone, tagId}], addresses: [{addressId, city, street, tagId}], groupIds: [..]}]
 //   "contactTags": [{tagId, tagName, type, memberId}], "contactGroups": [{groupId, groupName, memberId}]
-//   "memberProfiles": {memberId: {realname, telephone, countryId, addressName, address, photoUrl}}
+//   "members" (the account area's): each member's own data {memberId, name, mobile, photoUrl,
+//                 addressId, addressCity, streetName}, which userUpdate changes
 //   "contactAreas": [{id, name, lat, lng, streets: [..]}]
 package stubs;
 
@@ -19,8 +20,7 @@ public class ContactPaths {
 
 	static void register(AppServer server) {
 		JsonObject seed = AppServer.seed("contacts.json");
-		for (String key : new String[] {"contactTags", "contactGroups", "memberProfiles", "newMemberProfile",
-				"contactAreas"}) {
+		for (String key : new String[] {"contactTags", "contactGroups", "contactAreas"}) {
 			if (!server.state.has(key)) {
 				server.state.add(key, seed.get(key));
 			}
@@ -93,15 +93,20 @@ public class ContactPaths {
 			return AppServer.ok(reply);
 		});
 
-		// The member's own data.
-		server.on("newRegister/getMemberMsg", form -> AppServer.ok(profile(server, form.get("memberId"))));
+		// The member's own data (the account area's members, which getMemberMsg reads): userUpdate
+		// sends name, mobile, area and street, and maybe a photo.
 		server.on("newRegister/userUpdate", form -> {
-			JsonObject profile = profile(server, form.get("memberId"));
-			for (String key : new String[] {"telephone", "realname", "addressName", "address", "countryId"}) {
-				profile.addProperty(key, form.getOrDefault(key, ""));
+			JsonObject member = member(server, form.get("memberId"));
+			if (member == null) {
+				return AppServer.fail("没有该会员");
 			}
+			member.addProperty("name", form.getOrDefault("realname", ""));
+			member.addProperty("mobile", form.getOrDefault("telephone", ""));
+			member.addProperty("addressId", form.getOrDefault("countryId", ""));
+			member.addProperty("addressCity", form.getOrDefault("addressName", ""));
+			member.addProperty("streetName", form.getOrDefault("address", ""));
 			if (form.containsKey("myfiles")) {
-				profile.addProperty("photoUrl", "photo/member" + form.get("memberId") + ".jpg");
+				member.addProperty("photoUrl", "photo/member" + form.get("memberId") + ".jpg");
 			}
 			return AppServer.ok(null);
 		});
@@ -150,13 +155,14 @@ public class ContactPaths {
 		});
 	}
 
-	/** The member's own data, made with the placeholder name on first use. */
-	public static JsonObject profile(AppServer server, String memberId) {
-		JsonObject profiles = server.state.getAsJsonObject("memberProfiles");
-		if (!profiles.has(memberId)) {
-			profiles.add(memberId, server.state.getAsJsonObject("newMemberProfile").deepCopy());
+	/** A member of the account area's state "members", by memberId. */
+	public static JsonObject member(AppServer server, String memberId) {
+		for (JsonElement e : server.state.getAsJsonArray("members")) {
+			if (text(e.getAsJsonObject(), "memberId").equals(memberId)) {
+				return e.getAsJsonObject();
+			}
 		}
-		return profiles.getAsJsonObject(memberId);
+		return null;
 	}
 
 	static java.util.List<JsonObject> contactsOf(AppServer server, String memberId) {

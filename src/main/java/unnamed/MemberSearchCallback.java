@@ -37,12 +37,12 @@ public class MemberSearchCallback extends BaseHttpHandler {
 					R.drawable.default_member_head);
 			List<SimpleTextItem> groups = ContactsListToMemberActivity.getGroupList(activity);
 			groups.clear();
-			if (data.getString("countryId").length() > 0) {
+			if (data.getString("addressId").length() > 0) {
 				SimpleTextItem own = new SimpleTextItem();
-				own.setAddressId(data.getString("countryId"));
-				own.setCityName(data.getString("addressName"));
-				own.setStreetName(data.getString("address"));
-				own.setRemark(data.getString("realname"));
+				own.setAddressId(data.getString("addressId"));
+				own.setCityName(data.getString("addressCity"));
+				own.setStreetName(data.getString("streetName"));
+				own.setRemark(data.getString("name"));
 				groups.add(own);
 			}
 		} catch (Exception e) {

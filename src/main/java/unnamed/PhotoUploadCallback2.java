@@ -5,8 +5,8 @@ import android.content.Context;
 import com.renlarel.life.activity.contacts.PersonalDataActivity;
 
 /**
- * getMemberMsg reply on the personal data screen: data is {realname, telephone, countryId,
- * addressName, address, photoUrl}, kept for the editor and shown.
+ * getMemberMsg reply on the personal data screen: data is {memberId, name, mobile, photoUrl,
+ * addressId, addressCity, streetName}, kept for the editor and shown.
  */
 public class PhotoUploadCallback2 extends BaseHttpHandler {
 
@@ -26,16 +26,16 @@ public class PhotoUploadCallback2 extends BaseHttpHandler {
 				return;
 			}
 			SafeJsonObject data = new SafeJsonObject(json.getString("data"));
-			PersonalDataActivity.setName(activity, data.getString("realname"));
-			PersonalDataActivity.setMobile(activity, data.getString("telephone"));
-			PersonalDataActivity.setAddressId(activity, data.getString("countryId"));
-			PersonalDataActivity.setAddressCity(activity, data.getString("addressName"));
-			PersonalDataActivity.setStreetName(activity, data.getString("address"));
+			PersonalDataActivity.setName(activity, data.getString("name"));
+			PersonalDataActivity.setMobile(activity, data.getString("mobile"));
+			PersonalDataActivity.setAddressId(activity, data.getString("addressId"));
+			PersonalDataActivity.setAddressCity(activity, data.getString("addressCity"));
+			PersonalDataActivity.setStreetName(activity, data.getString("streetName"));
 			PersonalDataActivity.setPhotoUrl(activity, data.getString("photoUrl"));
-			PersonalDataActivity.getNameView(activity).setText(data.getString("realname"));
-			PersonalDataActivity.getMobileView(activity).setText(data.getString("telephone"));
-			PersonalDataActivity.getAddressCityView(activity).setText(data.getString("addressName"));
-			PersonalDataActivity.getStreetView(activity).setText(data.getString("address"));
+			PersonalDataActivity.getNameView(activity).setText(data.getString("name"));
+			PersonalDataActivity.getMobileView(activity).setText(data.getString("mobile"));
+			PersonalDataActivity.getAddressCityView(activity).setText(data.getString("addressCity"));
+			PersonalDataActivity.getStreetView(activity).setText(data.getString("streetName"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -60,7 +60,7 @@ public class ContactsListTest extends ContactsTestBase {
 		assertEquals("Alice", name(list, 1));
 		assertEquals("李四", name(list, 2));
 		assertEquals("王五", name(list, 3));
-		assertEquals(3, new ContactDao(app).getContacts("m1").size());
+		assertEquals(3, new ContactDao(app).getContacts("10001").size());
 
 		((EditText) hub.findViewById(R.id.et_search_member)).setText("wang");
 		assertEquals(2, list.getAdapter().getCount());

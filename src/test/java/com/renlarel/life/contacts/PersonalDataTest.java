@@ -30,6 +30,10 @@ import stubs.ContactPaths;
 public class PersonalDataTest extends ContactsTestBase {
 
 	private EditPersonalDataActivity openEditor() throws Exception {
+		JsonObject member = ContactPaths.member(server, "10001");
+		member.addProperty("addressId", "110101");
+		member.addProperty("addressCity", "北京市东城区");
+		member.addProperty("streetName", "王府井大街1号");
 		PersonalDataActivity personal = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
 		TextView name = (TextView) personal.findViewById(R.id.name);
 		TestSupport.waitFor(() -> "张三".equals(name.getText().toString()));
@@ -64,11 +68,11 @@ public class PersonalDataTest extends ContactsTestBase {
 
 		editor.findViewById(R.id.save_text).performClick();
 		TestSupport.waitFor(editor::isFinishing);
-		JsonObject profile = ContactPaths.profile(server, "m1");
-		assertEquals("张三丰", profile.get("realname").getAsString());
-		assertEquals("110105", profile.get("countryId").getAsString());
-		assertEquals("北京市朝阳区", profile.get("addressName").getAsString());
-		assertEquals("建外SOHO", profile.get("address").getAsString());
+		JsonObject profile = ContactPaths.member(server, "10001");
+		assertEquals("张三丰", profile.get("name").getAsString());
+		assertEquals("110105", profile.get("addressId").getAsString());
+		assertEquals("北京市朝阳区", profile.get("addressCity").getAsString());
+		assertEquals("建外SOHO", profile.get("streetName").getAsString());
 		assertTrue(profile.get("photoUrl").getAsString().length() > 0);
 	}
 
