@@ -46,6 +46,7 @@ public class AppServer {
 	public AppServer(int port) throws IOException {
 		state = seed("seed.json");
 		NetPaths.register(this);
+		CourierPaths.register(this);
 		ServicePaths.register(this);
 		ContactEditPaths.register(this);
 		QueryPaths.register(this);
