@@ -53,6 +53,7 @@ public class AppServer {
 		ContactEditPaths.register(this);
 		QueryPaths.register(this);
 		AccountPaths.register(this);
+		ContactPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
