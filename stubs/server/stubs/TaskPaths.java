@@ -2,7 +2,9 @@
 // that the send area keeps in server.state "tasks", one list for all members), handing its parcels
 // over under waybill numbers (a waybill number is used once: server.state "waybills"), adding and
 // deleting parcels, confirming the hand-over, republishing, deleting and cancelling a task, the
-// recipient notices, and the stations (stubs/data/tasks.json: their details and their couriers).
+// recipient notices, and the stations: their details (the send area's nearby companies, else the
+// courier area's branches) and their couriers (the courier area's members, with the station
+// couriers of stubs/data/tasks.json added).
 // A task's parcel that is handed over carries its "expWaybillNum" and leaves the detail's list.
 // Task status as in the send area: 0 waiting for the courier, 1 accepted, 2 handed over, 3 failed
 // (taskTransmitCause below 10: cancelled by the member, 10 and up: rejected by the courier).
@@ -18,15 +20,14 @@ import java.util.Map;
 public class TaskPaths {
 
 	static void register(AppServer server) {
-		JsonObject seed = AppServer.seed("tasks.json");
-		for (String key : seed.keySet()) {
-			server.state.add(key, seed.get(key));
+		// The stations' couriers join the couriers that the courier area keeps as members.
+		JsonArray members = array(server, "courierMembers");
+		for (JsonElement e : AppServer.seed("tasks.json").getAsJsonArray("stationCouriers")) {
+			members.add(e);
 		}
 		server.state.add("waybills", new JsonObject());
 		server.state.add("notices", new JsonArray());
-		if (!server.state.has("tasks")) {
-			server.state.add("tasks", new JsonArray());
-		}
+		array(server, "tasks");
 
 		server.on("broadcast/queryTaskDetail", form -> {
 			JsonObject t = task(server, form.get("taskId"));
@@ -190,9 +191,21 @@ public class TaskPaths {
 		});
 
 		server.on("expParGateway/getStationMember", form -> {
-			JsonObject members = server.state.getAsJsonObject("stationMembers");
-			String comp = form.getOrDefault("compId", "");
-			return AppServer.ok(members.has(comp) ? members.get(comp) : new JsonArray());
+			JsonArray list = new JsonArray();
+			for (JsonElement e : array(server, "courierMembers")) {
+				JsonObject m = e.getAsJsonObject();
+				if (str(m, "compId").equals(form.getOrDefault("compId", ""))) {
+					JsonObject o = new JsonObject();
+					o.addProperty("memberId", str(m, "memberId"));
+					o.addProperty("memberName", str(m, "memberName"));
+					o.addProperty("memberPhone", str(m, "memberPhone"));
+					o.addProperty("headImgUrl", str(m, "imageUrl"));
+					o.addProperty("orderCount", str(m, "taskTotal"));
+					o.addProperty("distance", str(m, "distance"));
+					list.add(o);
+				}
+			}
+			return AppServer.ok(list);
 		});
 	}
 
@@ -206,7 +219,7 @@ public class TaskPaths {
 		d.addProperty("compName", station == null ? "" : str(station, "compName"));
 		d.addProperty("compPhone", station == null ? "" : str(station, "compPhone"));
 		d.addProperty("compMobile", station == null ? "" : str(station, "netPhone"));
-		d.addProperty("compType", station == null ? "" : str(station, "compType"));
+		d.addProperty("compType", station == null || !station.has("compType") ? "" : str(station, "compType"));
 		d.addProperty("responsible", station == null ? "" : str(station, "responsible"));
 		d.addProperty("responsibleTelePhone", station == null ? "" : str(station, "responsibleTelephone"));
 		d.addProperty("memberId", str(t, "courierId"));
@@ -280,8 +293,43 @@ public class TaskPaths {
 		return find(t.getAsJsonArray("parcels"), "id", id);
 	}
 
+	/**
+	 * A station's details: those of the nearby companies (send area), else what the express
+	 * branches (courier area) and the nets tell of it.
+	 */
 	static JsonObject station(AppServer server, String compId) {
-		return find(server.state.getAsJsonArray("stations"), "compId", compId);
+		JsonObject near = find(array(server, "nearbyCompanys"), "compId", compId);
+		if (near != null) {
+			return near;
+		}
+		JsonObject comp = find(array(server, "companies"), "compId", compId);
+		if (comp == null) {
+			return null;
+		}
+		JsonObject net = find(array(server, "nets"), "netId", str(comp, "netId"));
+		JsonObject member = find(array(server, "courierMembers"), "compId", compId);
+		JsonObject d = new JsonObject();
+		d.addProperty("compId", comp.get("compId").getAsLong());
+		d.addProperty("compName", str(comp, "compName"));
+		d.addProperty("netId", str(comp, "netId"));
+		d.addProperty("netName", net == null ? "" : str(net, "netName"));
+		d.addProperty("netImage", "");
+		d.addProperty("compPhone", member == null ? "" : str(member, "compTelephone"));
+		d.addProperty("netPhone", net == null ? "" : str(net, "telephone"));
+		d.addProperty("responsible", "");
+		d.addProperty("responsibleTelephone", "");
+		d.addProperty("compType", str(comp, "compTypeNum"));
+		d.addProperty("lats", 0);
+		d.addProperty("lngs", 0);
+		d.addProperty("compAddressInfo", "");
+		return d;
+	}
+
+	static JsonArray array(AppServer server, String key) {
+		if (!server.state.has(key)) {
+			server.state.add(key, new JsonArray());
+		}
+		return server.state.getAsJsonArray(key);
 	}
 
 	static JsonObject find(JsonArray list, String key, String value) {

@@ -58,16 +58,16 @@ public class NearExpressTest {
 		TestSupport.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 3);
 		sites.performItemClick(null, 1, 1);
 		intent = shadowOf(near).getNextStartedActivity();
-		assertEquals(601L, intent.getLongExtra("comId", 0));
+		assertEquals(501L, intent.getLongExtra("comId", 0));
 
 		StationInfoDetailActivity station = Robolectric.buildActivity(StationInfoDetailActivity.class, intent).setup().get();
 		TextView responsible = (TextView) station.findViewById(R.id.responsible_text);
 		TestSupport.waitFor(() -> "赵站长".equals(responsible.getText().toString()));
-		assertEquals("021-60000001", ((TextView) station.findViewById(R.id.phone_text)).getText().toString());
+		assertEquals("0755-26000501", ((TextView) station.findViewById(R.id.phone_text)).getText().toString());
 		station.findViewById(R.id.courier_list_button).performClick();
 		intent = shadowOf(station).getNextStartedActivity();
-		assertEquals(601L, intent.getLongExtra("compId", 0));
-		assertEquals(121.42, intent.getDoubleExtra("longitude", 0), 1e-9);
+		assertEquals(501L, intent.getLongExtra("compId", 0));
+		assertEquals(113.95, intent.getDoubleExtra("longitude", 0), 1e-9);
 
 		StationCouriersListActivity couriers = Robolectric.buildActivity(StationCouriersListActivity.class, intent)
 				.setup().get();
@@ -76,8 +76,8 @@ public class NearExpressTest {
 		list.performItemClick(null, 1, 1);
 		intent = shadowOf(couriers).getNextStartedActivity();
 		assertEquals(CourierInfoDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(9002L, intent.getLongExtra("memberId", 0));
-		assertEquals(601L, intent.getLongExtra("compId", 0));
+		assertEquals(9004L, intent.getLongExtra("memberId", 0));
+		assertEquals(501L, intent.getLongExtra("compId", 0));
 		assertTrue(intent.getBooleanExtra("isshowbutton", false));
 	}
 }
