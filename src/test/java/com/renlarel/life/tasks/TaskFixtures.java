@@ -1,15 +1,25 @@
 package com.renlarel.life.tasks;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.renlarel.life.R;
+import com.renlarel.life.TestSupport;
+import com.renlarel.life.activity.send.CallCourierListActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.AppServer;
 import unnamed.AppStorage;
+import unnamed.ExpressOrder;
 import unnamed.UserInfo;
 
 /** A logged-in member and the tasks that the send area would have made, put straight in. */
@@ -79,5 +89,21 @@ final class TaskFixtures {
 			}
 		}
 		return null;
+	}
+
+	/** My orders (the send area's list) opens the task's screen: the intent it starts. */
+	static Intent openFromMyOrders(String taskId) throws Exception {
+		CallCourierListActivity orders = Robolectric.buildActivity(CallCourierListActivity.class).setup().get();
+		ListView list = (ListView) orders.findViewById(R.id.call_courier_list);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ExpressOrder order = CallCourierListActivity.getDisplayList(orders).get(i);
+			if (order.getId().equals(taskId)) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		Intent next = shadowOf(orders).getNextStartedActivity();
+		assertNotNull(next);
+		return next;
 	}
 }
