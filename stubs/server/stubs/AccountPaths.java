@@ -49,7 +49,7 @@ class AccountPaths {
 				return AppServer.fail("该手机号已注册");
 			}
 			JsonObject member = new JsonObject();
-			member.addProperty("memberId", String.valueOf(10001 + server.state.getAsJsonArray("members").size()));
+			member.addProperty("memberId", String.valueOf(1001 + server.state.getAsJsonArray("members").size()));
 			member.addProperty("phone", phone);
 			member.addProperty("password", form.get("password"));
 			member.addProperty("name", "");

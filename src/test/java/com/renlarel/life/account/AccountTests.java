@@ -24,7 +24,7 @@ final class AccountTests {
 		UserInfo userInfo = new UserInfo();
 		userInfo.setUserId(PHONE);
 		userInfo.setUserName(PASSWORD);
-		userInfo.setToken("10001");
+		userInfo.setToken("1001");
 		userInfo.setLoggedIn(true);
 		AppStorage.getInstance(app()).put("userInfo", userInfo);
 		UserInfo.setInstance(userInfo);

@@ -57,7 +57,7 @@ public class LoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		UserInfo kept = AccountTests.kept();
 		assertEquals(AccountTests.PHONE, kept.getUserId());
-		assertEquals("10001", kept.getToken());
+		assertEquals("1001", kept.getToken());
 		assertTrue(UserUtils.isLoggedIn(login));
 		assertTrue(AccountTests.member(server, AccountTests.PHONE).get("loggedIn").getAsBoolean());
 	}
