@@ -86,4 +86,10 @@ public class ContactDao extends BaseDao<Contact2> {
 	public List<Contact2> getContacts(String memberId) {
 		return findByMemberIdNotOneself(memberId);
 	}
+
+	/** Replaces the member's contacts (not the own entry) with the given ones. */
+	public void replaceContacts(String memberId, List<Contact2> contacts) {
+		execStatement("DELETE FROM " + this.tableName + " WHERE MEMBER_ID = ? and ONESELF = 0", new String[]{memberId});
+		insertAll(contacts, true);
+	}
 }
