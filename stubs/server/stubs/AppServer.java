@@ -54,6 +54,7 @@ public class AppServer {
 		QueryPaths.register(this);
 		AccountPaths.register(this);
 		ContactPaths.register(this);
+		TaskPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
