@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.renlarel.life.activity.contacts.MemberContactDetailsActivity;
 import com.renlarel.life.activity.contacts.PersonalDataActivity;
 import com.renlarel.life.activity.contacts.ShowAllGroupActivity;
 import com.renlarel.life.activity.setting.UserLoginActivity;
+import com.renlarel.life.widget.LetterListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,11 @@ public class ContactsListTest extends ContactsTestBase {
 		assertEquals("李四", name(list, 2));
 		assertEquals("王五", name(list, 3));
 		assertEquals(3, new ContactDao(app).getContacts("10001").size());
+
+		View letters = hub.findViewById(R.id.m_letter_list);
+		float w = (22.5f / LetterListView.LETTERS.length) * letters.getHeight();
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, w, 0));
+		assertEquals("W", ContactsListToMemberActivity.getLetterOverlay(hub).getText().toString());
 
 		((EditText) hub.findViewById(R.id.et_search_member)).setText("wang");
 		assertEquals(2, list.getAdapter().getCount());
