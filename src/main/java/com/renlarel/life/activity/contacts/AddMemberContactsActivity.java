@@ -1202,4 +1202,67 @@ public class AddMemberContactsActivity extends BaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
+	// 供监听及回调类访问的方法
+	public static void removePhoneRow(AddMemberContactsActivity activity, View row) {
+		activity.phoneContainer.removeView(row);
+		activity.updateSaveButton();
+	}
+
+	public static void removeAddressRow(AddMemberContactsActivity activity, View row) {
+		activity.addressContainer.removeView(row);
+		activity.updateSaveButton();
+	}
+
+	public static void pickPhoneLabel(AddMemberContactsActivity activity, PhoneRowHolder holder) {
+		activity.currentPhoneHolder = holder;
+		activity.openLabelPicker(0, PhoneRowHolder.getCommTagId(holder));
+	}
+
+	public static void pickAddressLabel(AddMemberContactsActivity activity, AddressRowHolder holder) {
+		activity.currentAddressHolder = holder;
+		activity.openLabelPicker(1, AddressRowHolder.getAddressTagId(holder));
+	}
+
+	/** Opens the address screen on the row's address; its result 2 rewrites the row. */
+	public static void editAddress(AddMemberContactsActivity activity, AddressRowHolder holder) {
+		activity.currentAddressHolder = holder;
+		Intent intent = new Intent(activity, SelectContactsAddressActivity.class);
+		intent.putExtra("openType", 1);
+		intent.putExtra("update", true);
+		intent.putExtra("sendAddrId", AddressRowHolder.getAddressId(holder));
+		intent.putExtra("sendAddress", AddressRowHolder.getCityName(holder));
+		intent.putExtra("streetName", AddressRowHolder.getStreetName(holder));
+		launchForResult(activity, intent, 5);
+	}
+
+	public static void updateSaveButton(AddMemberContactsActivity activity) {
+		activity.updateSaveButton();
+	}
+
+	public static void enableSave(AddMemberContactsActivity activity) {
+		activity.setDoneEnabled(activity.getResources().getColor(R.color.green_d));
+		activity.setRightButtonClickable(true);
+	}
+
+	public static BottomPopupWindow getAvatarPopup(AddMemberContactsActivity activity) {
+		return activity.avatarPopup;
+	}
+
+	public static File getPhotoFile(AddMemberContactsActivity activity) {
+		return activity.photoFile;
+	}
+
+	public static void deleteContact(AddMemberContactsActivity activity) {
+		activity.deleteContactRequest(activity.ownerId, activity.contactId);
+	}
+
+	/** Fills the form with the loaded contact (edit mode). */
+	public static void showContact(AddMemberContactsActivity activity, Contact2 contact,
+			List<ContactPhone> phones, List<ContactAddress> addresses, List<ContactGroup> groups) {
+		activity.originalContact = contact;
+		activity.originalPhones = phones;
+		activity.originalAddresses = addresses;
+		activity.selectedLabels = groups;
+		activity.renderContent();
+	}
 }

@@ -142,4 +142,28 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 		GroupAdapter.getCheckedStates().put(position, vh.checkBox.isChecked());
 	}
 
+	// 供回调类访问的方法
+	public static List<ContactGroupName> getGroups(MemberContactsGroupListActivity activity) {
+		return activity.groups;
+	}
+
+	public static List<String> getSelectedGroupIds(MemberContactsGroupListActivity activity) {
+		return activity.selectedGroupIds;
+	}
+
+	public static HashMap<Integer, Boolean> getCheckedStates(MemberContactsGroupListActivity activity) {
+		return activity.checkedStates;
+	}
+
+	public static ContactGroupDao getGroupStore(MemberContactsGroupListActivity activity) {
+		return activity.groupStore;
+	}
+
+	public static void bindAdapter(MemberContactsGroupListActivity activity) {
+		activity.bindAdapter();
+	}
+
+	public static void saveGroup(MemberContactsGroupListActivity activity, String groupName) {
+		activity.saveGroup(activity.token, groupName);
+	}
 }

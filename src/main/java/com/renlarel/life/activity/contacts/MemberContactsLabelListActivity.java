@@ -142,4 +142,49 @@ public class MemberContactsLabelListActivity extends BaseActivity {
 		}
 
 	}
+
+	// 供回调类访问的方法
+	public static void bindLabels(MemberContactsLabelListActivity activity) {
+		activity.bindLabels();
+	}
+
+	public static void applyLabelUpdate(MemberContactsLabelListActivity activity, ContactLabel label) {
+		activity.applyLabelUpdate(label);
+	}
+
+	public static void addLabel(MemberContactsLabelListActivity activity, String key, String name) {
+		activity.addLabel(key, name);
+	}
+
+	public static void deleteLabel(MemberContactsLabelListActivity activity, ContactLabel label) {
+		activity.deleteLabel(label);
+	}
+
+	public static void showEditDialog(MemberContactsLabelListActivity activity, ContactLabel label) {
+		activity.showEditDialog(label);
+	}
+
+	public static void addLabelRequest(MemberContactsLabelListActivity activity, String tagName) {
+		activity.addLabelRequest(activity.token, tagName);
+	}
+
+	public static void deleteLabelRequest(MemberContactsLabelListActivity activity, ContactLabel label) {
+		activity.deleteLabelRequest(activity.token, label);
+	}
+
+	public static void saveLabel(MemberContactsLabelListActivity activity, ContactLabel label) {
+		activity.saveLabel(label);
+	}
+
+	public static List getLabels(MemberContactsLabelListActivity activity) {
+		return activity.labels;
+	}
+
+	public static LabelDao getLabelStore(MemberContactsLabelListActivity activity) {
+		return activity.labelStore;
+	}
+
+	public static int getListType(MemberContactsLabelListActivity activity) {
+		return activity.listType;
+	}
 }

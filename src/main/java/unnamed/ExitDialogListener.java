@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * "Leave without saving?" confirmed: the screen closes.
+ */
+public class ExitDialogListener implements DialogCallback {
+	private final Activity activity;
+
+	public ExitDialogListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		activity.finish();
+	}
+
+	@Override
+	public void onNeutral() {
+	}
+
+	@Override
+	public void onCancel() {
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
+
+/**
+ * A change of the contact's name re-checks whether the form can be saved.
+ */
+public class NameTextWatcher implements TextWatcher {
+	private final AddMemberContactsActivity activity;
+
+	public NameTextWatcher(AddMemberContactsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		AddMemberContactsActivity.updateSaveButton(activity);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
+
+/**
+ * The phone label of a newly added row (same as PhonePickClickListener).
+ */
+public class RemoveAddressRowListener extends PhonePickClickListener {
+
+	public RemoveAddressRowListener(AddMemberContactsActivity activity, PhoneRowHolder target) {
+		super(activity, target);
+	}
+}

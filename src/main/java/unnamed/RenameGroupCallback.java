@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.renlarel.life.activity.contacts.EditContactGroupActivity;
+
+/**
+ * deleteContactGroup reply: the group leaves the local table and the screen closes.
+ */
+public class RenameGroupCallback extends ContactEditCallback {
+	private final EditContactGroupActivity activity;
+	private final String groupId;
+
+	public RenameGroupCallback(EditContactGroupActivity activity, Context context, boolean showProgress,
+			String groupId) {
+		super(context, showProgress);
+		this.activity = activity;
+		this.groupId = groupId;
+	}
+
+	@Override
+	protected void onData(String data) {
+		EditContactGroupActivity.getGroupHelper(activity).deleteByGroupId(groupId);
+		ToastUtils.showToast(context, "删除成功");
+		activity.finish();
+	}
+}
