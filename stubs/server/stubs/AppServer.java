@@ -47,9 +47,9 @@ public class AppServer {
 		state = seed("seed.json");
 		NetPaths.register(this);
 		ServicePaths.register(this);
+		ContactEditPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
-		ContactEditPaths.register(this);
 		server.start();
 	}
 
@@ -120,8 +120,7 @@ public class AppServer {
 			} else {
 				String type = exchange.getRequestHeaders().getFirst("Content-Type");
 				Map<String, String> form = type != null && type.startsWith("multipart/form-data")
-						? parseMultipart(exchange.getRequestBody().readAllBytes(), type)
-						: parseForm(read(exchange.getRequestBody()));
+						? parseMultipart(read(exchange.getRequestBody()), type) : parseForm(read(exchange.getRequestBody()));
 				if (exchange.getRequestURI().getRawQuery() != null) {
 					form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
 				}
@@ -161,21 +160,21 @@ public class AppServer {
 		return form;
 	}
 
-	/** A multipart body's parts by name; a file part's bytes as ISO-8859-1 text (one char a byte). */
-	static Map<String, String> parseMultipart(byte[] body, String type) {
+	/** The text parts of a multipart body; a file part is kept as "(file)" under its name. */
+	static Map<String, String> parseMultipart(String body, String type) {
 		Map<String, String> form = new LinkedHashMap<String, String>();
 		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-		String text = new String(body, StandardCharsets.ISO_8859_1);
-		for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-			int headerEnd = part.indexOf("\r\n\r\n");
+		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
 			int nameAt = part.indexOf("name=\"");
-			if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+			if (end < 0 || nameAt < 0 || nameAt > end) {
 				continue;
 			}
 			String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-			String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-			boolean file = part.substring(0, headerEnd).contains("filename=");
-			form.put(name, file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			String value = part.substring(end + 4);
+			value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+			boolean file = part.substring(0, end).contains("filename=");
+			form.put(name, file ? "(file)" : value);
 		}
 		return form;
 	}
