@@ -45,14 +45,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			db.execSQL(sql.append(")").toString());
 		}
-		// The default labels of phones and addresses (LabelDao.findDefaultLabels), with the server's
-		// tag ids; 住宅's id is the one the contact form falls back to.
-		String[][] labels = {{"14186061385696256", "住宅"}, {"14186061385696257", "工作"},
-				{"14186061385696258", "其他"}};
-		for (String[] label : labels) {
-			db.execSQL("INSERT OR IGNORE INTO MEMBER_CONTACT_LABEL (LABEL_ID, LABEL_TYPE, LABEL_NAME) VALUES (?, 1, ?)",
-					label);
-		}
 	}
 
 	@Override

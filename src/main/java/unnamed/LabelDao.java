@@ -11,6 +11,20 @@ public class LabelDao extends BaseDao<ContactLabel> {
 
 	public LabelDao(Context context) {
 		super(new DatabaseHelper(context), ContactLabel.class);
+		addDefaultLabels();
+	}
+
+	/**
+	 * The default labels of phones and addresses (findDefaultLabels), with the server's tag ids;
+	 * 住宅's id is the one the contact form falls back to. A name already stored is left as it is.
+	 */
+	private void addDefaultLabels() {
+		String[][] labels = {{"14186061385696256", "住宅"}, {"14186061385696257", "工作"},
+				{"14186061385696258", "其他"}};
+		for (String[] label : labels) {
+			this.execSql("INSERT OR IGNORE INTO " + this.tableName + " (LABEL_ID, LABEL_TYPE, LABEL_NAME) VALUES (?, 1, ?)",
+					label);
+		}
 	}
 
 	/**
