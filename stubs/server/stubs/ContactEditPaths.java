@@ -1,10 +1,10 @@
 // Contact editing, labels and groups of the replacement app server: expParGateway/addContact,
 // updateContactInfo, deleteMemberConcate, the communication tags and the contact groups.
-// It changes the contacts the contacts area keeps (state "contacts": {members: {memberId:
-// {profile, contacts: [{id, contactName, contactUrl, casMemberId, comm: [{id, comm_code,
-// custom_name}], addr: [{addressId, addressTagId, addressTagName, detailDisplay, detailedAddress}],
-// group: [{groupId, tagName}]}], groups: [{groupId, groupName}]}}}), and keeps the tags under
-// state "contactTags": [{tagId, tagName, type, memberId}] (memberId "" = everyone's default tag).
+// What it keeps, under server.state (shared with the contact lists and details):
+//   "contacts": [{contactId, memberId, name, nameAbbr, photo, casMemberId,
+//                 phones: [{phone, tagId}], addresses: [{addressId, city, street, tagId}], groupIds: [..]}]
+//   "contactTags": [{tagId, tagName, type, memberId}]   (memberId "" = every member's default tag)
+//   "contactGroups": [{groupId, groupName, memberId}]   (memberId "" = preset group 5, 6 or 8)
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -19,12 +19,13 @@ import java.util.Map;
 class ContactEditPaths {
 
 	private static final String P = "expParGateway/";
-	/** The tag of a phone or address sent without one (住宅). */
-	private static final String DEFAULT_TAG = "14186061385696256";
 
 	static void register(AppServer server) {
-		if (!server.state.has("contactTags")) {
-			server.state.add("contactTags", AppServer.seed("contactedit.json").get("contactTags"));
+		JsonObject seed = AppServer.seed("contactedit.json");
+		for (String key : new String[] {"contacts", "contactTags", "contactGroups"}) {
+			if (!server.state.has(key)) {
+				server.state.add(key, seed.get(key));
+			}
 		}
 
 		// Contacts. The app sends the contact as JSON ("json" on add, "msg" on update), a photo as
@@ -35,15 +36,16 @@ class ContactEditPaths {
 				return AppServer.fail("姓名不能为空");
 			}
 			JsonObject contact = new JsonObject();
-			contact.addProperty("id", "c" + nextId(server, "contactSeq", 1000));
-			contact.addProperty("contactUrl", "");
+			contact.addProperty("contactId", String.valueOf(nextId(server, "contactSeq", 1000)));
+			contact.addProperty("memberId", form.get("memberId"));
 			contact.addProperty("casMemberId", "");
-			fill(server, contact, body, form);
-			contacts(server, form.get("memberId")).add(contact);
-			return AppServer.ok(text(contact, "id"));
+			contact.addProperty("photo", "");
+			fill(contact, body, form);
+			contacts(server).add(contact);
+			return AppServer.ok(contact.get("contactId").getAsString());
 		});
 		server.on(P + "updateContactInfo", form -> {
-			JsonObject contact = find(contacts(server, form.get("memberId")), "id", form.get("contactId"));
+			JsonObject contact = contact(server, form.get("memberId"), form.get("contactId"));
 			if (contact == null) {
 				return AppServer.fail("联系人不存在");
 			}
@@ -51,24 +53,22 @@ class ContactEditPaths {
 			if (text(body, "contactName").isEmpty()) {
 				return AppServer.fail("姓名不能为空");
 			}
-			fill(server, contact, body, form);
-			return AppServer.ok(text(contact, "id"));
+			fill(contact, body, form);
+			return AppServer.ok(contact.get("contactId").getAsString());
 		});
 		server.on(P + "deleteMemberConcate", form -> {
-			JsonArray contacts = contacts(server, form.get("memberId"));
-			JsonObject contact = find(contacts, "id", form.get("contactId"));
+			JsonObject contact = contact(server, form.get("memberId"), form.get("contactId"));
 			if (contact == null) {
 				return AppServer.fail("联系人不存在");
 			}
-			contacts.remove(contact);
+			contacts(server).remove(contact);
 			return AppServer.ok(null);
 		});
 
 		// Communication tags (the labels of phones and addresses).
 		server.on(P + "getContactConmunicationTypeList", form -> {
 			JsonArray list = new JsonArray();
-			for (JsonElement e : tags(server, form.get("memberId"))) {
-				JsonObject tag = e.getAsJsonObject();
+			for (JsonObject tag : owned(server, "contactTags", form.get("memberId"))) {
 				JsonObject item = new JsonObject();
 				item.add("tagId", tag.get("tagId"));
 				item.add("tagName", tag.get("tagName"));
@@ -82,8 +82,10 @@ class ContactEditPaths {
 			if (name.isEmpty()) {
 				return AppServer.fail("标签名称不能为空");
 			}
-			if (find(tags(server, form.get("memberId")), "tagName", name) != null) {
-				return AppServer.fail("标签已存在");
+			for (JsonObject tag : owned(server, "contactTags", form.get("memberId"))) {
+				if (text(tag, "tagName").equals(name)) {
+					return AppServer.fail("标签已存在");
+				}
 			}
 			JsonObject tag = new JsonObject();
 			tag.addProperty("tagId", String.valueOf(nextId(server, "tagSeq", 100)));
@@ -91,220 +93,177 @@ class ContactEditPaths {
 			tag.addProperty("type", 0);
 			tag.addProperty("memberId", form.get("memberId"));
 			server.state.getAsJsonArray("contactTags").add(tag);
-			return AppServer.ok(text(tag, "tagId"));
+			return AppServer.ok(tag.get("tagId").getAsString());
 		});
 		server.on(P + "updateCommTagName", form -> {
-			JsonObject tag = find(tags(server, form.get("memberId")), "tagId", form.get("tagId"));
+			JsonObject tag = find(owned(server, "contactTags", form.get("memberId")), "tagId", form.get("tagId"));
 			String name = form.getOrDefault("tagName", "").trim();
-			String refusal = tagRefusal(tag);
+			String refusal = refusal(tag);
 			if (refusal != null || name.isEmpty()) {
 				return AppServer.fail(refusal != null ? refusal : "标签名称不能为空");
 			}
 			tag.addProperty("tagName", name);
-			// The member's phones and addresses with this tag show the new name.
-			for (JsonElement e : contacts(server, form.get("memberId"))) {
-				JsonObject contact = e.getAsJsonObject();
-				for (JsonElement comm : contact.getAsJsonArray("comm")) {
-					if (text(comm.getAsJsonObject(), "id").equals(text(tag, "tagId"))) {
-						comm.getAsJsonObject().addProperty("custom_name", name);
-					}
-				}
-				for (JsonElement addr : contact.getAsJsonArray("addr")) {
-					if (text(addr.getAsJsonObject(), "addressTagId").equals(text(tag, "tagId"))) {
-						addr.getAsJsonObject().addProperty("addressTagName", name);
-					}
-				}
-			}
 			return AppServer.ok(null);
 		});
 		server.on(P + "deleteCommunicationTagType", form -> {
-			JsonObject tag = find(tags(server, form.get("memberId")), "tagId", form.get("tagId"));
-			if (tagRefusal(tag) != null) {
-				return AppServer.fail(tagRefusal(tag));
+			JsonObject tag = find(owned(server, "contactTags", form.get("memberId")), "tagId", form.get("tagId"));
+			if (refusal(tag) != null) {
+				return AppServer.fail(refusal(tag));
 			}
 			server.state.getAsJsonArray("contactTags").remove(tag);
 			return AppServer.ok(null);
 		});
 
-		// Contact groups: the member's groups (5, 6 and 8 are preset) and each contact's "group" list.
-		server.on(P + "getContactGroup", form -> AppServer.ok(groups(server, form.get("memberId"))));
+		// Contact groups.
+		server.on(P + "getContactGroup", form -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject group : owned(server, "contactGroups", form.get("memberId"))) {
+				JsonObject item = new JsonObject();
+				item.add("groupId", group.get("groupId"));
+				item.add("groupName", group.get("groupName"));
+				list.add(item);
+			}
+			return AppServer.ok(list);
+		});
 		server.on(P + "addGroupTag", form -> {
 			String name = form.getOrDefault("groupName", "").trim();
 			if (name.isEmpty()) {
 				return AppServer.fail("标签名字不能为空");
 			}
-			JsonArray groups = groups(server, form.get("memberId"));
-			if (find(groups, "groupName", name) != null) {
+			if (find(owned(server, "contactGroups", form.get("memberId")), "groupName", name) != null) {
 				return AppServer.fail("标签已存在");
 			}
 			JsonObject group = new JsonObject();
 			group.addProperty("groupId", String.valueOf(nextId(server, "groupSeq", 100)));
 			group.addProperty("groupName", name);
-			groups.add(group);
-			setMembers(server, form.get("memberId"), group, form.get("contactIds"));
-			return AppServer.ok(text(group, "groupId"));
+			group.addProperty("memberId", form.get("memberId"));
+			server.state.getAsJsonArray("contactGroups").add(group);
+			setMembers(server, form.get("memberId"), group.get("groupId").getAsString(), form.get("contactIds"));
+			return AppServer.ok(group.get("groupId").getAsString());
 		});
 		server.on(P + "moveContactAsWx", form -> {
-			JsonObject group = find(groups(server, form.get("memberId")), "groupId", form.get("groupId"));
+			String groupId = form.get("groupId");
+			JsonObject group = find(owned(server, "contactGroups", form.get("memberId")), "groupId", groupId);
 			if (group == null) {
 				return AppServer.fail("标签不存在");
 			}
 			String name = form.getOrDefault("groupName", "").trim();
-			if (!name.isEmpty() && !preset(group)) {
+			if (!name.isEmpty() && !text(group, "memberId").isEmpty()) {
 				group.addProperty("groupName", name);
 			}
-			setMembers(server, form.get("memberId"), group, form.get("contactIds"));
+			setMembers(server, form.get("memberId"), groupId, form.get("contactIds"));
 			return AppServer.ok(null);
 		});
 		server.on(P + "deleteContactGroup", form -> {
-			JsonArray groups = groups(server, form.get("memberId"));
-			JsonObject group = find(groups, "groupId", form.get("tagId"));
-			if (group == null || preset(group)) {
-				return AppServer.fail(group == null ? "标签不存在" : "默认标签不能删除");
+			JsonObject group = find(owned(server, "contactGroups", form.get("memberId")), "groupId", form.get("tagId"));
+			if (refusal(group) != null) {
+				return AppServer.fail(refusal(group));
 			}
-			setMembers(server, form.get("memberId"), group, "");
-			groups.remove(group);
+			server.state.getAsJsonArray("contactGroups").remove(group);
+			setMembers(server, form.get("memberId"), form.get("tagId"), "");
 			return AppServer.ok(null);
 		});
 	}
 
-	/** Copies the app's contact JSON (with the app's own key spellings) into a kept contact. */
-	private static void fill(AppServer server, JsonObject contact, JsonObject body, Map<String, String> form) {
-		String memberId = form.get("memberId");
-		contact.addProperty("contactName", text(body, "contactName"));
+	/** Copies the app's contact JSON (its own key spellings) into a kept contact. */
+	private static void fill(JsonObject contact, JsonObject body, Map<String, String> form) {
+		contact.addProperty("name", text(body, "contactName"));
 		contact.addProperty("nameAbbr", text(body, "nameAbbr"));
 		if (form.containsKey("myfiles")) {
-			contact.addProperty("contactUrl", server.url() + "photo/" + text(contact, "id") + ".jpg");
-			contact.addProperty("photoBytes", form.get("myfiles").length());
+			contact.addProperty("photo", "photo/contact" + contact.get("contactId").getAsString() + ".jpg");
 		}
-		JsonArray comm = new JsonArray();
+		JsonArray phones = new JsonArray();
 		for (JsonElement e : array(body, "comm")) {
-			String tagId = orDefault(text(e.getAsJsonObject(), "tagId"));
 			JsonObject phone = new JsonObject();
-			phone.addProperty("id", tagId);
-			phone.addProperty("comm_code", text(e.getAsJsonObject(), "num"));
-			phone.addProperty("custom_name", tagName(server, memberId, tagId));
-			comm.add(phone);
+			phone.addProperty("phone", text(e.getAsJsonObject(), "num"));
+			phone.addProperty("tagId", orDefault(text(e.getAsJsonObject(), "tagId")));
+			phones.add(phone);
 		}
-		contact.add("comm", comm);
-		JsonArray addr = new JsonArray();
+		contact.add("phones", phones);
+		JsonArray addresses = new JsonArray();
 		for (JsonElement e : array(body, "addr")) {
-			String tagId = orDefault(text(e.getAsJsonObject(), "addressTagId"));
 			JsonObject address = new JsonObject();
 			address.addProperty("addressId", text(e.getAsJsonObject(), "addressId"));
-			address.addProperty("addressTagId", tagId);
-			address.addProperty("addressTagName", tagName(server, memberId, tagId));
-			address.addProperty("detailDisplay", text(e.getAsJsonObject(), "detaileDisplay"));
-			address.addProperty("detailedAddress", text(e.getAsJsonObject(), "detailedAddress"));
-			addr.add(address);
+			address.addProperty("city", text(e.getAsJsonObject(), "detaileDisplay"));
+			address.addProperty("street", text(e.getAsJsonObject(), "detailedAddress"));
+			address.addProperty("tagId", orDefault(text(e.getAsJsonObject(), "addressTagId")));
+			addresses.add(address);
 		}
-		contact.add("addr", addr);
-		JsonArray group = new JsonArray();
+		contact.add("addresses", addresses);
+		JsonArray groupIds = new JsonArray();
 		for (String id : text(body, "groupIds").split(",")) {
-			JsonObject known = find(groups(server, memberId), "groupId", id.trim());
-			if (known != null) {
-				JsonObject item = new JsonObject();
-				item.add("groupId", known.get("groupId"));
-				item.add("tagName", known.get("groupName"));
-				group.add(item);
+			if (!id.trim().isEmpty()) {
+				groupIds.add(id.trim());
 			}
 		}
-		contact.add("group", group);
+		contact.add("groupIds", groupIds);
 	}
 
 	/** Makes exactly the listed contacts ("a,b") of the member the members of the group. */
-	private static void setMembers(AppServer server, String memberId, JsonObject group, String contactIds) {
+	private static void setMembers(AppServer server, String memberId, String groupId, String contactIds) {
 		List<String> ids = Arrays.asList((contactIds == null ? "" : contactIds).split(","));
-		for (JsonElement e : contacts(server, memberId)) {
+		for (JsonElement e : contacts(server)) {
 			JsonObject contact = e.getAsJsonObject();
+			if (!text(contact, "memberId").equals(memberId)) {
+				continue;
+			}
+			JsonArray groupIds = contact.has("groupIds") ? contact.getAsJsonArray("groupIds") : new JsonArray();
 			JsonArray kept = new JsonArray();
-			for (JsonElement g : contact.getAsJsonArray("group")) {
-				if (!text(g.getAsJsonObject(), "groupId").equals(text(group, "groupId"))) {
-					kept.add(g);
+			for (JsonElement id : groupIds) {
+				if (!id.getAsString().equals(groupId)) {
+					kept.add(id);
 				}
 			}
-			if (ids.contains(text(contact, "id"))) {
-				JsonObject item = new JsonObject();
-				item.add("groupId", group.get("groupId"));
-				item.add("tagName", group.get("groupName"));
-				kept.add(item);
+			if (ids.contains(text(contact, "contactId"))) {
+				kept.add(groupId);
 			}
-			contact.add("group", kept);
+			contact.add("groupIds", kept);
 		}
 	}
 
-	/** The member's data in the contacts area's shape, made on first use as that area makes it. */
-	static JsonObject member(AppServer server, String memberId) {
-		if (!server.state.has("contacts")) {
-			JsonObject contacts = new JsonObject();
-			contacts.add("members", new JsonObject());
-			contacts.add("newMember", new JsonObject());
-			server.state.add("contacts", contacts);
-		}
-		JsonObject contacts = server.state.getAsJsonObject("contacts");
-		JsonObject members = contacts.getAsJsonObject("members");
-		if (!members.has(memberId)) {
-			JsonObject member = new JsonObject();
-			member.add("profile", contacts.getAsJsonObject("newMember").deepCopy());
-			member.add("contacts", new JsonArray());
-			JsonArray groups = new JsonArray();
-			for (String[] g : new String[][] {{"5", "家人"}, {"6", "同事"}, {"8", "朋友"}}) {
-				JsonObject group = new JsonObject();
-				group.addProperty("groupId", g[0]);
-				group.addProperty("groupName", g[1]);
-				groups.add(group);
+	/** A phone or address sent without a tag has the default one (住宅). */
+	private static String orDefault(String tagId) {
+		return tagId.isEmpty() ? "14186061385696256" : tagId;
+	}
+
+	static JsonArray contacts(AppServer server) {
+		return server.state.getAsJsonArray("contacts");
+	}
+
+	static JsonObject contact(AppServer server, String memberId, String contactId) {
+		for (JsonElement e : contacts(server)) {
+			JsonObject contact = e.getAsJsonObject();
+			if (text(contact, "contactId").equals(contactId) && text(contact, "memberId").equals(memberId)) {
+				return contact;
 			}
-			member.add("groups", groups);
-			members.add(memberId, member);
 		}
-		return members.getAsJsonObject(memberId);
+		return null;
 	}
 
-	static JsonArray contacts(AppServer server, String memberId) {
-		return member(server, memberId).getAsJsonArray("contacts");
-	}
-
-	static JsonArray groups(AppServer server, String memberId) {
-		return member(server, memberId).getAsJsonArray("groups");
-	}
-
-	private static boolean preset(JsonObject group) {
-		return Arrays.asList("5", "6", "8").contains(text(group, "groupId"));
-	}
-
-	/** The tags the member sees: everyone's defaults and its own. */
-	private static JsonArray tags(AppServer server, String memberId) {
-		JsonArray list = new JsonArray();
-		for (JsonElement e : server.state.getAsJsonArray("contactTags")) {
+	/** The entries of a list that the member sees: the shared ones (memberId "") and its own. */
+	private static List<JsonObject> owned(AppServer server, String key, String memberId) {
+		List<JsonObject> list = new java.util.ArrayList<JsonObject>();
+		for (JsonElement e : server.state.getAsJsonArray(key)) {
 			String owner = text(e.getAsJsonObject(), "memberId");
 			if (owner.isEmpty() || owner.equals(memberId)) {
-				list.add(e);
+				list.add(e.getAsJsonObject());
 			}
 		}
 		return list;
 	}
 
-	private static String tagName(AppServer server, String memberId, String tagId) {
-		JsonObject tag = find(tags(server, memberId), "tagId", tagId);
-		return tag == null ? "" : text(tag, "tagName");
-	}
-
-	private static String orDefault(String tagId) {
-		return tagId.isEmpty() ? DEFAULT_TAG : tagId;
-	}
-
-	/** Why the member may not change the tag: absent, or one of everyone's default tags. */
-	private static String tagRefusal(JsonObject tag) {
-		if (tag == null) {
+	/** Why the member may not change a tag or group: absent, or one everyone has (a default). */
+	private static String refusal(JsonObject entry) {
+		if (entry == null) {
 			return "标签不存在";
 		}
-		return text(tag, "memberId").isEmpty() ? "默认标签不能修改" : null;
+		return text(entry, "memberId").isEmpty() ? "默认标签不能修改" : null;
 	}
 
-	private static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list) {
-			if (text(e.getAsJsonObject(), key).equals(value)) {
-				return e.getAsJsonObject();
+	private static JsonObject find(List<JsonObject> list, String idKey, String id) {
+		for (JsonObject entry : list) {
+			if (text(entry, idKey).equals(id)) {
+				return entry;
 			}
 		}
 		return null;

@@ -63,10 +63,12 @@ public abstract class ContactEditTestBase {
 		return server.state.getAsJsonArray("contactTags");
 	}
 
-	/** The member's part of the contacts the server keeps (groups, contacts). */
-	protected com.google.gson.JsonArray member(String list) {
-		return server.state.getAsJsonObject("contacts").getAsJsonObject("members").getAsJsonObject(MEMBER)
-				.getAsJsonArray(list);
+	protected com.google.gson.JsonArray groups() {
+		return server.state.getAsJsonArray("contactGroups");
+	}
+
+	protected com.google.gson.JsonArray contacts() {
+		return server.state.getAsJsonArray("contacts");
 	}
 
 	protected static void idle() {

@@ -38,7 +38,7 @@ public class GroupPickerTest extends ContactEditTestBase {
 		screen.findViewById(R.id.okButton).performClick();
 		answerNameDialog("同学");
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
-		JsonObject group = kept(member("groups"), "groupName", "同学");
+		JsonObject group = kept(groups(), "groupName", "同学");
 		String newId = group.get("groupId").getAsString();
 		assertTrue(new ContactGroupDao(app).existsByGroupId(newId));
 

@@ -1130,7 +1130,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			AppUtils.hideKeyboard(this);
 			avatarPopup = new BottomPopupWindow(this, photoListener);
 			avatarPopup.showAtLocation(
-					AddMemberContactsActivity.this.findViewById(R.id.image),
+					(View) AddMemberContactsActivity.this.findViewById(R.id.image),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.add_phone:// 添加电话
