@@ -46,8 +46,11 @@ public class AppServer {
 	public AppServer(int port) throws IOException {
 		state = seed("seed.json");
 		NetPaths.register(this);
+		CourierPaths.register(this);
 		ServicePaths.register(this);
 		ContactEditPaths.register(this);
+		QueryPaths.register(this);
+		AccountPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * "Leave without saving?" confirmed: the screen closes.
+ * Confirming the "leave this screen?" dialog closes the screen; cancelling keeps it.
  */
 public class ExitDialogListener implements DialogCallback {
 	private final Activity activity;
