@@ -47,10 +47,14 @@ public class AppServer {
 		state = seed("seed.json");
 		NetPaths.register(this);
 		CourierPaths.register(this);
+		// After CourierPaths: its bookings (createAppoint, createTask/personal) become tasks here.
+		SendPaths.register(this);
 		ServicePaths.register(this);
 		ContactEditPaths.register(this);
 		QueryPaths.register(this);
 		AccountPaths.register(this);
+		ContactPaths.register(this);
+		TaskPaths.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();

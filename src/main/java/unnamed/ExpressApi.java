@@ -681,6 +681,28 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "broadcast/addBroadcastOwn", params, responseHandler);
     }
 
+    // The send screens' names for the calls above and below.
+    public static void sendExpress(BaseHttpHandler responseHandler, String jsonString) {
+        addOwnBroadcast(responseHandler, jsonString);
+    }
+
+    /** The member's kept sender address comes with the member's details. */
+    public static void checkOrder(BaseHttpHandler responseHandler, String memberId) {
+        getMemberMessage(responseHandler, memberId);
+    }
+
+    public static void getBroadcasts(BaseHttpHandler responseHandler, String memberId) {
+        queryBroadcastList(responseHandler, memberId);
+    }
+
+    public static void getTasks(BaseHttpHandler responseHandler, String memberId) {
+        queryPersonalTasks(responseHandler, memberId);
+    }
+
+    public static void queryByLocation(BaseHttpHandler responseHandler, LocationInfo locationInfo) {
+        createAppointment(responseHandler, locationInfo);
+    }
+
     public static void queryParcelDetail(BaseHttpHandler responseHandler,
                                          String expWaybillNum, String netId) {
 
@@ -947,6 +969,25 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "broadcast/queryTaskDetail", params, responseHandler);
     }
 
+    // The task and station screens' names for calls of this class.
+
+    /** Adds a parcel, handed over with its waybill, to the task; the dialog gives the address before its id. */
+    public static void createPersonalBroadcastParcel(BaseHttpHandler responseHandler, String taskId,
+                                                     String expWaybillNum, String phone,
+                                                     String addresseeAddress, String addresseeAddressId) {
+        createPersonalParcel(responseHandler, taskId, expWaybillNum, phone, addresseeAddressId, addresseeAddress);
+    }
+
+    /** The stations and couriers near the order being sent. */
+    public static void queryNearbyByAppointment(BaseHttpHandler responseHandler, LocationInfo sendInfo) {
+        queryNearbyMembers(responseHandler, sendInfo);
+    }
+
+    /** The station's details. */
+    public static void loadCourierList(BaseHttpHandler responseHandler, long compId) {
+        getCompInfo(responseHandler, compId);
+    }
+
     public static void deleteMemberContact(BaseHttpHandler responseHandler,
                                            String memberId, String contactId) {
 
@@ -1170,5 +1211,12 @@ public class ExpressApi {
     /** The label list's name for getContactCommunicationTypes. */
     public static void getCommunicationTagTypes(BaseHttpHandler responseHandler, String memberId) {
         getContactCommunicationTypes(responseHandler, memberId);
+    }
+
+    /** The personal-data editor's name for updateUserInfo: (memberId, mobile, name, area name, street, area id, photo). */
+    public static void updateUser(BaseHttpHandler responseHandler, String memberId, String telephone,
+                                  String realname, String addressName, String address, String countryId,
+                                  ByteArrayInputStream fis) {
+        updateUserInfo(responseHandler, memberId, telephone, realname, addressName, address, countryId, fis);
     }
 }
