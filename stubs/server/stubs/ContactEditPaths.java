@@ -96,18 +96,19 @@ class ContactEditPaths {
 			return AppServer.ok(tag.get("tagId").getAsString());
 		});
 		server.on(P + "updateCommTagName", form -> {
-			JsonObject tag = mine(server, "contactTags", "tagId", form.get("memberId"), form.get("tagId"));
+			JsonObject tag = find(owned(server, "contactTags", form.get("memberId")), "tagId", form.get("tagId"));
 			String name = form.getOrDefault("tagName", "").trim();
-			if (tag == null || name.isEmpty()) {
-				return AppServer.fail(tag == null ? "标签不存在" : "标签名称不能为空");
+			String refusal = refusal(tag);
+			if (refusal != null || name.isEmpty()) {
+				return AppServer.fail(refusal != null ? refusal : "标签名称不能为空");
 			}
 			tag.addProperty("tagName", name);
 			return AppServer.ok(null);
 		});
 		server.on(P + "deleteCommunicationTagType", form -> {
-			JsonObject tag = mine(server, "contactTags", "tagId", form.get("memberId"), form.get("tagId"));
-			if (tag == null) {
-				return AppServer.fail("标签不存在");
+			JsonObject tag = find(owned(server, "contactTags", form.get("memberId")), "tagId", form.get("tagId"));
+			if (refusal(tag) != null) {
+				return AppServer.fail(refusal(tag));
 			}
 			server.state.getAsJsonArray("contactTags").remove(tag);
 			return AppServer.ok(null);
@@ -128,6 +129,9 @@ class ContactEditPaths {
 			String name = form.getOrDefault("groupName", "").trim();
 			if (name.isEmpty()) {
 				return AppServer.fail("标签名字不能为空");
+			}
+			if (find(owned(server, "contactGroups", form.get("memberId")), "groupName", name) != null) {
+				return AppServer.fail("标签已存在");
 			}
 			JsonObject group = new JsonObject();
 			group.addProperty("groupId", String.valueOf(nextId(server, "groupSeq", 100)));
@@ -151,9 +155,9 @@ class ContactEditPaths {
 			return AppServer.ok(null);
 		});
 		server.on(P + "deleteContactGroup", form -> {
-			JsonObject group = mine(server, "contactGroups", "groupId", form.get("memberId"), form.get("tagId"));
-			if (group == null) {
-				return AppServer.fail("标签不能删除");
+			JsonObject group = find(owned(server, "contactGroups", form.get("memberId")), "groupId", form.get("tagId"));
+			if (refusal(group) != null) {
+				return AppServer.fail(refusal(group));
 			}
 			server.state.getAsJsonArray("contactGroups").remove(group);
 			setMembers(server, form.get("memberId"), form.get("tagId"), "");
@@ -172,7 +176,7 @@ class ContactEditPaths {
 		for (JsonElement e : array(body, "comm")) {
 			JsonObject phone = new JsonObject();
 			phone.addProperty("phone", text(e.getAsJsonObject(), "num"));
-			phone.addProperty("tagId", text(e.getAsJsonObject(), "tagId"));
+			phone.addProperty("tagId", orDefault(text(e.getAsJsonObject(), "tagId")));
 			phones.add(phone);
 		}
 		contact.add("phones", phones);
@@ -182,7 +186,7 @@ class ContactEditPaths {
 			address.addProperty("addressId", text(e.getAsJsonObject(), "addressId"));
 			address.addProperty("city", text(e.getAsJsonObject(), "detaileDisplay"));
 			address.addProperty("street", text(e.getAsJsonObject(), "detailedAddress"));
-			address.addProperty("tagId", text(e.getAsJsonObject(), "addressTagId"));
+			address.addProperty("tagId", orDefault(text(e.getAsJsonObject(), "addressTagId")));
 			addresses.add(address);
 		}
 		contact.add("addresses", addresses);
@@ -217,6 +221,11 @@ class ContactEditPaths {
 		}
 	}
 
+	/** A phone or address sent without a tag has the default one (住宅). */
+	private static String orDefault(String tagId) {
+		return tagId.isEmpty() ? "14186061385696256" : tagId;
+	}
+
 	static JsonArray contacts(AppServer server) {
 		return server.state.getAsJsonArray("contacts");
 	}
@@ -243,10 +252,12 @@ class ContactEditPaths {
 		return list;
 	}
 
-	/** An entry that the member itself made (shared ones can't be changed). */
-	private static JsonObject mine(AppServer server, String key, String idKey, String memberId, String id) {
-		JsonObject entry = find(owned(server, key, memberId), idKey, id);
-		return entry != null && !text(entry, "memberId").isEmpty() ? entry : null;
+	/** Why the member may not change a tag or group: absent, or one everyone has (a default). */
+	private static String refusal(JsonObject entry) {
+		if (entry == null) {
+			return "标签不存在";
+		}
+		return text(entry, "memberId").isEmpty() ? "默认标签不能修改" : null;
 	}
 
 	private static JsonObject find(List<JsonObject> list, String idKey, String id) {
