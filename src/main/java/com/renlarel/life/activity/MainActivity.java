@@ -26,6 +26,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			{R.string.notice_recipient, NoticeRecipientActivity.class},
 			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
 			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
+			{R.string.contacts_entry, com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class},
 	};
 
 	/** Hands NetworkReceiver home itself as its context (it opens NotNetWorkDialog from it), as Android does. */
