@@ -1,7 +1,8 @@
 // My couriers of the replacement app server: each member's collected couriers
 // (memberCollectExpMemberController/*), the registered couriers (ifCollectionAndRegister,
-// getMemberInfoById), the express branches of each region (getPromptCompForMobile) and the
-// bookings (createAppoint, broadcast/createTask/personal). Seeded from stubs/data/couriers.json.
+// getMemberInfoById) and the express branches of each region (getPromptCompForMobile). Seeded
+// from stubs/data/couriers.json, whose appointments and personalTasks lists keep the bookings that
+// SendPaths (createAppoint, broadcast/createTask/personal) answers.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -123,16 +124,6 @@ class CourierPaths {
 				}
 			}
 			return AppServer.ok(found);
-		});
-
-		server.on("expParGateway/createAppoint", form -> {
-			server.state.getAsJsonArray("appointments").add(AppServer.GSON.toJsonTree(form));
-			return AppServer.ok(null);
-		});
-
-		server.on("broadcast/createTask/personal", form -> {
-			server.state.getAsJsonArray("personalTasks").add(AppServer.GSON.toJsonTree(form));
-			return AppServer.ok(null);
 		});
 	}
 

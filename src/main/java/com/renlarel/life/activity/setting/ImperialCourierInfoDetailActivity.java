@@ -39,6 +39,7 @@ import unnamed.CollectionCheckCallback;
 import unnamed.PersonalTaskCallback;
 import unnamed.AppointmentCallback;
 import unnamed.PromptDialog;
+import unnamed.QuotationBean;
 
 /**
  * Detail screen for one courier. Which data it loads and which bottom action it offers depend on
@@ -352,7 +353,8 @@ public class ImperialCourierInfoDetailActivity extends BaseActivity implements C
 	}
 
 	/**
-	 * Confirming posts the entered address, with the courier's mobile and id, as a personal task.
+	 * Confirming takes the chosen courier's quote on the broadcast, the entered text (prefilled with
+	 * the sender's mobile) sent as the sender's phone.
 	 */
 	private void showBroadcastDialog() {
 		dialog = new InputDialog(context, R.style.myDialogTheme, new InputDialog.OnConfirmListener() {
@@ -372,7 +374,12 @@ public class ImperialCourierInfoDetailActivity extends BaseActivity implements C
 
 	private void doPostInfo(String address, String phone, String id) {
 		ExpressApi.createPersonalTask(new PersonalTaskCallback(
-				this, this, true), address, phone, id);
+				this, this, true), broadcastTask.getId(), quoteId(id), address);
+	}
+
+	/** The chosen quote's id (a broadcast's couriers are its quotes), else the courier's id. */
+	private String quoteId(String courierId) {
+		return taskCourier instanceof QuotationBean ? ((QuotationBean) taskCourier).getId() : courierId;
 	}
 
 	/**
