@@ -109,6 +109,19 @@ public class MyCouriersTest {
 	}
 
 	@Test
+	public void chosenFromTheSendFormTheListReturnsTheTappedCourier() throws Exception {
+		Intent intent = new Intent(app, ImperialCouriersListActivity.class);
+		intent.addFlags(ChooseCourierActivity.INTENT_FLAGS);
+		ImperialCouriersListActivity list = Robolectric.buildActivity(ImperialCouriersListActivity.class, intent).setup().get();
+		ListView view = (ListView) list.findViewById(R.id.imperial_couriers_listView);
+		TestSupport.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() == 2);
+		assertEquals(View.GONE, list.findViewById(R.id.top_right_into_btn).getVisibility());
+		CourierFormTest.tap(list, R.id.imperial_couriers_listView, "李师傅");
+		assertTrue(list.isFinishing());
+		assertEquals("13900002222", ((Courier) shadowOf(list).getResultIntent().getSerializableExtra("CourierModel")).getCourierMobile());
+	}
+
+	@Test
 	public void aCollectedCouriersDetailLoadsAndItsEditDeleteClosesIt() throws Exception {
 		ImperialCourierInfoDetailActivity own = detail(ImperialCouriersListActivity.addFlag, courier("1", null, null), null, null);
 		TestSupport.waitFor(() -> "张师傅".equals(text(own, R.id.name_tv)));
