@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import com.renlarel.life.R;
 import com.renlarel.life.receiver.NetworkReceiver;
+import com.renlarel.life.service.BackGroudService;
 
 import unnamed.LocationHelper;
 
@@ -52,6 +53,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		LocationHelper.startLocation(this, null);
 		// Network state for the whole app while home lives: offline opens NotNetWorkDialog from here.
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		// The message service waits for a logged-in member, then keeps its link to the message server.
+		startService(new Intent(this, BackGroudService.class));
 	}
 
 	@Override
