@@ -681,6 +681,28 @@ public class ExpressApi {
         client.getLogged(AppContext.HTTP_URL + "broadcast/addBroadcastOwn", params, responseHandler);
     }
 
+    // The send screens' names for the calls above and below.
+    public static void sendExpress(BaseHttpHandler responseHandler, String jsonString) {
+        addOwnBroadcast(responseHandler, jsonString);
+    }
+
+    /** The member's kept sender address comes with the member's details. */
+    public static void checkOrder(BaseHttpHandler responseHandler, String memberId) {
+        getMemberMessage(responseHandler, memberId);
+    }
+
+    public static void getBroadcasts(BaseHttpHandler responseHandler, String memberId) {
+        queryBroadcastList(responseHandler, memberId);
+    }
+
+    public static void getTasks(BaseHttpHandler responseHandler, String memberId) {
+        queryPersonalTasks(responseHandler, memberId);
+    }
+
+    public static void queryByLocation(BaseHttpHandler responseHandler, LocationInfo locationInfo) {
+        createAppointment(responseHandler, locationInfo);
+    }
+
     public static void queryParcelDetail(BaseHttpHandler responseHandler,
                                          String expWaybillNum, String netId) {
 
@@ -1170,5 +1192,12 @@ public class ExpressApi {
     /** The label list's name for getContactCommunicationTypes. */
     public static void getCommunicationTagTypes(BaseHttpHandler responseHandler, String memberId) {
         getContactCommunicationTypes(responseHandler, memberId);
+    }
+
+    /** The personal-data editor's name for updateUserInfo: (memberId, mobile, name, area name, street, area id, photo). */
+    public static void updateUser(BaseHttpHandler responseHandler, String memberId, String telephone,
+                                  String realname, String addressName, String address, String countryId,
+                                  ByteArrayInputStream fis) {
+        updateUserInfo(responseHandler, memberId, telephone, realname, addressName, address, countryId, fis);
     }
 }
