@@ -56,8 +56,9 @@ public class LabelListTest extends ContactEditTestBase {
 
 		row(screen, 3).findViewById(R.id.label_edit).performClick();
 		answerNameDialog("单位");
-		TestSupport.waitFor(() -> "单位".equals(tag.get("tagName").getAsString()) && count(screen) == 4);
-		assertEquals("单位", new LabelDao(app).findAllLabels().get(3).getTagName());
+		TestSupport.waitFor(() -> "单位".equals(new LabelDao(app).findAllLabels().get(3).getTagName()));
+		assertEquals("单位", tag.get("tagName").getAsString());
+		assertEquals("单位", ((android.widget.TextView) row(screen, 3).findViewById(R.id.label_name)).getText().toString());
 
 		row(screen, 3).findViewById(R.id.label_delete).performClick();
 		TestSupport.waitFor(() -> count(screen) == 3);
