@@ -158,6 +158,22 @@ public class AddMemberContactTest extends ContactEditTestBase {
 	}
 
 	@Test
+	public void addsAPhoneBookEntry() throws Exception {
+		unnamed.Contact entry = new unnamed.Contact();
+		entry.setName("赵六");
+		entry.setPhones(new java.util.ArrayList<String>(java.util.Arrays.asList("13811110000", "01066668888")));
+		AddMemberContactsActivity form = form(new Intent(app, AddMemberContactsActivity.class)
+				.putExtra("type", "addFromPhone").putExtra("phoneContact", entry));
+		assertEquals("赵六", ((EditText) form.findViewById(R.id.name)).getText().toString());
+		assertTrue(form.findViewById(R.id.header_btn_right).isEnabled());
+		form.findViewById(R.id.header_btn_right).performClick();
+		TestSupport.waitFor(form::isFinishing);
+		JsonObject contact = contactNamed("赵六");
+		assertEquals(2, contact.getAsJsonArray("phones").size());
+		assertEquals("14186061385696256", contact.getAsJsonArray("phones").get(1).getAsJsonObject().get("tagId").getAsString());
+	}
+
+	@Test
 	public void aContactNeedsANameAndAPhone() throws Exception {
 		AddMemberContactsActivity form = form(new Intent(app, AddMemberContactsActivity.class).putExtra("type", "add"));
 		form.findViewById(R.id.add_phone).performClick();
