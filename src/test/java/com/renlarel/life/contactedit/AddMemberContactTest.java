@@ -84,12 +84,18 @@ public class AddMemberContactTest extends ContactEditTestBase {
 		answer(form, MemberContactsLabelListActivity.class, labels -> pickRow(labels, R.id.swipe_list_view, 1));
 		assertEquals("工作", ((TextView) phoneRow.findViewById(R.id.name_input)).getText().toString());
 
-		// An address from the address screen (its answer for a new address).
+		// An address from the address screen: its area (as the area picker answers) and street.
 		form.findViewById(R.id.add_address).performClick();
-		Intent addressScreen = shadowOf(form).getNextStartedActivity();
-		assertEquals(SelectContactsAddressActivity.class.getName(), addressScreen.getComponent().getClassName());
-		shadowOf(form).receiveResult(addressScreen, 1, new Intent().putExtra("id", "110105")
-				.putExtra("address", "北京市朝阳区").putExtra("streetName", "建国路88号"));
+		answer(form, SelectContactsAddressActivity.class, address -> {
+			address.findViewById(R.id.address_text).performClick();
+			shadowOf(address).receiveResult(shadowOf(address).getNextStartedActivity(), 1,
+					new Intent().putExtra("id", 110105L).putExtra("name", "北京市朝阳区"));
+			((EditText) address.findViewById(R.id.edit_detail_addr)).setText("建国路88号");
+			address.findViewById(R.id.right_textview).performClick();
+		});
+		assertEquals("北京市朝阳区建国路88号",
+				((TextView) ((LinearLayout) form.findViewById(R.id.address_wall)).getChildAt(0)
+						.findViewById(R.id.streetAddress)).getText().toString());
 
 		// A group from the group list.
 		form.findViewById(R.id.group_name).performClick();
