@@ -23,6 +23,8 @@ import unnamed.LocationHelper;
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private static final Object[][] ENTRIES = {
+			{R.string.notice_recipient, NoticeRecipientActivity.class},
+			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
 			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
 	};
 
