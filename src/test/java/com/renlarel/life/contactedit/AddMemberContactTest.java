@@ -72,7 +72,11 @@ public class AddMemberContactTest extends ContactEditTestBase {
 
 	@Test
 	public void addsAContactWithLabelledPhoneAddressGroupAndPhoto() throws Exception {
-		AddMemberContactsActivity form = form(new Intent(app, AddMemberContactsActivity.class).putExtra("type", "add"));
+		// From the contacts list's add button.
+		com.renlarel.life.activity.contacts.ContactsListToMemberActivity list = Robolectric.buildActivity(
+				com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class).setup().get();
+		list.findViewById(R.id.bt_right).performClick();
+		AddMemberContactsActivity form = form(shadowOf(list).getNextStartedActivity());
 		((EditText) form.findViewById(R.id.name)).setText("张三");
 		form.findViewById(R.id.add_phone).performClick();
 		LinearLayout phones = (LinearLayout) form.findViewById(R.id.phone_wall);
@@ -134,7 +138,12 @@ public class AddMemberContactTest extends ContactEditTestBase {
 
 	@Test
 	public void editsAndDeletesAContact() throws Exception {
-		Intent edit = new Intent(app, AddMemberContactsActivity.class).putExtra("type", "edit").putExtra("cid", "901");
+		// From the contact's details, whose header opens the form in edit mode.
+		com.renlarel.life.activity.contacts.MemberContactDetailsActivity details = Robolectric.buildActivity(
+				com.renlarel.life.activity.contacts.MemberContactDetailsActivity.class,
+				new Intent().putExtra("cid", "901")).setup().get();
+		details.findViewById(R.id.header_text).performClick();
+		Intent edit = shadowOf(details).getNextStartedActivity();
 		AddMemberContactsActivity form = form(edit);
 		EditText name = (EditText) form.findViewById(R.id.name);
 		TestSupport.waitFor(() -> name.getText().toString().equals("李四"));

@@ -86,7 +86,12 @@ public class GroupsTest extends ContactEditTestBase {
 
 	@Test
 	public void makesAGroupOfChosenContacts() throws Exception {
-		ActivityController<ShowAllGroupActivity> allScreen = Robolectric.buildActivity(ShowAllGroupActivity.class).setup();
+		// From the contacts list's group entry.
+		com.renlarel.life.activity.contacts.ContactsListToMemberActivity contactList = open(
+				com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class, null);
+		contactList.findViewById(R.id.ll_member_group).performClick();
+		ActivityController<ShowAllGroupActivity> allScreen = Robolectric.buildActivity(ShowAllGroupActivity.class,
+				shadowOf(contactList).getNextStartedActivity()).setup();
 		opened.add(allScreen);
 		ShowAllGroupActivity all = allScreen.get();
 		ListView list = (ListView) all.findViewById(R.id.group_list);
