@@ -192,15 +192,17 @@ public class AddMemberContactTest extends ContactEditTestBase {
 	public void aContactNeedsANameAndAPhone() throws Exception {
 		AddMemberContactsActivity form = form(new Intent(app, AddMemberContactsActivity.class).putExtra("type", "add"));
 		form.findViewById(R.id.add_phone).performClick();
+		form.findViewById(R.id.add_phone).performClick();
 		LinearLayout phones = (LinearLayout) form.findViewById(R.id.phone_wall);
-		((EditText) phones.getChildAt(0).findViewById(R.id.phone)).setText("13911112222");
+		((EditText) phones.getChildAt(1).findViewById(R.id.phone)).setText("13911112222");
 		assertFalse(form.findViewById(R.id.header_btn_right).isEnabled());
 		form.findViewById(R.id.header_btn_right).performClick();
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 
+		// The empty first row doesn't hide the number below it.
 		((EditText) form.findViewById(R.id.name)).setText("张三");
 		assertTrue(form.findViewById(R.id.header_btn_right).isEnabled());
-		phones.getChildAt(0).findViewById(R.id.icon).performClick();
+		phones.getChildAt(1).findViewById(R.id.icon).performClick();
 		assertFalse(form.findViewById(R.id.header_btn_right).isEnabled());
 		form.findViewById(R.id.header_btn_right).performClick();
 		assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());

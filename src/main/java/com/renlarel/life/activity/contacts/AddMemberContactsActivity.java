@@ -841,11 +841,10 @@ public class AddMemberContactsActivity extends BaseActivity {
 					.getChildAt(pIndex).getTag();
 			String phone = PhoneRowHolder.getPhoneEdit(holder)
 					.getText().toString();
-			// Collection stops at the first row with an empty number. Rows after it are not
-			// collected even if they are filled in, so phoneItems can be shorter than the number
+			// A row with an empty number is skipped, so phoneItems can be shorter than the number
 			// of rows.
 			if (TextUtils.isEmpty(phone)) {
-				break;
+				continue;
 			}
 
 			ContactPhone item = new ContactPhone();
