@@ -206,7 +206,14 @@ public class SendPaths {
 				t.addProperty("compId", str(courier, "compId"));
 				t.addProperty("netName", str(courier, "netName"));
 			} else {
-				t.addProperty("compId", form.getOrDefault("fromCompId", ""));
+				// A branch booked (its compId), or the branch the broadcast belongs to.
+				String compId = form.getOrDefault("toMemberId", "");
+				JsonObject comp = find(server.state.getAsJsonArray("nearbyCompanys"), "compId", compId);
+				t.addProperty("compId", comp != null ? compId : form.getOrDefault("fromCompId", ""));
+				if (comp != null) {
+					t.addProperty("netName", str(comp, "netName"));
+					t.addProperty("compName", str(comp, "compName"));
+				}
 			}
 			t.addProperty("contactName", form.getOrDefault("contactName", ""));
 			t.addProperty("contactMobile", form.getOrDefault("contactMobile", ""));

@@ -171,8 +171,10 @@ public class LocationInfo implements Serializable {
         return targetId;
     }
 
+    /** createAppointment sends the booked one as toMemberId, which it reads from district. */
     public void setTargetId(String targetId) {
         this.targetId = targetId;
+        this.district = targetId;
     }
 
     public String getName() {
