@@ -20,10 +20,10 @@ import stubs.AppServer;
 import unnamed.AppStorage;
 import unnamed.UserInfo;
 
-/** A logged-in member "10001" (the account area's member) and the replacement server, for the contact-edit screens. */
+/** A logged-in member "1001" (the account area's member) and the replacement server, for the contact-edit screens. */
 public abstract class ContactEditTestBase {
 
-	protected static final String MEMBER = "10001";
+	protected static final String MEMBER = "1001";
 	protected AppServer server;
 	protected final Application app = RuntimeEnvironment.getApplication();
 

@@ -63,7 +63,7 @@ public class ContactsListTest extends ContactsTestBase {
 		assertEquals("Alice", name(list, 1));
 		assertEquals("李四", name(list, 2));
 		assertEquals("王五", name(list, 3));
-		assertEquals(3, new ContactDao(app).getContacts("10001").size());
+		assertEquals(3, new ContactDao(app).getContacts("1001").size());
 
 		View letters = hub.findViewById(R.id.m_letter_list);
 		float w = (22.5f / LetterListView.LETTERS.length) * letters.getHeight();

@@ -12,7 +12,7 @@ import stubs.AppServer;
 import unnamed.AppStorage;
 import unnamed.UserInfo;
 
-/** The replacement server, and member 10001 of the account seed logged in (its contacts are in the contacts seed). */
+/** The replacement server, and member 1001 of the account seed logged in (its contacts are in the contacts seed). */
 public abstract class ContactsTestBase {
 
 	protected final Application app = RuntimeEnvironment.getApplication();
@@ -22,7 +22,7 @@ public abstract class ContactsTestBase {
 	public void startServer() throws Exception {
 		server = TestSupport.startServer();
 		UserInfo user = new UserInfo();
-		user.setToken("10001");
+		user.setToken("1001");
 		user.setUserId("13800138000");
 		user.setLoggedIn(true);
 		AppStorage.getInstance(app).put("userInfo", user);

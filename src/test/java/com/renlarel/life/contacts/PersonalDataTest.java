@@ -30,7 +30,7 @@ import stubs.ContactPaths;
 public class PersonalDataTest extends ContactsTestBase {
 
 	private EditPersonalDataActivity openEditor() throws Exception {
-		JsonObject member = ContactPaths.member(server, "10001");
+		JsonObject member = ContactPaths.member(server, "1001");
 		member.addProperty("addressId", "110101");
 		member.addProperty("addressCity", "北京市东城区");
 		member.addProperty("streetName", "王府井大街1号");
@@ -68,7 +68,7 @@ public class PersonalDataTest extends ContactsTestBase {
 
 		editor.findViewById(R.id.save_text).performClick();
 		TestSupport.waitFor(editor::isFinishing);
-		JsonObject profile = ContactPaths.member(server, "10001");
+		JsonObject profile = ContactPaths.member(server, "1001");
 		assertEquals("张三丰", profile.get("name").getAsString());
 		assertEquals("110105", profile.get("addressId").getAsString());
 		assertEquals("北京市朝阳区", profile.get("addressCity").getAsString());
