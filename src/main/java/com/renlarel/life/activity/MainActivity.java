@@ -28,6 +28,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
 			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
 			{R.string.contacts_entry, com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class},
+			{R.string.send_express, com.renlarel.life.activity.send.SendExpressActivity.class},
 			{R.string.call_courier_list, com.renlarel.life.activity.send.CallCourierListActivity.class},
 	};
 
