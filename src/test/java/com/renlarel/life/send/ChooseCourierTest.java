@@ -73,7 +73,10 @@ public class ChooseCourierTest {
 		Intent courier = shadowOf(choose).getNextStartedActivity();
 		assertEquals(ShowCollectionActivity.class.getName(), courier.getComponent().getClassName());
 		assertEquals(ChooseCourierActivity.INTENT_FLAGS, courier.getFlags());
-		assertEquals("13800000001", ((LocationInfo) courier.getSerializableExtra(ShowCollectionActivity.ADRESS_tag)).getAddress());
+		LocationInfo sender = (LocationInfo) courier.getSerializableExtra(ShowCollectionActivity.ADRESS_tag);
+		assertEquals("13800000001", sender.getAddress());
+		assertEquals(121.4, sender.getLongitude(), 1e-9);
+		assertEquals(31.2, sender.getLatitude(), 1e-9);
 
 		choose.findViewById(R.id.activity_choose_courier_show_more).performClick();
 		LinearLayout comps = (LinearLayout) choose.findViewById(R.id.activity_choose_courier_bottom_list);

@@ -197,8 +197,8 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 			broadcastOrder = (ExpressOrder) extras.getSerializable("BroadcastTaskModel");
 		}
 		if (broadcastOrder != null) {
-			locationInfo.setLongitude(Double.parseDouble(broadcastOrder.getNote()));
-			locationInfo.setLatitude(Double.parseDouble(broadcastOrder.getPrice()));
+			locationInfo.setLongitude(Double.parseDouble(broadcastOrder.getPrice()));
+			locationInfo.setLatitude(Double.parseDouble(broadcastOrder.getNote()));
 			locationInfo.setStreet(broadcastOrder.getSenderAddress());
 			locationInfo.setTown(token);
 			locationInfo.setAdCode(broadcastOrder.getGoodsType());
