@@ -29,6 +29,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
 			{R.string.contacts_entry, com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class},
 			{R.string.call_courier_list, com.renlarel.life.activity.send.CallCourierListActivity.class},
+			{R.string.setting_title, com.renlarel.life.activity.setting.SettingActivity.class},
 	};
 
 	/** Hands NetworkReceiver home itself as its context (it opens NotNetWorkDialog from it), as Android does. */
