@@ -55,6 +55,8 @@ public class ContactDetailsTest extends ContactsTestBase {
 		Intent send = shadowOf(details).getNextStartedActivity();
 		assertEquals(SendExpressActivity.class.getName(), send.getComponent().getClassName());
 		assertEquals("110105", send.getStringExtra("recAddrId"));
+		SendExpressActivity form = Robolectric.buildActivity(SendExpressActivity.class, send).setup().get();
+		assertEquals("北京市朝阳区建国路88号", ((TextView) form.findViewById(R.id.address_name_text)).getText().toString());
 
 		details.findViewById(R.id.header_text).performClick();
 		Intent edit = shadowOf(details).getNextStartedActivity();

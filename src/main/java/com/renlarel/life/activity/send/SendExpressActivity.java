@@ -293,6 +293,12 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 				}
 			}
 		}
+		// A contact's details send that contact's address as the receiver to fill in.
+		if (!TextUtils.isEmpty(getIntent().getStringExtra("recAddrId"))) {
+			recipientId = getIntent().getStringExtra("recAddrId");
+			recipientName = getIntent().getStringExtra("recAddress");
+			contactNameText.setText(recipientName);
+		}
 	}
 	
 	private void goToLogin() {
