@@ -1,6 +1,7 @@
 package com.renlarel.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.renlarel.life.activity.AppStart;
 import com.renlarel.life.activity.MainActivity;
 
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import stubs.AppServer;
+import unnamed.AppBindHelper;
 import unnamed.AppStorage;
 import unnamed.LocationHelper;
 import unnamed.NetworkDao;
@@ -97,5 +100,17 @@ public class AppStartTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(31.23, LocationHelper.latitude, 1e-9);
 		assertEquals(121.47, LocationHelper.longitude, 1e-9);
+	}
+
+	@Test
+	public void homeStartsPushUntilBound() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AppBindHelper.isBound(app));
+		shadowOf(app).clearBroadcastIntents();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+			assertNotEquals(FrontiaPushMessageReceiver.ACTION_RECEIVE, sent.getAction());
+		}
 	}
 }

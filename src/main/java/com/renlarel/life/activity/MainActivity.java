@@ -12,10 +12,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.renlarel.life.R;
 import com.renlarel.life.receiver.NetworkReceiver;
 import com.renlarel.life.service.BackGroudService;
 
+import unnamed.AppBindHelper;
 import unnamed.LocationHelper;
 
 /**
@@ -59,6 +61,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		// The message service waits for a logged-in member, then keeps its link to the message server.
 		startService(new Intent(this, BackGroudService.class));
+		// Push, which Settings' switch shows on, is started until the app is bound.
+		if (!AppBindHelper.isBound(this)) {
+			PushManager.startWork(getApplicationContext(), 0, AppBindHelper.getMetaData(this, "api_key"));
+		}
 	}
 
 	@Override
