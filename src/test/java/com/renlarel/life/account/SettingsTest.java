@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -86,6 +87,7 @@ public class SettingsTest {
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		settings.findViewById(R.id.switch_notice).performClick();
 		assertEquals("关", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
 		settings.findViewById(R.id.switch_notice).performClick();
 		assertEquals("开", ShadowToast.getTextOfLatestToast());
 		assertTrue(PushManager.started);
