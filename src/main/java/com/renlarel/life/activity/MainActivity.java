@@ -26,12 +26,12 @@ import unnamed.LocationHelper;
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private static final Object[][] ENTRIES = {
-			{R.string.notice_recipient, NoticeRecipientActivity.class},
-			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
 			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
-			{R.string.contacts_entry, com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class},
 			{R.string.send_express, com.renlarel.life.activity.send.SendExpressActivity.class},
 			{R.string.call_courier_list, com.renlarel.life.activity.send.CallCourierListActivity.class},
+			{R.string.contacts_entry, com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class},
+			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
+			{R.string.notice_recipient, NoticeRecipientActivity.class},
 			{R.string.setting_title, com.renlarel.life.activity.setting.SettingActivity.class},
 	};
 
