@@ -12,10 +12,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.renlarel.life.R;
 import com.renlarel.life.receiver.NetworkReceiver;
 import com.renlarel.life.service.BackGroudService;
 
+import unnamed.AppBindHelper;
 import unnamed.LocationHelper;
 
 /**
@@ -24,12 +26,12 @@ import unnamed.LocationHelper;
 public class MainActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	private static final Object[][] ENTRIES = {
-			{R.string.notice_recipient, NoticeRecipientActivity.class},
-			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
 			{R.string.query_express, com.renlarel.life.activity.query.QueryExpressActivity.class},
-			{R.string.contacts_entry, com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class},
 			{R.string.send_express, com.renlarel.life.activity.send.SendExpressActivity.class},
 			{R.string.call_courier_list, com.renlarel.life.activity.send.CallCourierListActivity.class},
+			{R.string.contacts_entry, com.renlarel.life.activity.contacts.ContactsListToMemberActivity.class},
+			{R.string.near_express, com.renlarel.life.activity.send.NearExpressListActivity.class},
+			{R.string.notice_recipient, NoticeRecipientActivity.class},
 			{R.string.setting_title, com.renlarel.life.activity.setting.SettingActivity.class},
 	};
 
@@ -59,6 +61,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		// The message service waits for a logged-in member, then keeps its link to the message server.
 		startService(new Intent(this, BackGroudService.class));
+		// Push, which Settings' switch shows on, is started until the app is bound.
+		if (!AppBindHelper.isBound(this)) {
+			PushManager.startWork(getApplicationContext(), 0, AppBindHelper.getMetaData(this, "api_key"));
+		}
 	}
 
 	@Override
