@@ -36,6 +36,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	private TextView titleView;
 	private View leftView;
 	private View rightView;
+	private View rightArea;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		}
 		leftView = first(LEFT_IDS);
 		rightView = first(RIGHT_IDS);
+		View area = findViewById(R.id.title_bar_right);
+		rightArea = area != null ? area : rightView;
 		titleView = (TextView) findViewById(R.id.title_text);
 		if (title != null) {
 			setTitle(title);
@@ -146,9 +149,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		setRightText(text);
 	}
 
+	/**
+	 * The right area: the title_bar_right group where the layout has one, else the right view.
+	 */
 	public void setRightVisibility(int visibility) {
-		if (rightView != null) {
-			rightView.setVisibility(visibility);
+		if (rightArea != null) {
+			rightArea.setVisibility(visibility);
 		}
 	}
 
@@ -173,19 +179,21 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	public void setRightTextVisibility(int visibility) {
-		setRightVisibility(visibility);
+		if (rightView != null) {
+			rightView.setVisibility(visibility);
+		}
 	}
 
 	public void setHeaderTextVisibility(int visibility) {
-		setRightVisibility(visibility);
+		setRightTextVisibility(visibility);
 	}
 
 	public void setRightTvVisibility(int visibility) {
-		setRightVisibility(visibility);
+		setRightTextVisibility(visibility);
 	}
 
 	public void setFuncViewVisibility(int visibility) {
-		setRightVisibility(visibility);
+		setRightTextVisibility(visibility);
 	}
 
 	public void setRightTextColor(int color) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,5 +70,13 @@ public class ContactDetailsTest extends ContactsTestBase {
 	public void anUnknownContactIsRefused() throws Exception {
 		open("999");
 		TestSupport.waitFor(() -> "联系人不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void editIsOfferedUnlessHidden() {
+		assertEquals(View.VISIBLE, open("901").findViewById(R.id.header_text).getVisibility());
+		Intent intent = new Intent(app, MemberContactDetailsActivity.class).putExtra("cid", "901").putExtra("hideEdit", true);
+		MemberContactDetailsActivity details = Robolectric.buildActivity(MemberContactDetailsActivity.class, intent).setup().get();
+		assertEquals(View.GONE, details.findViewById(R.id.header_text).getVisibility());
 	}
 }
