@@ -56,17 +56,25 @@ public class LetterListView extends View {
 		if (touching) {
 			canvas.drawColor(Color.parseColor("#40000000"));
 		}
-		int height = getHeight();
-		int width = getWidth();
-		float singleHeight = height / (float) LETTERS.length;
+		drawLetters(this, canvas, paint, LETTERS, choose);
+	}
+
+	/**
+	 * Draws the letters top to bottom, one equal slot each, the chosen one bold and blue. SideBar
+	 * draws its letters the same way.
+	 */
+	static void drawLetters(View view, Canvas canvas, Paint paint, String[] letters, int choose) {
+		int height = view.getHeight();
+		int width = view.getWidth();
+		float singleHeight = height / (float) letters.length;
 		paint.setAntiAlias(true);
 		paint.setTextSize(Math.min(singleHeight * 0.8f, width * 0.8f));
-		for (int i = 0; i < LETTERS.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.parseColor("#666666"));
 			paint.setTypeface(i == choose ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-			float x = width / 2f - paint.measureText(LETTERS[i]) / 2f;
+			float x = width / 2f - paint.measureText(letters[i]) / 2f;
 			float y = singleHeight * i + singleHeight * 0.8f;
-			canvas.drawText(LETTERS[i], x, y, paint);
+			canvas.drawText(letters[i], x, y, paint);
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,18 +51,7 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int height = getHeight();
-		int width = getWidth();
-		float singleHeight = height / (float) LETTERS.length;
-		paint.setAntiAlias(true);
-		paint.setTextSize(Math.min(singleHeight * 0.8f, width * 0.8f));
-		for (int i = 0; i < LETTERS.length; i++) {
-			paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.parseColor("#666666"));
-			paint.setTypeface(i == choose ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-			float x = width / 2f - paint.measureText(LETTERS[i]) / 2f;
-			float y = singleHeight * i + singleHeight * 0.8f;
-			canvas.drawText(LETTERS[i], x, y, paint);
-		}
+		LetterListView.drawLetters(this, canvas, paint, LETTERS, choose);
 	}
 
 	@Override
