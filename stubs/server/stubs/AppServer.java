@@ -4,6 +4,8 @@
 package stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -113,6 +115,31 @@ public class AppServer {
 		reply.put("success", false);
 		reply.put("message", message);
 		return reply;
+	}
+
+	/** A field of a kept record as text; "" where it is absent or null. */
+	public static String str(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	/** The first record of the list whose field key reads value, or null. */
+	public static JsonObject find(JsonArray list, String key, String value) {
+		for (JsonElement e : list) {
+			if (str(e.getAsJsonObject(), key).equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** A number the app sent; 0 where it is none. */
+	public static double num(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {

@@ -7,6 +7,8 @@
 //   "contactGroups": [{groupId, groupName, memberId}]   (memberId "" = preset group 5, 6 or 8)
 package stubs;
 
+import static stubs.AppServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,7 +34,7 @@ class ContactEditPaths {
 		// the multipart part "myfiles".
 		server.on(P + "addContact", form -> {
 			JsonObject body = JsonParser.parseString(form.get("json")).getAsJsonObject();
-			if (text(body, "contactName").isEmpty()) {
+			if (str(body, "contactName").isEmpty()) {
 				return AppServer.fail("姓名不能为空");
 			}
 			JsonObject contact = new JsonObject();
@@ -50,7 +52,7 @@ class ContactEditPaths {
 				return AppServer.fail("联系人不存在");
 			}
 			JsonObject body = JsonParser.parseString(form.get("msg")).getAsJsonObject();
-			if (text(body, "contactName").isEmpty()) {
+			if (str(body, "contactName").isEmpty()) {
 				return AppServer.fail("姓名不能为空");
 			}
 			fill(contact, body, form);
@@ -83,7 +85,7 @@ class ContactEditPaths {
 				return AppServer.fail("标签名称不能为空");
 			}
 			for (JsonObject tag : owned(server, "contactTags", form.get("memberId"))) {
-				if (text(tag, "tagName").equals(name)) {
+				if (str(tag, "tagName").equals(name)) {
 					return AppServer.fail("标签已存在");
 				}
 			}
@@ -148,7 +150,7 @@ class ContactEditPaths {
 				return AppServer.fail("标签不存在");
 			}
 			String name = form.getOrDefault("groupName", "").trim();
-			if (!name.isEmpty() && !text(group, "memberId").isEmpty()) {
+			if (!name.isEmpty() && !str(group, "memberId").isEmpty()) {
 				group.addProperty("groupName", name);
 			}
 			setMembers(server, form.get("memberId"), groupId, form.get("contactIds"));
@@ -167,31 +169,31 @@ class ContactEditPaths {
 
 	/** Copies the app's contact JSON (its own key spellings) into a kept contact. */
 	private static void fill(JsonObject contact, JsonObject body, Map<String, String> form) {
-		contact.addProperty("name", text(body, "contactName"));
-		contact.addProperty("nameAbbr", text(body, "nameAbbr"));
+		contact.addProperty("name", str(body, "contactName"));
+		contact.addProperty("nameAbbr", str(body, "nameAbbr"));
 		if (form.containsKey("myfiles")) {
 			contact.addProperty("photo", "photo/contact" + contact.get("contactId").getAsString() + ".jpg");
 		}
 		JsonArray phones = new JsonArray();
 		for (JsonElement e : array(body, "comm")) {
 			JsonObject phone = new JsonObject();
-			phone.addProperty("phone", text(e.getAsJsonObject(), "num"));
-			phone.addProperty("tagId", orDefault(text(e.getAsJsonObject(), "tagId")));
+			phone.addProperty("phone", str(e.getAsJsonObject(), "num"));
+			phone.addProperty("tagId", orDefault(str(e.getAsJsonObject(), "tagId")));
 			phones.add(phone);
 		}
 		contact.add("phones", phones);
 		JsonArray addresses = new JsonArray();
 		for (JsonElement e : array(body, "addr")) {
 			JsonObject address = new JsonObject();
-			address.addProperty("addressId", text(e.getAsJsonObject(), "addressId"));
-			address.addProperty("city", text(e.getAsJsonObject(), "detaileDisplay"));
-			address.addProperty("street", text(e.getAsJsonObject(), "detailedAddress"));
-			address.addProperty("tagId", orDefault(text(e.getAsJsonObject(), "addressTagId")));
+			address.addProperty("addressId", str(e.getAsJsonObject(), "addressId"));
+			address.addProperty("city", str(e.getAsJsonObject(), "detaileDisplay"));
+			address.addProperty("street", str(e.getAsJsonObject(), "detailedAddress"));
+			address.addProperty("tagId", orDefault(str(e.getAsJsonObject(), "addressTagId")));
 			addresses.add(address);
 		}
 		contact.add("addresses", addresses);
 		JsonArray groupIds = new JsonArray();
-		for (String id : text(body, "groupIds").split(",")) {
+		for (String id : str(body, "groupIds").split(",")) {
 			if (!id.trim().isEmpty()) {
 				groupIds.add(id.trim());
 			}
@@ -204,7 +206,7 @@ class ContactEditPaths {
 		List<String> ids = Arrays.asList((contactIds == null ? "" : contactIds).split(","));
 		for (JsonElement e : contacts(server)) {
 			JsonObject contact = e.getAsJsonObject();
-			if (!text(contact, "memberId").equals(memberId)) {
+			if (!str(contact, "memberId").equals(memberId)) {
 				continue;
 			}
 			JsonArray groupIds = contact.has("groupIds") ? contact.getAsJsonArray("groupIds") : new JsonArray();
@@ -214,7 +216,7 @@ class ContactEditPaths {
 					kept.add(id);
 				}
 			}
-			if (ids.contains(text(contact, "contactId"))) {
+			if (ids.contains(str(contact, "contactId"))) {
 				kept.add(groupId);
 			}
 			contact.add("groupIds", kept);
@@ -233,7 +235,7 @@ class ContactEditPaths {
 	static JsonObject contact(AppServer server, String memberId, String contactId) {
 		for (JsonElement e : contacts(server)) {
 			JsonObject contact = e.getAsJsonObject();
-			if (text(contact, "contactId").equals(contactId) && text(contact, "memberId").equals(memberId)) {
+			if (str(contact, "contactId").equals(contactId) && str(contact, "memberId").equals(memberId)) {
 				return contact;
 			}
 		}
@@ -244,7 +246,7 @@ class ContactEditPaths {
 	private static List<JsonObject> owned(AppServer server, String key, String memberId) {
 		List<JsonObject> list = new java.util.ArrayList<JsonObject>();
 		for (JsonElement e : server.state.getAsJsonArray(key)) {
-			String owner = text(e.getAsJsonObject(), "memberId");
+			String owner = str(e.getAsJsonObject(), "memberId");
 			if (owner.isEmpty() || owner.equals(memberId)) {
 				list.add(e.getAsJsonObject());
 			}
@@ -257,12 +259,12 @@ class ContactEditPaths {
 		if (entry == null) {
 			return "标签不存在";
 		}
-		return text(entry, "memberId").isEmpty() ? "默认标签不能修改" : null;
+		return str(entry, "memberId").isEmpty() ? "默认标签不能修改" : null;
 	}
 
 	private static JsonObject find(List<JsonObject> list, String idKey, String id) {
 		for (JsonObject entry : list) {
-			if (text(entry, idKey).equals(id)) {
+			if (str(entry, idKey).equals(id)) {
 				return entry;
 			}
 		}
@@ -281,10 +283,5 @@ class ContactEditPaths {
 			return new JsonArray();
 		}
 		return e.isJsonArray() ? e.getAsJsonArray() : JsonParser.parseString(e.getAsString()).getAsJsonArray();
-	}
-
-	static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

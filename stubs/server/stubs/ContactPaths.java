@@ -9,6 +9,8 @@
 //   "contactAreas": [{id, name, lat, lng, streets: [..]}]
 package stubs;
 
+import static stubs.AppServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,7 +67,7 @@ public class ContactPaths {
 		});
 		server.on(P + "getContactAddressInfo", form -> {
 			for (JsonElement e : server.state.getAsJsonArray("contacts")) {
-				if (text(e.getAsJsonObject(), "contactId").equals(form.get("contactId"))) {
+				if (str(e.getAsJsonObject(), "contactId").equals(form.get("contactId"))) {
 					return AppServer.ok(addresses(server, e.getAsJsonObject()));
 				}
 			}
@@ -81,8 +83,8 @@ public class ContactPaths {
 				for (JsonElement number : array(entry, "phone")) {
 					for (JsonObject contact : contactsOf(server, form.get("memberId"))) {
 						for (JsonElement phone : array(contact, "phones")) {
-							if (digits(text(phone.getAsJsonObject(), "phone")).equals(digits(number.getAsString()))) {
-								contactId = text(contact, "contactId");
+							if (digits(str(phone.getAsJsonObject(), "phone")).equals(digits(number.getAsString()))) {
+								contactId = str(contact, "contactId");
 							}
 						}
 					}
@@ -158,7 +160,7 @@ public class ContactPaths {
 	/** A member of the account area's state "members", by memberId. */
 	public static JsonObject member(AppServer server, String memberId) {
 		for (JsonElement e : server.state.getAsJsonArray("members")) {
-			if (text(e.getAsJsonObject(), "memberId").equals(memberId)) {
+			if (str(e.getAsJsonObject(), "memberId").equals(memberId)) {
 				return e.getAsJsonObject();
 			}
 		}
@@ -168,7 +170,7 @@ public class ContactPaths {
 	static java.util.List<JsonObject> contactsOf(AppServer server, String memberId) {
 		java.util.List<JsonObject> list = new java.util.ArrayList<JsonObject>();
 		for (JsonElement e : server.state.getAsJsonArray("contacts")) {
-			if (text(e.getAsJsonObject(), "memberId").equals(memberId)) {
+			if (str(e.getAsJsonObject(), "memberId").equals(memberId)) {
 				list.add(e.getAsJsonObject());
 			}
 		}
@@ -178,13 +180,13 @@ public class ContactPaths {
 	/** A contact as the list and the details read it; its first phone is the default one. */
 	static JsonObject summary(JsonObject contact) {
 		JsonObject summary = new JsonObject();
-		summary.addProperty("id", text(contact, "contactId"));
-		summary.addProperty("contactName", text(contact, "name"));
-		summary.addProperty("contactUrl", text(contact, "photo"));
-		summary.addProperty("createUserId", text(contact, "memberId"));
-		summary.addProperty("casMemberId", text(contact, "casMemberId"));
+		summary.addProperty("id", str(contact, "contactId"));
+		summary.addProperty("contactName", str(contact, "name"));
+		summary.addProperty("contactUrl", str(contact, "photo"));
+		summary.addProperty("createUserId", str(contact, "memberId"));
+		summary.addProperty("casMemberId", str(contact, "casMemberId"));
 		JsonArray phones = array(contact, "phones");
-		summary.addProperty("defaultPhone", phones.size() > 0 ? text(phones.get(0).getAsJsonObject(), "phone") : "");
+		summary.addProperty("defaultPhone", phones.size() > 0 ? str(phones.get(0).getAsJsonObject(), "phone") : "");
 		return summary;
 	}
 
@@ -192,10 +194,10 @@ public class ContactPaths {
 	static JsonArray phones(AppServer server, JsonObject contact) {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : array(contact, "phones")) {
-			String tagId = text(e.getAsJsonObject(), "tagId");
+			String tagId = str(e.getAsJsonObject(), "tagId");
 			JsonObject phone = new JsonObject();
 			phone.addProperty("id", tagId);
-			phone.addProperty("comm_code", text(e.getAsJsonObject(), "phone"));
+			phone.addProperty("comm_code", str(e.getAsJsonObject(), "phone"));
 			phone.addProperty("custom_name", name(server, "contactTags", "tagId", tagId, "tagName"));
 			list.add(phone);
 		}
@@ -207,13 +209,13 @@ public class ContactPaths {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : array(contact, "addresses")) {
 			JsonObject kept = e.getAsJsonObject();
-			String tagId = text(kept, "tagId");
+			String tagId = str(kept, "tagId");
 			JsonObject address = new JsonObject();
-			address.addProperty("addressId", text(kept, "addressId"));
+			address.addProperty("addressId", str(kept, "addressId"));
 			address.addProperty("addressTagId", tagId);
 			address.addProperty("addressTagName", name(server, "contactTags", "tagId", tagId, "tagName"));
-			address.addProperty("detailDisplay", text(kept, "city"));
-			address.addProperty("detailedAddress", text(kept, "street"));
+			address.addProperty("detailDisplay", str(kept, "city"));
+			address.addProperty("detailedAddress", str(kept, "street"));
 			list.add(address);
 		}
 		return list;
@@ -221,8 +223,8 @@ public class ContactPaths {
 
 	private static String name(AppServer server, String key, String idKey, String id, String nameKey) {
 		for (JsonElement e : server.state.getAsJsonArray(key)) {
-			if (text(e.getAsJsonObject(), idKey).equals(id)) {
-				return text(e.getAsJsonObject(), nameKey);
+			if (str(e.getAsJsonObject(), idKey).equals(id)) {
+				return str(e.getAsJsonObject(), nameKey);
 			}
 		}
 		return "";
@@ -230,16 +232,11 @@ public class ContactPaths {
 
 	static JsonObject findContact(AppServer server, String memberId, String contactId) {
 		for (JsonObject contact : contactsOf(server, memberId)) {
-			if (text(contact, "contactId").equals(contactId)) {
+			if (str(contact, "contactId").equals(contactId)) {
 				return contact;
 			}
 		}
 		return null;
-	}
-
-	private static String text(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	private static JsonArray array(JsonObject o, String key) {

@@ -11,6 +11,10 @@
 // message server (114 new price, 110 appointment success, 111 appointment refused).
 package stubs;
 
+import static stubs.AppServer.find;
+import static stubs.AppServer.num;
+import static stubs.AppServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -418,32 +422,10 @@ public class SendPaths {
 		return find(server.state.getAsJsonArray("nearbyCouriers"), "memberId", id);
 	}
 
-	static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list) {
-			if (str(e.getAsJsonObject(), key).equals(value)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	static String next(AppServer server) {
 		int n = server.state.get("sendSeq").getAsInt() + 1;
 		server.state.addProperty("sendSeq", n);
 		return String.valueOf(n);
-	}
-
-	static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	static double num(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 
 	/** Kilometres between two points; the kept distance when the asking side has no position. */

@@ -10,6 +10,10 @@
 // (taskTransmitCause below 10: cancelled by the member, 10 and up: rejected by the courier).
 package stubs;
 
+import static stubs.AppServer.find;
+import static stubs.AppServer.num;
+import static stubs.AppServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -332,31 +336,9 @@ public class TaskPaths {
 		return server.state.getAsJsonArray(key);
 	}
 
-	static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list) {
-			if (str(e.getAsJsonObject(), key).equals(value)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	static String next(AppServer server) {
 		int n = server.state.has("taskSeq") ? server.state.get("taskSeq").getAsInt() + 1 : 50001;
 		server.state.addProperty("taskSeq", n);
 		return String.valueOf(n);
-	}
-
-	static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	static double num(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return 0;
-		}
 	}
 }
