@@ -10,14 +10,24 @@ import org.json.JSONObject;
 
 /**
  * The reply to republishing a timed-out broadcast: on success the order list reloads and the
- * screen closes; the broadcast shows as broadcasting there.
+ * screen closes; the broadcast shows as broadcasting there. CourierListLoadHandler does the same
+ * for a deleted broadcast.
  */
 public class BroadcastRestartHandler extends BaseHttpHandler {
 	final CourierBroadcastDetailsActivity activity;
+	private final String done;
+	private final String failed;
 
 	public BroadcastRestartHandler(CourierBroadcastDetailsActivity activity, Context context, boolean showProgress) {
+		this(activity, context, showProgress, "重新发布成功", "重新发布失败");
+	}
+
+	BroadcastRestartHandler(CourierBroadcastDetailsActivity activity, Context context, boolean showProgress,
+			String done, String failed) {
 		super(context, showProgress);
 		this.activity = activity;
+		this.done = done;
+		this.failed = failed;
 	}
 
 	@Override
@@ -26,11 +36,11 @@ public class BroadcastRestartHandler extends BaseHttpHandler {
 		try {
 			JSONObject json = new JSONObject(content);
 			if (json.getBoolean("success")) {
-				ToastUtils.showToast(activity.getAppContext(), "重新发布成功");
+				ToastUtils.showToast(activity.getAppContext(), done);
 				activity.sendBroadcast(new Intent("call.courier.list.update"));
 				activity.finish();
 			} else {
-				ToastUtils.showToast(activity.getAppContext(), json.optString("message", "重新发布失败"));
+				ToastUtils.showToast(activity.getAppContext(), json.optString("message", failed));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
