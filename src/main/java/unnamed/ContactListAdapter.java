@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,17 +16,14 @@ import java.util.List;
  * a check box. Contacts already in the group start checked. The checked state of each position is
  * kept in the map that getIsSelected returns.
  */
-public class ContactListAdapter extends BaseAdapter {
+public class ContactListAdapter extends BaseListAdapter<Contact2> {
 	private static HashMap<Integer, Boolean> isSelected;
-	private final Context context;
-	private final List<Contact2> contacts;
 
 	public ContactListAdapter(Context context, List<Contact2> contacts, List<String> contactIdList) {
-		this.context = context;
-		this.contacts = contacts;
+		super(context, contacts);
 		isSelected = new HashMap<Integer, Boolean>();
-		for (int i = 0; i < contacts.size(); i++) {
-			isSelected.put(i, contactIdList != null && contactIdList.contains(contacts.get(i).getContactId()));
+		for (int i = 0; i < items.size(); i++) {
+			isSelected.put(i, contactIdList != null && contactIdList.contains(items.get(i).getContactId()));
 		}
 	}
 
@@ -37,28 +32,13 @@ public class ContactListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return contacts.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return contacts.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = LayoutInflater.from(context).inflate(R.layout.contact_check_item, parent, false);
-		Contact2 contact = contacts.get(position);
+		View row = inflater.inflate(R.layout.contact_check_item, parent, false);
+		Contact2 contact = items.get(position);
 		String letter = letterOf(contact);
 		TextView letterView = (TextView) row.findViewById(R.id.contact_item_letter);
 		letterView.setText(letter);
-		letterView.setVisibility(position > 0 && letter.equals(letterOf(contacts.get(position - 1))) ? View.GONE
+		letterView.setVisibility(position > 0 && letter.equals(letterOf(items.get(position - 1))) ? View.GONE
 				: View.VISIBLE);
 		((TextView) row.findViewById(R.id.contact_item_name)).setText(contact.getContactName());
 		((CheckBox) row.findViewById(R.id.contact_item_check)).setChecked(Boolean.TRUE.equals(isSelected.get(position)));

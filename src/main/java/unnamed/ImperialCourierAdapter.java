@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,30 +13,12 @@ import java.util.List;
 /**
  * Rows of the collected couriers: avatar, name, phone and express company.
  */
-public class ImperialCourierAdapter extends BaseAdapter {
-	private final List<Courier> couriers;
-	private final LayoutInflater inflater;
+public class ImperialCourierAdapter extends BaseListAdapter<Courier> {
 	private final ImageLoader imageLoader;
 
 	public ImperialCourierAdapter(Context context, List<Courier> couriers) {
-		this.couriers = couriers;
-		this.inflater = LayoutInflater.from(context);
+		super(context, couriers);
 		this.imageLoader = ImageLoader.getInstance(context, "pic");
-	}
-
-	@Override
-	public int getCount() {
-		return couriers.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return couriers.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -46,7 +26,7 @@ public class ImperialCourierAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_imperial_courier_item, parent, false);
 		}
-		Courier courier = couriers.get(position);
+		Courier courier = items.get(position);
 		((TextView) convertView.findViewById(R.id.imperial_courier_name)).setText(courier.getCourierName());
 		((TextView) convertView.findViewById(R.id.imperial_courier_phone)).setText(courier.getCourierMobile());
 		((TextView) convertView.findViewById(R.id.imperial_courier_net)).setText(courier.getNetName());

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renlarel.life.R;
@@ -16,42 +14,24 @@ import java.util.List;
  * Rows of the label list: the label's name across the list's width, and behind it, uncovered by
  * a swipe, a menu of menuWidth with 编辑 (rename) and 删除 (delete).
  */
-public class LabelAdapter extends BaseAdapter {
+public class LabelAdapter extends BaseListAdapter<ContactLabel> {
 	private final MemberContactsLabelListActivity activity;
-	private final Context context;
-	private final List<ContactLabel> labels;
 	private final int menuWidth;
 
 	public LabelAdapter(MemberContactsLabelListActivity activity, Context context,
 			List<ContactLabel> labels, int menuWidth) {
+		super(context, labels);
 		this.activity = activity;
-		this.context = context;
-		this.labels = labels;
 		this.menuWidth = menuWidth;
 	}
 
 	@Override
-	public int getCount() {
-		return labels.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return labels.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = LayoutInflater.from(context).inflate(R.layout.label_list_item, parent, false);
+		View row = inflater.inflate(R.layout.label_list_item, parent, false);
 		row.findViewById(R.id.label_content).getLayoutParams().width = parent.getWidth() > 0 ? parent.getWidth()
 				: context.getResources().getDisplayMetrics().widthPixels;
 		row.findViewById(R.id.label_menu).getLayoutParams().width = menuWidth;
-		final ContactLabel label = labels.get(position);
+		final ContactLabel label = items.get(position);
 		((TextView) row.findViewById(R.id.label_name)).setText(label.getTagName());
 		row.findViewById(R.id.label_edit).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.renlarel.life.R;
@@ -15,29 +13,10 @@ import java.util.List;
  * Rows of the phone book: a letter header where the letter changes, the name, its numbers and
  * whether the person is already one of the member's contacts.
  */
-public class PhoneContactsAdapter2 extends BaseAdapter {
-
-	private final LayoutInflater inflater;
-	private final List<Contact> contacts;
+public class PhoneContactsAdapter2 extends BaseListAdapter<Contact> {
 
 	public PhoneContactsAdapter2(Context context, List<Contact> contacts) {
-		this.inflater = LayoutInflater.from(context);
-		this.contacts = contacts;
-	}
-
-	@Override
-	public int getCount() {
-		return contacts.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return contacts.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, contacts);
 	}
 
 	@Override
@@ -45,12 +24,12 @@ public class PhoneContactsAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.phone_contacts_item, parent, false);
 		}
-		Contact contact = contacts.get(position);
+		Contact contact = items.get(position);
 		TextView letter = (TextView) convertView.findViewById(R.id.firstLetter);
 		TextView name = (TextView) convertView.findViewById(R.id.phone_contact_name);
 		TextView phones = (TextView) convertView.findViewById(R.id.phone_contact_phones);
 		TextView added = (TextView) convertView.findViewById(R.id.phone_contact_added);
-		boolean header = position == 0 || !contacts.get(position - 1).getLetter().equals(contact.getLetter());
+		boolean header = position == 0 || !items.get(position - 1).getLetter().equals(contact.getLetter());
 		letter.setVisibility(header ? View.VISIBLE : View.GONE);
 		letter.setText(contact.getLetter());
 		name.setText(contact.getName());

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -14,36 +12,18 @@ import java.util.Locale;
 /**
  * The steps of a parcel's trace, newest first as the tracking service gives them.
  */
-public class TraceAdapter extends BaseAdapter {
+public class TraceAdapter extends BaseListAdapter<ExpressBill> {
 
-	private final Context context;
-	private final List<ExpressBill> traces;
 	private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
 	public TraceAdapter(Context context, List<ExpressBill> traces) {
-		this.context = context;
-		this.traces = traces;
-	}
-
-	@Override
-	public int getCount() {
-		return traces == null ? 0 : traces.size();
-	}
-
-	@Override
-	public ExpressBill getItem(int position) {
-		return traces.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, traces);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(com.renlarel.life.R.layout.item_trace, parent, false);
+			convertView = inflater.inflate(com.renlarel.life.R.layout.item_trace, parent, false);
 		}
 		ExpressBill trace = getItem(position);
 		((TextView) convertView.findViewById(com.renlarel.life.R.id.tv_trace_context)).setText(trace.getContext());
