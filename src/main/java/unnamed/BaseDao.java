@@ -43,10 +43,11 @@ public class BaseDao<T> {
 
 	private List<T> read(Cursor cursor) {
 		List<T> list = new ArrayList<T>();
+		List<Field> fields = columns();
 		try {
 			while (cursor.moveToNext()) {
 				T item = clazz.newInstance();
-				for (Field field : columns()) {
+				for (Field field : fields) {
 					int index = cursor.getColumnIndex(DatabaseHelper.columnName(field));
 					if (index < 0 || cursor.isNull(index)) {
 						continue;
@@ -91,8 +92,6 @@ public class BaseDao<T> {
 					values.put(column, (Boolean) value ? 1 : 0);
 				} else if (value instanceof Date) {
 					values.put(column, ((Date) value).getTime());
-				} else if (value instanceof Number) {
-					values.put(column, value.toString());
 				} else {
 					values.put(column, value.toString());
 				}
