@@ -6,20 +6,12 @@ import android.text.TextWatcher;
 import com.renlarel.life.activity.contacts.SelectContactsAddressActivity;
 
 /** 完成 follows what the address and detail fields hold. */
-public class AddressTextWatcher implements TextWatcher {
+public class AddressTextWatcher extends AfterTextWatcher {
 
 	final SelectContactsAddressActivity activity;
 
 	public AddressTextWatcher(SelectContactsAddressActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -14,20 +14,12 @@ import java.util.List;
  * As the number is typed, lists the companies whose number pattern it matches; under the list a
  * note says when none does.
  */
-public class CourierTextWatcher implements TextWatcher {
+public class CourierTextWatcher extends AfterTextWatcher {
 
 	final InputCourierNumberActivity activity;
 
 	public CourierTextWatcher(InputCourierNumberActivity activity, Object unused) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -9,19 +9,11 @@ import com.renlarel.life.activity.contacts.EditContactGroupActivity;
 /**
  * Save on the group screen is on while the name has text, off (grey) while it is blank.
  */
-public class GroupNameWatcher implements TextWatcher {
+public class GroupNameWatcher extends AfterTextWatcher {
 	private final EditContactGroupActivity activity;
 
 	public GroupNameWatcher(EditContactGroupActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.renlarel.life.activity.setting.NewRegisterActivity;
  * both fields are filled. The callers pass null as the second argument; the screen's own fields
  * are read.
  */
-public class InputTextWatcher implements TextWatcher {
+public class InputTextWatcher extends AfterTextWatcher {
 	private final NewRegisterActivity activity;
 
 	public InputTextWatcher(NewRegisterActivity activity, Object unused) {
@@ -22,14 +22,6 @@ public class InputTextWatcher implements TextWatcher {
 		boolean filled = NewRegisterActivity.getCodeEdit(activity).getText().length() > 0
 				&& NewRegisterActivity.getPasswordEdit(activity).getText().length() > 0;
 		NewRegisterActivity.getSubmitButton(activity).setEnabled(filled && NewRegisterActivity.isCodeRequested(activity));
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

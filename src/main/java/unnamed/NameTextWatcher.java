@@ -8,19 +8,11 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
 /**
  * A change of the contact's name re-checks whether the form can be saved.
  */
-public class NameTextWatcher implements TextWatcher {
+public class NameTextWatcher extends AfterTextWatcher {
 	private final AddMemberContactsActivity activity;
 
 	public NameTextWatcher(AddMemberContactsActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

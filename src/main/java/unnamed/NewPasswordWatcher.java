@@ -8,19 +8,11 @@ import com.renlarel.life.activity.setting.ChangePasswordActivity;
 /**
  * New password field: each change refreshes whether the change may be submitted.
  */
-public class NewPasswordWatcher implements TextWatcher {
+public class NewPasswordWatcher extends AfterTextWatcher {
 	private final ChangePasswordActivity activity;
 
 	public NewPasswordWatcher(ChangePasswordActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -8,19 +8,11 @@ import com.renlarel.life.activity.setting.ChangePasswordActivity;
 /**
  * Old password field: each change refreshes whether the change may be submitted.
  */
-public class OldPasswordWatcher implements TextWatcher {
+public class OldPasswordWatcher extends AfterTextWatcher {
 	private final ChangePasswordActivity activity;
 
 	public OldPasswordWatcher(ChangePasswordActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -8,19 +8,11 @@ import com.renlarel.life.activity.setting.UserLoginActivity;
 /**
  * Login password field: each change refreshes whether login may be pressed.
  */
-public class PasswordWatcher implements TextWatcher {
+public class PasswordWatcher extends AfterTextWatcher {
 	private final UserLoginActivity activity;
 
 	public PasswordWatcher(UserLoginActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

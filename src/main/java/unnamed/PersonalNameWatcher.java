@@ -8,20 +8,12 @@ import com.renlarel.life.R;
 import com.renlarel.life.activity.contacts.EditPersonalDataActivity;
 
 /** Save is enabled only with a non-empty name and a chosen address. */
-public class PersonalNameWatcher implements TextWatcher {
+public class PersonalNameWatcher extends AfterTextWatcher {
 
 	final EditPersonalDataActivity activity;
 
 	public PersonalNameWatcher(EditPersonalDataActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -8,20 +8,12 @@ import com.renlarel.life.activity.contacts.ContactsListToPhoneActivity;
 import java.util.List;
 
 /** Search in the phone book by name or number; an empty text shows everyone again. */
-public class PhoneSearchWatcher implements TextWatcher {
+public class PhoneSearchWatcher extends AfterTextWatcher {
 
 	final ContactsListToPhoneActivity activity;
 
 	public PhoneSearchWatcher(ContactsListToPhoneActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@SuppressWarnings("unchecked")

@@ -11,7 +11,7 @@ import com.renlarel.life.activity.setting.NewRegisterActivity;
  * no code countdown is running. On the courier form, once the phone is a valid mobile, it asks
  * whether it is a registered courier (RegisterCheckHandler fills the form and enables saving).
  */
-public class PhoneTextWatcher implements TextWatcher {
+public class PhoneTextWatcher extends AfterTextWatcher {
 	private NewRegisterActivity registerActivity;
 	private AddImperialCourierActivity courierActivity;
 
@@ -21,14 +21,6 @@ public class PhoneTextWatcher implements TextWatcher {
 
 	public PhoneTextWatcher(AddImperialCourierActivity activity) {
 		this.courierActivity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

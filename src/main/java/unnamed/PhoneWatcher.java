@@ -8,19 +8,11 @@ import com.renlarel.life.activity.setting.UserLoginActivity;
 /**
  * Login phone field: each change refreshes whether login may be pressed.
  */
-public class PhoneWatcher implements TextWatcher {
+public class PhoneWatcher extends AfterTextWatcher {
 	private final UserLoginActivity activity;
 
 	public PhoneWatcher(UserLoginActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -12,20 +12,12 @@ import java.util.Locale;
  * Search on the contacts list: contacts whose name contains the text, or whose pinyin key starts
  * with it, are shown; an empty text shows them all.
  */
-public class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher extends AfterTextWatcher {
 
 	final ContactsListToMemberActivity activity;
 
 	public SearchTextWatcher(ContactsListToMemberActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@SuppressWarnings("unchecked")

@@ -6,20 +6,12 @@ import android.text.TextWatcher;
 import com.renlarel.life.activity.contacts.SelectContactsAddressActivity;
 
 /** Typing a detail address, once an area is chosen, asks for matching streets of that area. */
-public class SearchTextWatcher2 implements TextWatcher {
+public class SearchTextWatcher2 extends AfterTextWatcher {
 
 	final SelectContactsAddressActivity activity;
 
 	public SearchTextWatcher2(SelectContactsAddressActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

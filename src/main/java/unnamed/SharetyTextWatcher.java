@@ -9,19 +9,11 @@ import com.renlarel.life.activity.send.InputNoteActivity;
 /**
  * Greys the note screen's "完成" while the note is empty, since an empty note is not returned.
  */
-public class SharetyTextWatcher implements TextWatcher {
+public class SharetyTextWatcher extends AfterTextWatcher {
 	final InputNoteActivity activity;
 
 	public SharetyTextWatcher(InputNoteActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
