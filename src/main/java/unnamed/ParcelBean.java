@@ -7,8 +7,6 @@ package unnamed;
  */
 public class ParcelBean extends AddressInfo {
 
-	private String street;
-
 	public String getId() {
 		return getProvince();
 	}
@@ -39,12 +37,7 @@ public class ParcelBean extends AddressInfo {
 		super.setAddress(weight);
 	}
 
-	public String getDetailAddress() {
-		return street;
-	}
-
 	public void setDetailAddress(String detailAddress) {
-		this.street = detailAddress;
 		setStreet(detailAddress);
 	}
 }

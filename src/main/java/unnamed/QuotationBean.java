@@ -24,24 +24,12 @@ public class QuotationBean extends Photo {
 		this.id = id;
 	}
 
-	public String getRobId() {
-		return robId;
-	}
-
 	public void setRobId(String robId) {
 		this.robId = robId;
 	}
 
-	public String getRobStatus() {
-		return robStatus;
-	}
-
 	public void setRobStatus(String robStatus) {
 		this.robStatus = robStatus;
-	}
-
-	public String getSuccessFlag() {
-		return successFlag;
 	}
 
 	public void setSuccessFlag(String successFlag) {
@@ -56,16 +44,8 @@ public class QuotationBean extends Photo {
 		this.quotationAmt = quotationAmt;
 	}
 
-	public String getQuotationType() {
-		return quotationType;
-	}
-
 	public void setQuotationType(String quotationType) {
 		this.quotationType = quotationType;
-	}
-
-	public String getIsNew() {
-		return isNew;
 	}
 
 	public void setIsNew(String isNew) {

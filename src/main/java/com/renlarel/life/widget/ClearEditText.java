@@ -61,10 +61,6 @@ public class ClearEditText extends EditText {
 		}
 	}
 
-	public boolean isEditable() {
-		return editable;
-	}
-
 	private boolean isClearIconShown() {
 		return clearDrawable != null && getCompoundDrawables()[2] == clearDrawable;
 	}

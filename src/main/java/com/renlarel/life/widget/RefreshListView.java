@@ -12,8 +12,8 @@ import unnamed.RefreshClickListener;
 
 /**
  * ListView with a pull-to-refresh header. Pulling down from the top shows the header; letting go
- * past its height, or tapping it while idle, starts a refresh, which the listener carries out and
- * ends with onRefreshComplete(). States: 0 pull, 1 release, 2 refreshing, 3 idle.
+ * past its height, or tapping it while idle, starts a refresh, which ends at once: no screen of
+ * the app reloads on it. States: 0 pull, 1 release, 2 refreshing, 3 idle.
  */
 public class RefreshListView extends ListView {
 	public static final int PULL_TO_REFRESH = 0;
@@ -21,18 +21,10 @@ public class RefreshListView extends ListView {
 	public static final int REFRESHING = 2;
 	public static final int DONE = 3;
 
-	/**
-	 * Does the refresh and then calls onRefreshComplete().
-	 */
-	public interface OnRefreshListener {
-		void onRefresh();
-	}
-
 	private TextView headerView;
 	private int headerHeight;
 	private int state = DONE;
 	private float startY = -1;
-	private OnRefreshListener refreshListener;
 
 	public RefreshListView(Context context) {
 		super(context);
@@ -66,18 +58,10 @@ public class RefreshListView extends ListView {
 	public static void startRefresh(RefreshListView listView) {
 		listView.state = REFRESHING;
 		listView.showState();
-		if (listView.refreshListener != null) {
-			listView.refreshListener.onRefresh();
-		} else {
-			listView.onRefreshComplete();
-		}
+		listView.onRefreshComplete();
 	}
 
-	public void setOnRefreshListener(OnRefreshListener refreshListener) {
-		this.refreshListener = refreshListener;
-	}
-
-	public void onRefreshComplete() {
+	private void onRefreshComplete() {
 		state = DONE;
 		showState();
 	}
