@@ -76,13 +76,14 @@ class QueryPaths {
 			return AppServer.ok(null);
 		});
 
-		// data: the courier who took the sent parcel with this number, as a JSON string; "{}" when
-		// no sent parcel has it.
+		// data: the courier who took the parcel with this number that this phone sent, as a JSON
+		// string; "{}" when the phone sent no parcel with it.
 		server.on("expParGateway/queryTraceByPhone", form -> {
 			Map<String, String> courier = new LinkedHashMap<String, String>();
 			for (JsonElement element : server.state.getAsJsonArray("sendParcels")) {
 				JsonObject sent = element.getAsJsonObject();
-				if (sent.get("expWaybillNum").getAsString().equals(form.get("expWaybillNum"))) {
+				if (sent.get("expWaybillNum").getAsString().equals(form.get("expWaybillNum"))
+						&& sent.get("senderPhone").getAsString().equals(form.get("phone"))) {
 					for (String key : new String[] {"courierName", "courierPhone", "takeTime", "address"}) {
 						courier.put(key, sent.get(key).getAsString());
 					}

@@ -39,7 +39,7 @@ public class TraceCallback extends BaseHttpHandler {
 			UserInfo user = (UserInfo) AppStorage.getInstance(context).getObject("userInfo");
 			ExpressDynamicDetailActivity.queryTraceByPhone(activity,
 					String.valueOf(ExpressDynamicDetailActivity.getNetId(activity)),
-					ExpressDynamicDetailActivity.getBillNo(activity), user == null ? null : user.getUserName());
+					ExpressDynamicDetailActivity.getBillNo(activity), user == null ? null : user.getUserId());
 		}
 	}
 

@@ -43,7 +43,8 @@ final class QuerySupport {
 	static void logIn(Context context) {
 		UserInfo user = new UserInfo();
 		user.setToken("member-1");
-		user.setUserName("13900000009");
+		user.setUserId("13900000009");
+		user.setUserName("123456");
 		user.setLoggedIn(true);
 		AppStorage.getInstance(context).put("userInfo", user);
 	}
