@@ -279,6 +279,7 @@ public class BackGroudService extends Service {
 		case 114: // NEW_PRICE
 			Log.i("@@@", "NEW_PRICE");
 			it = new Intent(this, CallCourierListActivity.class);
+			sendBroadcast(new Intent("com.amssy.express.activity.send.CourierBroadcastDetailsActivity"));
 			break;
 		case 118: // NEW_COURIER_DYNAMIC，extraParam 格式: netId||kuaiCode||billNo
 			Log.i("@@@", "NEW_COURIER_DYNAMIC");

@@ -136,6 +136,12 @@ public class MessageServiceTest {
 		assertEquals("880012345678", tracking.getStringExtra("billNo"));
 		assertFalse(tracking.getBooleanExtra("from", true));
 
+		// A new price also reloads an open broadcast detail.
+		server.notifyMember("m1", "新报价", "李师傅报价15元", 114, "1001");
+		waitFor(10, () -> notifications().size() == 3);
+		assertEquals("com.amssy.express.activity.send.CourierBroadcastDetailsActivity",
+				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+
 		waitFor(NoticeMsg.CLIENT_HEART_TIME + 5, () -> lastLine(4) != null);
 		assertEquals("m1", lastLine(4).get("memberId").getAsString());
 	}
