@@ -26,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppStorage;
 import unnamed.Contact2;
 import unnamed.ContactDao;
+import unnamed.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListTest extends ContactsTestBase {
@@ -94,12 +96,21 @@ public class ContactsListTest extends ContactsTestBase {
 
 	@Test
 	public void loggedOutPersonIsSentToLogin() throws Exception {
+		UserInfo member = (UserInfo) AppStorage.getInstance(app).getObject("userInfo");
 		AppStorage.getInstance(app).remove("userInfo");
-		ContactsListToMemberActivity hub = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup().get();
+		ActivityController<ContactsListToMemberActivity> controller = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup();
+		ContactsListToMemberActivity hub = controller.get();
 		hub.findViewById(R.id.ll_personal_data).performClick();
 		Intent login = shadowOf(hub).getNextStartedActivity();
 		assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(3, login.getIntExtra("from", 0));
+
+		// Back from logging in, a saved contact reloads the member's list.
+		AppStorage.getInstance(app).put("userInfo", member);
+		controller.pause().resume();
+		app.sendBroadcast(new Intent("update.contacts.list.info"));
+		ListView list = (ListView) hub.findViewById(R.id.member_list);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 	}
 
 	@Test

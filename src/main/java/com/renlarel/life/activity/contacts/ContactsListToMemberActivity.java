@@ -412,12 +412,13 @@ public class ContactsListToMemberActivity extends BaseActivity {
 
         super.onResume();
 
-        // The login state is refreshed on every return to this screen, so the click handlers see a
-        // login done in UserLoginActivity.
+        // The login state and the member's token are refreshed on every return to this screen, so
+        // the click handlers and the list's loads see a login done in UserLoginActivity.
         loggedIn = UserUtils.isLoggedIn(this);
 
         if (loggedIn) {
             // The search request is sent on every resume, but only while logged in.
+            userAccount = UserUtils.getToken(this);
             searchMembers(userAccount);
         }
     }
