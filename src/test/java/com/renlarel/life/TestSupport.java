@@ -3,7 +3,10 @@ package com.renlarel.life;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renlarel.life.service.AppContext;
 
@@ -34,5 +37,12 @@ public final class TestSupport {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The contrast ratio of a title-bar text's colour against the bar's colour. */
+	public static double contrastOnTitleBar(View text) {
+		float a = Color.luminance(((TextView) text).getCurrentTextColor());
+		float b = Color.luminance(text.getContext().getColor(R.color.title_bar));
+		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
 	}
 }

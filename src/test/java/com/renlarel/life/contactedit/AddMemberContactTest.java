@@ -196,12 +196,14 @@ public class AddMemberContactTest extends ContactEditTestBase {
 		LinearLayout phones = (LinearLayout) form.findViewById(R.id.phone_wall);
 		((EditText) phones.getChildAt(1).findViewById(R.id.phone)).setText("13911112222");
 		assertFalse(form.findViewById(R.id.header_btn_right).isEnabled());
+		assertTrue(TestSupport.contrastOnTitleBar(form.findViewById(R.id.header_btn_right)) >= 3);
 		form.findViewById(R.id.header_btn_right).performClick();
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 
 		// The empty first row doesn't hide the number below it.
 		((EditText) form.findViewById(R.id.name)).setText("张三");
 		assertTrue(form.findViewById(R.id.header_btn_right).isEnabled());
+		assertTrue(TestSupport.contrastOnTitleBar(form.findViewById(R.id.header_btn_right)) >= 3);
 		phones.getChildAt(1).findViewById(R.id.icon).performClick();
 		assertFalse(form.findViewById(R.id.header_btn_right).isEnabled());
 		form.findViewById(R.id.header_btn_right).performClick();

@@ -142,9 +142,10 @@ public class CourierFormTest {
 
 		AddImperialCourierActivity form = open(AddImperialCourierActivity.addModeFlag, null);
 		View save = form.findViewById(R.id.title_bar_right_button);
-		assertTrue(!save.isEnabled());
+		assertTrue(!save.isEnabled() && TestSupport.contrastOnTitleBar(save) >= 3);
 		((EditText) form.findViewById(R.id.aaic_phone)).setText("13612345678");
 		TestSupport.waitFor(save::isEnabled);
+		assertTrue(TestSupport.contrastOnTitleBar(save) >= 3);
 		((EditText) form.findViewById(R.id.aaic_name)).setText("赵师傅");
 
 		form.findViewById(R.id.aaic_center).performClick();
