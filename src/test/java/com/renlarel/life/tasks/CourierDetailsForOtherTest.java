@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,6 +58,7 @@ public class CourierDetailsForOtherTest {
 
 	/** The order dialogs label their buttons 取消 and 确定; 确定 goes ahead. */
 	private static void confirm() {
+		assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
 	}
 
