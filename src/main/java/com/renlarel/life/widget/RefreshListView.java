@@ -45,7 +45,9 @@ public class RefreshListView extends ListView {
 		headerHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
 		headerView = new TextView(context);
 		headerView.setGravity(Gravity.CENTER);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight));
+		// Its height follows the top padding, so at rest (-headerHeight) the header takes no room.
+		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT));
 		headerView.setOnClickListener(new RefreshClickListener(this));
 		addHeaderView(headerView, null, false);
 		showState();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,12 @@ public class NearExpressTest {
 		ListView sites = (ListView) near.findViewById(R.id.near_express_datalist);
 		// Row 0 is the list's pull-to-refresh header.
 		TestSupport.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 3);
+		// At rest the header takes no room; pulled down, it shows.
+		assertEquals(0, sites.getChildAt(0).getHeight());
+		sites.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		sites.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		TestSupport.waitFor(() -> sites.getChildAt(0).getHeight() > 0);
+		sites.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
 		sites.performItemClick(null, 1, 1);
 		intent = shadowOf(near).getNextStartedActivity();
 		assertEquals(501L, intent.getLongExtra("comId", 0));
