@@ -149,6 +149,8 @@ public class BackGroudService extends Service {
 
 		@Override
 		public void exceptionCaught(IoSession session, Throwable cause) {
+			// Closing (after any receipt written) ends this link before the loop builds the next one.
+			session.closeOnFlush();
 			PUSH_SERVER_CONNECT = false;
 			Log.e("ZCL", "exceptionCaught " + cause.getMessage());
 		}
@@ -156,13 +158,15 @@ public class BackGroudService extends Service {
 		@Override
 		public void messageReceived(IoSession session, Object message) {
 			String str = message.toString();
-			// Keeps text up to and including the first "}", e.g. "{\"status\":0}xy" gives
-			// "{\"status\":0}". With no "}", indexOf gives -1 and the result is empty.
-			String msg = str.substring(0, str.indexOf("}") + 1);
+			// Keeps text up to and including the last "}", e.g. "{\"status\":0}xy" gives
+			// "{\"status\":0}". With no "}", lastIndexOf gives -1, the result is empty and the line
+			// is skipped.
+			String msg = str.substring(0, str.lastIndexOf("}") + 1);
 			Logger.logInfo("ZCL", "message from server:" + msg);
 
 			Gson gson = new Gson();
 			noticeMsg = gson.fromJson(msg, NoticeMsg.class);
+			if (noticeMsg == null) return;
 
 			// Status 0 marks the link up and 1 is a pushed message. Status 20 only shows a toast
 			// and leaves the flag as it is.

@@ -167,4 +167,48 @@ public class MessageServiceTest {
 			waitFor(10, () -> "socket断开连接".equals(ShadowToast.getTextOfLatestToast()));
 		}
 	}
+
+	/** The hellos the app sent for a member. */
+	private int hellos(String memberId) {
+		int count = 0;
+		synchronized (messages.received) {
+			for (JsonObject line : messages.received) {
+				if (line.get("status").getAsInt() == 2 && line.has("computerName") && memberId.equals(line.get("memberId").getAsString())) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	/** Runs the main looper for the given milliseconds. */
+	private static void idleFor(int millis) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void aMessageWithBracesInItsTextIsShownWhole() throws Exception {
+		PushTest.logIn(app, "m4");
+		startFromHome();
+		waitFor(10, () -> messages.isOnline("m4"));
+		server.notifyMember("m4", "预约成功", "快递员{王师傅}已接单", 110, "");
+		waitFor(10, () -> notifications().size() == 1 && !messages.waiting("m4"));
+		assertEquals("快递员{王师傅}已接单", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aMessageItCannotShowEndsOnlyItsOwnLink() throws Exception {
+		PushTest.logIn(app, "m5");
+		startFromHome();
+		waitFor(10, () -> messages.isOnline("m5"));
+		// A tracking message without its bill number is receipted, then fails to show.
+		server.notifyMember("m5", "物流动态", "您的快件已签收", 118, "3||yuantong");
+		waitFor(15, () -> hellos("m5") == 2 && messages.isOnline("m5"));
+		idleFor(1000);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertTrue(messages.isOnline("m5"));
+	}
 }
