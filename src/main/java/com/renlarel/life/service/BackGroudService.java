@@ -50,11 +50,11 @@ public class BackGroudService extends Service {
 	 * Becomes true only when the server answers with status 0. Errors, closes and the first start
 	 * command reset it, which makes the loop connect again.
 	 */
-	public static boolean PUSH_SERVER_CONNECT = false;
+	public static volatile boolean PUSH_SERVER_CONNECT = false;
 	/**
-	 * Set in onCreate and cleared in onDestroy, which ends the loop thread.
+	 * Set in onCreate and cleared in onDestroy, which ends this service's loop thread.
 	 */
-	static boolean running = true;
+	volatile boolean running = true;
 
 	private NotificationManager manager;
 	private Thread th;
@@ -82,6 +82,7 @@ public class BackGroudService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		running = false;
+		if (connector != null) connector.dispose();
 	}
 
 	@Override

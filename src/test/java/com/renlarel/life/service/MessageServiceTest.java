@@ -211,4 +211,23 @@ public class MessageServiceTest {
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		assertTrue(messages.isOnline("m5"));
 	}
+
+	@Test
+	public void homeOpenedAgainOrTheServiceStartedAgainKeepsOneLink() throws Exception {
+		PushTest.logIn(app, "m6");
+		startFromHome();
+		waitFor(10, () -> messages.isOnline("m6"));
+		// Home opened again sends the running service another start command.
+		Robolectric.buildActivity(MainActivity.class).setup();
+		service.startCommand(0, 2);
+		idleFor(1500);
+		assertEquals(1, hellos("m6"));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+		// Destroyed and started again, it connects once more.
+		service.destroy();
+		Thread.sleep(500);
+		startFromHome();
+		waitFor(10, () -> hellos("m6") == 2 && messages.isOnline("m6"));
+	}
 }
