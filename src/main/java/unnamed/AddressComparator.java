@@ -19,13 +19,15 @@ public class AddressComparator implements Comparator {
 	}
 
 	/**
-	 * "@" sorts first and "#" last; all others go by string order. If either value is empty, this
-	 * only logs and returns -1.
+	 * "@" sorts first and "#" last; all others go by string order, and equal values are equal. If
+	 * either value is empty, this logs, and an empty value sorts before a non-empty one.
 	 */
 	public int compareAddresses(final DicAddress o1, final DicAddress o2) {
 		if (!TextUtils.isEmpty(o1.getPendingValue())
 				&& !TextUtils.isEmpty(o2.getPendingValue())) {
-			if (o1.getPendingValue().equals("@") || o2.getPendingValue().equals("#")) {
+			if (o1.getPendingValue().equals(o2.getPendingValue())) {
+				return 0;
+			} else if (o1.getPendingValue().equals("@") || o2.getPendingValue().equals("#")) {
 				return -1;
 			} else if (o1.getPendingValue().equals("#") || o2.getPendingValue().equals("@")) {
 				return 1;
@@ -35,7 +37,7 @@ public class AddressComparator implements Comparator {
 		} else {
 			Logger.logInfoWithCaller("o1 or o2 value is null in " + getClass().getSimpleName());
 		}
-		return -1;
+		return Boolean.compare(!TextUtils.isEmpty(o1.getPendingValue()), !TextUtils.isEmpty(o2.getPendingValue()));
 
 	}
 

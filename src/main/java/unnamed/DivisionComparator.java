@@ -19,14 +19,16 @@ public class DivisionComparator implements Comparator {
 	}
 
 	/**
-	 * "@" sorts first and "#" last; all others go by string order. An empty first letter is only
-	 * logged, and a null one still fails at equals.
+	 * "@" sorts first and "#" last; all others go by string order, and equal letters are equal. An
+	 * empty first letter is only logged, and a null one still fails at equals.
 	 */
 	public int compareDivisions(final Company o1, final Company o2) {
 		if(TextUtils.isEmpty(o1.getFirstLetter()) || TextUtils.isEmpty(o2.getFirstLetter())) {
 			Logger.logInfoWithCaller("E: SortLetters is null");
 		}
-		if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		} else if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
 			return 1;

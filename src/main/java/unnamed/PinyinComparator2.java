@@ -15,8 +15,11 @@ public class PinyinComparator2 implements Comparator<ExpressCompany> {
     		Logger.logInfoWithCaller("E: SortLetters is null");
     	}
     	
-    	// "@" always sorts first and "#" last; all other letters compare as plain strings.
-    	if(o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")) {
+    	// "@" always sorts first and "#" last; all other letters compare as plain strings, and equal
+    	// letters are equal.
+    	if(o1.getSortLetter().equals(o2.getSortLetter())) {
+    		return 0;
+    	} else if(o1.getSortLetter().equals("@") || o2.getSortLetter().equals("#")) {
     		return -1;
     	} else if(o1.getSortLetter().equals("#") || o2.getSortLetter().equals("@")) {
 			return 1;

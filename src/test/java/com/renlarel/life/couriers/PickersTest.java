@@ -16,7 +16,9 @@ import com.renlarel.life.R;
 import com.renlarel.life.TestSupport;
 import com.renlarel.life.activity.SelectAddrListActivity;
 import com.renlarel.life.activity.SelectAddressListActivity;
+import com.renlarel.life.activity.SelectCompByAddrListActivity;
 import com.renlarel.life.activity.SelectDivisionByAddrListActivity;
+import com.renlarel.life.activity.SelectNetListActivity;
 import com.renlarel.life.activity.send.CourierInfoDetailActivity;
 
 import org.junit.After;
@@ -27,8 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import stubs.AppServer;
 import unnamed.Company;
+import unnamed.ExpressNet;
+import unnamed.NetworkDao;
 
 /** The region and division pickers, and a station courier's info. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +118,59 @@ public class PickersTest {
 		CourierFormTest.tap(picker, R.id.listview, "南山蛇口营业分部");
 		Company chosen = (Company) shadowOf(picker).getResultIntent().getSerializableExtra("CompModel");
 		assertEquals(Long.valueOf(502), chosen.getCompId());
+	}
+
+	private static List<String> shown(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			names.add(item instanceof ExpressNet ? ((ExpressNet) item).getNetName() : ((Company) item).getCompName());
+		}
+		return names;
+	}
+
+	/** Names that begin with a digit all go under "#", in the order they come. */
+	@Test
+	public void thePickersKeepTheOrderUnderOneLetter() throws Exception {
+		List<ExpressNet> nets = new ArrayList<ExpressNet>();
+		for (String name : new String[] {"1号快递", "2号快递"}) {
+			ExpressNet net = new ExpressNet();
+			net.setNetId(nets.size() + 7);
+			net.setNetName(name);
+			net.setSortLetter("#");
+			nets.add(net);
+		}
+		new NetworkDao(app).saveNets(nets, true);
+		SelectNetListActivity netList = Robolectric.buildActivity(SelectNetListActivity.class).setup().get();
+		assertEquals(Arrays.asList("1号快递", "2号快递"), shown((ListView) netList.findViewById(R.id.country_lvcountry)));
+
+		for (String type : new String[] {"1", "2"}) {
+			for (String name : new String[] {"1号", "2号"}) {
+				JsonObject comp = new JsonObject();
+				comp.addProperty("compId", 900 + server.state.getAsJsonArray("companies").size());
+				comp.addProperty("compName", name + type);
+				comp.addProperty("netId", 2);
+				comp.addProperty("compTypeNum", type);
+				comp.addProperty("addressId", "440305");
+				server.state.getAsJsonArray("companies").add(comp);
+			}
+		}
+		Bundle comp = new Bundle();
+		comp.putInt("netId", 2);
+		comp.putString("addrId", "440305001");
+		comp.putString("compTypeNum", "1");
+		Intent intent = new Intent(app, SelectCompByAddrListActivity.class).putExtra("COMP", comp);
+		ListView sites = (ListView) Robolectric.buildActivity(SelectCompByAddrListActivity.class, intent).setup().get()
+				.findViewById(R.id.listview);
+		TestSupport.waitFor(() -> sites.getAdapter() != null);
+		assertEquals(Arrays.asList("南山科技园站", "1号1", "2号1"), shown(sites));
+
+		comp.putString("compTypeNum", "2");
+		intent = new Intent(app, SelectDivisionByAddrListActivity.class).putExtra("COMP", comp);
+		ListView divisions = (ListView) Robolectric.buildActivity(SelectDivisionByAddrListActivity.class, intent).setup()
+				.get().findViewById(R.id.listview);
+		TestSupport.waitFor(() -> divisions.getAdapter() != null);
+		assertEquals(Arrays.asList("南山蛇口营业分部", "1号2", "2号2"), shown(divisions));
 	}
 
 	@Test
