@@ -46,12 +46,12 @@ public class ExpressTracking extends RecordHolder implements Serializable, Expre
      */
     public ExpressTracking parseTracking(String result, String expName) throws JSONException {
 
-        // Returns null when the text is empty, contains "403" anywhere, or has a status other than
+        // Returns null when the text is empty or has a status other than
         // 200. Every other failure, including runtime exceptions, is rethrown as JSONException
         // whose message is TAG followed directly by the cause's message.
         ExpressTracking et = new ExpressTracking();
         try {
-            if (TextUtils.isEmpty(result) || result.contains("403"))
+            if (TextUtils.isEmpty(result))
                 return null;
             JSONObject json = new JSONObject(result);
             int retStatus = json.getInt("status");

@@ -78,6 +78,17 @@ public class ExpressDynamicDetailTest {
 	}
 
 	@Test
+	public void aNumberWith403InItIsTraced() throws Exception {
+		tracking.records.add(com.google.gson.JsonParser.parseString("{com: 'ems', nu: 'EA140312345CN', ischeck: 0, state: 0,"
+				+ " data: [{time: '2026-12-14 18:20:11', context: '【北京】已收件'}]}"));
+		ExpressDynamicDetailActivity detail = open("EA140312345CN", 1, "ems", "EMS");
+		ListView traces = (ListView) detail.findViewById(R.id.trace_list);
+		TestSupport.waitFor(() -> traces.getAdapter() != null);
+		assertEquals(1 + 1, traces.getAdapter().getCount());
+		assertEquals("在途", text(detail, R.id.status_text));
+	}
+
+	@Test
 	public void refreshKeepsTheParcelForTheMember() throws Exception {
 		QuerySupport.logIn(app);
 		ExpressDynamicDetailActivity detail = open("EA123456789CN", 1, "ems", "EMS");
