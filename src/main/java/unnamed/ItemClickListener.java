@@ -24,7 +24,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.activity.setCourierTask(new PhoneInputDialog(adapter.activity.getViewContext(), R.style.promt_dialog, new PhoneInputDialogCallback(this)));
-        if (adapter.activity.getBroadcastModel() != null && TextUtils.isEmpty(adapter.activity.getBroadcastModel().getSenderMobile())) {
+        if (adapter.activity.getBroadcastModel() == null || TextUtils.isEmpty(adapter.activity.getBroadcastModel().getSenderMobile())) {
             adapter.activity.getCourierTask().setPhone(SharedPrefsUtils.getUserPhone(adapter.activity.getTaskContext()));
         } else {
             adapter.activity.getCourierTask().setPhone(adapter.activity.getBroadcastModel().getSenderMobile());
