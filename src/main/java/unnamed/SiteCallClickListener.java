@@ -18,9 +18,10 @@ class SiteCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Acts only when count is not 1. The phone is preferred, the address value is dialled when
-        // the phone is empty, and when both are empty a toast is shown.
-        if (site.getCount() != 1) { // 仅电话预约
+        // Acts when count is 1, the only case in which SiteListAdapter shows the button (立即预约).
+        // The phone is preferred, the address value is dialled when the phone is empty, and when
+        // both are empty a toast is shown.
+        if (site.getCount() == 1) { // 支持立即预约
             if (!TextUtils.isEmpty(site.getPhone()) || !TextUtils.isEmpty(site.getAddress())) {
                 if (!TextUtils.isEmpty(site.getPhone())) {
                     AppUtils.callPhone(adapter.context, site.getPhone());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,5 +87,17 @@ public class NearExpressTest {
 		assertEquals(9004L, intent.getLongExtra("memberId", 0));
 		assertEquals(501L, intent.getLongExtra("compId", 0));
 		assertTrue(intent.getBooleanExtra("isshowbutton", false));
+	}
+
+	@Test
+	public void aSiteThatTakesBookingsIsCalledFromItsButton() throws Exception {
+		NearExpressListActivity near = Robolectric.buildActivity(NearExpressListActivity.class).setup().get();
+		ListView sites = (ListView) near.findViewById(R.id.near_express_datalist);
+		TestSupport.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 3);
+		TextView book = (TextView) sites.getAdapter().getView(1, null, sites).findViewById(R.id.btn_book);
+		assertEquals("立即预约", book.getText().toString());
+		assertEquals(View.VISIBLE, book.getVisibility());
+		book.performClick();
+		assertEquals("tel:95338", shadowOf(near).getNextStartedActivity().getDataString());
 	}
 }
