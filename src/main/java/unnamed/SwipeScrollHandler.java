@@ -33,6 +33,13 @@ public class SwipeScrollHandler extends Handler {
     public void handleMessage(Message msg) {  
         super.handleMessage(msg);  
         System.out.println("执行了隐藏亦或显示的操作!  stepX==" + stepX);  
+        // A new request (it carries the view) mid-scroll: the running row lands on its target and
+        // its pending step is dropped, so one chain of steps runs, for the new request.
+        if(msg.obj != null && stepX != 0) {
+            targetView.scrollTo(targetX, 0);
+            removeMessages(0);
+            resetState();
+        }
         //判断是否需要计算stepX，若为0则说明是第一次进入，或者说是上一次操作已经执行完毕  
         if(stepX == 0) {  
             //若为正在滑动的状态，则直接return 不执行任何操作  
@@ -65,7 +72,7 @@ public class SwipeScrollHandler extends Handler {
             }  
       
         }else {  
-            // Mid-scroll, any message, even a new request, just advances the current scroll.
+            // Mid-scroll, a step message advances the current scroll.
             SwipeListView.markScrolling(listView);
         }  
         //计算滑动距离  

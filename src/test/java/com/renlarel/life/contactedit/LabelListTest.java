@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +17,9 @@ import com.google.gson.JsonObject;
 import com.renlarel.life.R;
 import com.renlarel.life.TestSupport;
 import com.renlarel.life.activity.contacts.MemberContactsLabelListActivity;
+import com.renlarel.life.widget.SwipeListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +106,29 @@ public class LabelListTest extends ContactEditTestBase {
 		TestSupport.waitFor(() -> "默认标签不能修改".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, count(screen));
 		assertNotNull(kept(tags(), "tagName", "住宅"));
+	}
+
+	private static void touch(View list, int action, float x, View row) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, row.getTop() + row.getHeight() / 2f, 0));
+	}
+
+	/** A row swiped open, and another row touched while the first still slides: the first closes. */
+	@Test
+	public void aTouchWhileARowSlidesOpenClosesIt() throws Exception {
+		MemberContactsLabelListActivity screen = open(0);
+		SwipeListView list = (SwipeListView) screen.findViewById(R.id.swipe_list_view);
+		shadowOf(Looper.getMainLooper()).idle();
+		View first = list.getChildAt(0);
+		float x = list.getWidth() / 2f;
+		touch(list, MotionEvent.ACTION_DOWN, x, first);
+		touch(list, MotionEvent.ACTION_MOVE, x - list.getMenuWidth() * 0.6f, first);
+		touch(list, MotionEvent.ACTION_UP, x - list.getMenuWidth() * 0.6f, first);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(first, list.openedItem);
+		touch(list, MotionEvent.ACTION_DOWN, x, list.getChildAt(1));
+		touch(list, MotionEvent.ACTION_UP, x, list.getChildAt(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(list.openedItem);
+		assertEquals(0, first.getScrollX());
 	}
 }
