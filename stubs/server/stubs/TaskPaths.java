@@ -238,7 +238,7 @@ public class TaskPaths {
 		d.addProperty("taskProcessDesc", reason(t));
 		d.addProperty("contactAddress", str(t, "contactAddress"));
 		d.addProperty("contactAddressDetail", str(t, "contactAddressDetail"));
-		d.addProperty("contactAddressId", str(t, "contactAddressId").matches("\\d+") ? str(t, "contactAddressId") : "0");
+		d.addProperty("contactAddressId", str(t, "contactAddressId"));
 		d.addProperty("contactMobile", str(t, "contactMobile"));
 		d.addProperty("contactName", str(t, "contactName"));
 		JsonArray open = new JsonArray();

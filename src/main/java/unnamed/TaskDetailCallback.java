@@ -77,10 +77,10 @@ public class TaskDetailCallback extends AbsLoadListener {
 					activity.receiverAddress =jsonObject.getString("responsible");
 					activity.expectTime = jsonObject.getString("responsibleTelePhone");
 					
-					// netId must be a decimal long, for example "1024" becomes 1024L. parseLong
-					// throws NumberFormatException, which the JSONException catch does not handle.
+					// netId is read as a number, for example "1024" becomes 1024L; an empty or
+					// non-numeric one gives 0.
 					CourierDetailsForOtherActivity.getCompModel(activity).setParentId(
-							Long.parseLong(CourierDetailsForOtherActivity.getStatusLabel(activity)));
+							jsonObject.optLong("netId"));
 					CourierDetailsForOtherActivity.getCompModel(activity).setContact(
 							CourierDetailsForOtherActivity.getDisplayName(activity));
 					CourierDetailsForOtherActivity.getCompModel(activity).setLogo(
@@ -91,8 +91,9 @@ public class TaskDetailCallback extends AbsLoadListener {
 					CourierDetailsForOtherActivity.getCompModel(activity).setPhone(
 							CourierDetailsForOtherActivity.getAppointmentInfo(activity));
 					CourierDetailsForOtherActivity.getCompModel(activity).setDistance(activity.receiverAddress);
-					// contactAddressId goes through the same parseLong with the same failure.
-					CourierDetailsForOtherActivity.getCompModel(activity).setUserId(Long.parseLong(activity.longitude));
+					// contactAddressId is read the same way: an appointment booked without an
+					// address has none.
+					CourierDetailsForOtherActivity.getCompModel(activity).setUserId(jsonObject.optLong("contactAddressId"));
 					// The short name joins contactAddress and contactAddressDetail with one space,
 					// so "A" and "B" give "A B".
 					CourierDetailsForOtherActivity.getCompModel(activity).setShortName(activity.network + " " + activity.latitude);

@@ -142,4 +142,12 @@ public class CourierDetailsForOtherTest {
 		assertEquals("南山科技园站", comp.getCompName());
 		assertTrue(comp.getParentId() == 2L);
 	}
+
+	@Test
+	public void anAppointmentBookedWithoutAnAddressOpens() throws Exception {
+		TaskFixtures.task(server, "706", "0", "", "861").addProperty("contactAddressId", "");
+		CourierDetailsForOtherActivity screen = open("706", 6);
+		assertEquals("1个包裹", ((TextView) screen.findViewById(R.id.activity_task_status_detail_header_parcel_count)).getText().toString());
+		assertEquals("顺丰", ((TextView) screen.findViewById(R.id.tv_item_phone)).getText().toString());
+	}
 }
