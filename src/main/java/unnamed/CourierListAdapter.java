@@ -3,7 +3,6 @@ package unnamed;
 import com.renlarel.life.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +67,9 @@ public class CourierListAdapter extends BaseListAdapter<Contact2> {
             String logoUrl = ((Contact2) couriers.get(i)).getPortrait();
             String name = ((Contact2) couriers.get(i)).getContactName();
 
-            // An empty portrait skips loading, so the photo view is left unchanged.
-            if (!TextUtils.isEmpty(logoUrl)) {
-                imageLoader.display(holder.photoView, logoUrl, R.drawable.pic_default); // 加载头像图片
-            }
+            // An empty portrait shows the default picture (display loads nothing for it), so a
+            // recycled row does not keep the photo of the contact it showed before.
+            imageLoader.display(holder.photoView, logoUrl, R.drawable.pic_default); // 加载头像图片
 
             holder.nameView.setText(name);
 

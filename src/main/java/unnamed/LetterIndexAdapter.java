@@ -20,9 +20,9 @@ public class LetterIndexAdapter extends BaseListAdapter<Company> implements
 
     @Override
     public int getPositionForSection(int section) {
-        // First index whose upper-cased first letter equals section, or -1; a linear scan.
+        // First index whose section (see getSectionForPosition) equals section, or -1; a linear scan.
         for (int i = 0; i < getCount(); i++) {
-            if (items.get(i).getFirstLetter().toUpperCase().charAt(0) == section) {
+            if (getSectionForPosition(i) == section) {
                 return i;
             }
         }
@@ -32,9 +32,9 @@ public class LetterIndexAdapter extends BaseListAdapter<Company> implements
     @Override
     public int getSectionForPosition(int position) {
         String firstLetter = items.get(position).getFirstLetter();
-        // An empty or null first letter maps to '#'.
+        // An empty or null first letter maps to '#'; a letter counts upper-cased.
         return TextUtils.isEmpty(firstLetter) ? "#".charAt(0) : firstLetter
-                .charAt(0);
+                .toUpperCase().charAt(0);
     }
 
     @Override
