@@ -29,6 +29,8 @@ public class DateUtils {
         // the cutoff falls into the earlier bucket.
         dateTwelve.set(Calendar.HOUR_OF_DAY, 0);
         dateTwelve.set(Calendar.MINUTE, 0);
+        dateTwelve.set(Calendar.SECOND, 0);
+        dateTwelve.set(Calendar.MILLISECOND, 0);
 
         String dateTimeStr = "";
 

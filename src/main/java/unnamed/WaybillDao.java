@@ -43,14 +43,14 @@ public class WaybillDao extends BaseDao<ExpressTracking> {
 	}
 
 	/**
-	 * 按运单号 + 快递名删除运单数据
+	 * 按运单号 + 快递名 + 会员id删除运单数据
 	 * @param billNo			运单号
 	 * @param expressName		快递名称
+	 * @param memberId		用户ID
 	 */
-	public void deleteByBillExpress(String billNo, String expressName) {
-		// Unlike the finders, this filter has no member_id, so matching rows of every member are
-		// targeted.
-		rawQuery("delete  from " + this.tableName + " where bill_no = ? and express_name = ?", new String[]{billNo, expressName});
+	public void deleteByBillExpress(String billNo, String expressName, String memberId) {
+		// Like the finders, this filter has member_id, so other members' rows of the bill stay.
+		rawQuery("delete  from " + this.tableName + " where bill_no = ? and express_name = ? and member_id = ?", new String[]{billNo, expressName, memberId});
 	}
 	
 	/**
