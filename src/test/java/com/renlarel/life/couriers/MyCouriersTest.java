@@ -215,6 +215,21 @@ public class MyCouriersTest {
 		assertEquals("3", broadcast.get("broadcastStatus").getAsString());
 	}
 
+	@Test
+	public void withNoBroadcastOrSendInfoTheBottomButtonBooksNothing() throws Exception {
+		ImperialCourierInfoDetailActivity broadcast = detail(CourierBroadcastDetailsActivity.intentFlags, null, null, null);
+		ImperialCourierInfoDetailActivity chosen = detail(ChooseCourierActivity.INTENT_FLAGS, courier("9002", "王师傅", "13700003333"), null, null);
+		for (ImperialCourierInfoDetailActivity detail : new ImperialCourierInfoDetailActivity[] {broadcast, chosen}) {
+			detail.findViewById(R.id.bottom_btn).performClick();
+			Dialog input = ShadowDialog.getLatestDialog();
+			assertEquals("13500000000", ((EditText) input.findViewById(R.id.inputView)).getText().toString());
+			input.findViewById(R.id.positiveButton).performClick();
+			assertFalse(input.isShowing());
+		}
+		assertEquals(0, server.state.getAsJsonArray("personalTasks").size());
+		assertEquals(0, server.state.getAsJsonArray("appointments").size());
+	}
+
 	/** A branch as ChooseCourierActivity fills it: responsible person in distance, net name in contact. */
 	private static Company branch(int type) {
 		Company comp = new Company();

@@ -354,17 +354,20 @@ public class ImperialCourierInfoDetailActivity extends BaseActivity implements C
 
 	/**
 	 * Confirming takes the chosen courier's quote on the broadcast, the entered text (prefilled with
-	 * the sender's mobile) sent as the sender's phone.
+	 * the sender's mobile) sent as the sender's phone. With no task or courier it books nothing.
 	 */
 	private void showBroadcastDialog() {
 		dialog = new InputDialog(context, R.style.myDialogTheme, new InputDialog.OnConfirmListener() {
 			@Override
 			public void ok(String address) {
+				if (courier == null) {
+					return;
+				}
 				doPostInfo(address, courier.getCourierMobile(),
 						courier.getCourierId());
 			}
 		});
-		if (broadcastTask != null && TextUtils.isEmpty(broadcastTask.getReceiverAddress())) {
+		if (broadcastTask == null || TextUtils.isEmpty(broadcastTask.getReceiverAddress())) {
 			dialog.setInput(UserUtils.getUserId(context));
 		} else {
 			dialog.setInput(broadcastTask.getReceiverAddress());
@@ -384,12 +387,15 @@ public class ImperialCourierInfoDetailActivity extends BaseActivity implements C
 
 	/**
 	 * The confirm handler writes the courier and the entered address into sendInfo in place, then
-	 * posts that same object.
+	 * posts that same object. With no sendInfo it posts nothing.
 	 */
 	private void showSendInfoDialog() {
 		dialog = new InputDialog(context, R.style.myDialogTheme, new InputDialog.OnConfirmListener() {
 			@Override
 			public void ok(String address) {
+				if (sendInfo == null) {
+					return;
+				}
 				sendInfo.setTargetId(courier.getCourierId());
 				sendInfo.setName(courier.getCourierName());
 				sendInfo.setPhone(courier.getCourierMobile());
@@ -397,7 +403,7 @@ public class ImperialCourierInfoDetailActivity extends BaseActivity implements C
 				doPostSendInfo(sendInfo);
 			}
 		});
-		if (sendInfo != null && TextUtils.isEmpty(sendInfo.getAddress())) {
+		if (sendInfo == null || TextUtils.isEmpty(sendInfo.getAddress())) {
 			dialog.setInput(UserUtils.getUserId(context));
 		} else {
 			dialog.setInput(sendInfo.getAddress());
