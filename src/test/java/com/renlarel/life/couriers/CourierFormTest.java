@@ -19,6 +19,7 @@ import com.renlarel.life.R;
 import com.renlarel.life.TestSupport;
 import com.renlarel.life.activity.SelectAddrListActivity;
 import com.renlarel.life.activity.SelectCompByAddrListActivity;
+import com.renlarel.life.activity.SelectDivisionByAddrListActivity;
 import com.renlarel.life.activity.SelectNetListActivity;
 import com.renlarel.life.activity.setting.AddImperialCourierActivity;
 
@@ -188,9 +189,16 @@ public class CourierFormTest {
 		EditText name = (EditText) form.findViewById(R.id.aaic_name);
 		assertEquals("张师傅", name.getText().toString());
 		name.setText("张建国");
+		form.findViewById(R.id.aaic_division).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getWindow().findViewById(R.id.rightButton).performClick();
+		SelectDivisionByAddrListActivity divisions = follow(form, SelectDivisionByAddrListActivity.class);
+		TestSupport.waitFor(() -> ((ListView) divisions.findViewById(R.id.listview)).getAdapter() != null);
+		tap(divisions, R.id.listview, "南山蛇口营业分部");
+		giveBack(form, divisions);
 		form.findViewById(R.id.title_bar_right_button).performClick();
 		TestSupport.waitFor(form::isFinishing);
 		assertEquals("张建国", couriersOf(server, "1001").get(0).getAsJsonObject().get("expMemberName").getAsString());
+		assertEquals("南山蛇口营业分部", couriersOf(server, "1001").get(0).getAsJsonObject().get("compName").getAsString());
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
 		AddImperialCourierActivity again = open(AddImperialCourierActivity.editModeFlag, seededCourier());
