@@ -296,13 +296,13 @@ public class ImperialCourierInfoDetailActivity extends BaseActivity implements C
 	}
 
 	/**
-	 * Name, phone and address are read from the views, not from courier, so they carry whatever
-	 * showCourier displayed.
+	 * Name, phone and address are read from courier, not from the views, so showCourier's
+	 * placeholders are never saved.
 	 */
 	private void submitNewCourier() {
-		ExpressApi.addCollectMember(new AddCollectMemberCallback(this, context, true), token, nameView.getText().toString(), phoneView.getText()
-				.toString(), courier.getAddressId(), courier.getNetId(), courier.getCompId(), "", addressView.getText()
-				.toString(), "", "0");
+		ExpressApi.addCollectMember(new AddCollectMemberCallback(this, context, true), token, courier.getCourierName(), courier
+				.getCourierMobile(), courier.getAddressId(), courier.getNetId(), courier.getCompId(), "", courier
+				.getAddress(), "", "0");
 	}
 
 	@Override
