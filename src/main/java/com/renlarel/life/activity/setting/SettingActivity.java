@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 				openActivity(this, intent);
 			} else {
 				startActivity(new Intent(this, UserLoginActivity.class));
-				overridePendingTransition(R.style.AppTheme, 0);
+				overridePendingTransition(R.anim.push_bottom_in, 0);
 			}
 		} else if (view == logoutButton) {
 			// 显示我们自定义的布局

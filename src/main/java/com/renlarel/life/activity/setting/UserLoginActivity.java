@@ -128,7 +128,7 @@ public class UserLoginActivity extends BaseActivity {
 		// Leaving with back always reports RESULT_OK to the caller.
 		setResult(Activity.RESULT_OK);
 		super.onBackPressed();
-		overridePendingTransition(0, R.style.AppBaseTheme);
+		overridePendingTransition(0, R.anim.push_bottom_out);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class UserLoginActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.ivBack:
 			finish();
-			overridePendingTransition(0, R.style.AppBaseTheme);
+			overridePendingTransition(0, R.anim.push_bottom_out);
 			break;
 		case R.id.login:
 			if (validateInput()) {
