@@ -117,9 +117,13 @@ public class ChooseCourierTest {
 				&& server.state.getAsJsonObject("collects").getAsJsonArray(SendSupport.MEMBER).size() == 1);
 		JsonObject collected = server.state.getAsJsonObject("collects").getAsJsonArray(SendSupport.MEMBER).get(0).getAsJsonObject();
 		assertEquals("13800000501", collected.get("expMemberPhone").getAsString());
+		// The couriers are shown again, once each, with the link to the companies.
+		View more = choose.findViewById(R.id.activity_choose_courier_show_more);
+		TestSupport.waitFor(() -> more.getVisibility() == View.VISIBLE);
+		LinearLayout couriers = (LinearLayout) choose.findViewById(R.id.activity_choose_courier_list);
+		assertEquals(2, couriers.getChildCount());
 
 		// A nearby courier's detail books him for the broadcast, with the sender's mobile.
-		LinearLayout couriers = (LinearLayout) choose.findViewById(R.id.activity_choose_courier_list);
 		couriers.getChildAt(0).performClick();
 		ShowCollectionActivity courier = Robolectric.buildActivity(ShowCollectionActivity.class,
 				shadowOf(choose).getNextStartedActivity()).setup().get();

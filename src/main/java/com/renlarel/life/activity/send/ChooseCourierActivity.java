@@ -302,8 +302,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 			@Override
 			public void onOKStatusSuccess(JSONObject variables) {
 				Logger.logNoOp("Imperial", variables.toString());
-				// On success the list is rendered again, which appends rows after the ones already
-				// shown.
+				// On success the list is rendered again, in place of the rows already shown.
 				showCourierList();
 			}
 		};
@@ -373,6 +372,8 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 			courierContainer.setVisibility(View.VISIBLE);
 			courierListLayout.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);
+			courierListLayout.removeAllViews();
+			courierCount = 0;
 			for (final Courier courier : courierList) {
 				View inView = inflater.inflate(
 						R.layout.activity_choose_courier_item, courierListLayout,
@@ -442,8 +443,8 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 				});
 				inView.setTag(courierCount);
 				// The insertion index is courierCount, so the layout must hold exactly
-				// courierCount children at this point. The counter is never reset, so every call
-				// appends its rows after any rows from earlier calls.
+				// courierCount children at this point. Each call starts from an empty layout and
+				// a zero counter, so earlier rows are replaced.
 				courierListLayout.addView(inView, courierCount);
 				courierCount++;
 				// The "more" link appears only when the running count equals the list size. With a
@@ -470,6 +471,8 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 			compContainer.setVisibility(View.VISIBLE);
 			compListLayout.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);
+			compListLayout.removeAllViews();
+			compCount = 0;
 			for (final Company comp : compList) {
 				View inView = inflater.inflate(R.layout.activity_comp_item,
 						compListLayout, false);
@@ -567,7 +570,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 				});
 				inView.setTag(compCount);
 				// Same rule as the courier rows: compCount must equal the current child count of
-				// compListLayout, and each call appends after earlier rows.
+				// compListLayout, and each call replaces the earlier rows.
 				compListLayout.addView(inView, compCount);
 				compCount++;
 			}
@@ -596,7 +599,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 			courier.setHeadImageUrl(sjo.getString("headImg"));
 			courier.setFlagAuth(sjo.getInt("veriFlag"));
 			courier.setLat(sjo.getString("lat"));
-			courier.setLng(sjo.getString("lat"));
+			courier.setLng(sjo.getString("lng"));
 			// The distance is rounded to one decimal and stored as text. For example, if roundTo
 			// returns 1.3, the row shows "1.3千米".
 			courier.setDistance(StringUtils.roundTo(sjo.getDouble("distance"), 1)+"");
