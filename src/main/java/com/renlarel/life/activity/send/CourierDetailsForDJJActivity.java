@@ -526,9 +526,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         // Fields that are still null print as "null" in these texts.
         packageCountView.setText(packageCount + "个包裹");
         weightView.setText(weight + "kg");
-        // Null or empty leaves the timer untouched. Any non-numeric value makes Long.parseLong
-        // throw NumberFormatException.
-        if (!TextUtils.isEmpty(countdownTime)) {
+        // Null, empty or non-numeric text leaves the timer untouched.
+        if (!TextUtils.isEmpty(countdownTime) && TextUtils.isDigitsOnly(countdownTime)) {
             countdownTimer.setTime(Long.parseLong(countdownTime));
         }
         feeView.setText(fee + "元");

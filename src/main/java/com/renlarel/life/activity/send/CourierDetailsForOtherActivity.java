@@ -475,11 +475,10 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		parcelCountView.setText(parcelCount + "个包裹");
 		weightView.setText(weight + "kg");
 		if (statusCode == 4) {
-			// A non-empty reason must contain a full-width colon. Only the text between the first
-			// and second colon is shown, e.g. "类型：地址不对" shows "地址不对"; without a colon, index 1 is
-			// out of range and this throws.
+			// Only the text after the first full-width colon is shown, e.g. "类型：地址不对" shows
+			// "地址不对"; a reason without a colon is shown whole.
 			if (!TextUtils.isEmpty(reason))
-				reasonView.setText("原因:" + reason.split("\\：")[1]);
+				reasonView.setText("原因:" + reason.substring(reason.indexOf("：") + 1));
 			else
 				reasonView.setText("原因:");
 			timeView.setVisibility(View.GONE);
@@ -496,9 +495,10 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			imageLoader.displayImage(photoView, imageUrl,
 					R.drawable.lv_item_pic_default_icon);
 
-			// countdownTime must be a decimal long string; null or non-numeric text throws
-			// NumberFormatException.
-			countdownTimer.startCountdown(Long.parseLong(countdownTime));
+			// Only a decimal long string starts the countdown; empty or non-numeric text leaves
+			// the timer untouched.
+			if (!TextUtils.isEmpty(countdownTime) && TextUtils.isDigitsOnly(countdownTime))
+				countdownTimer.startCountdown(Long.parseLong(countdownTime));
 
 			photoView.setVisibility(View.VISIBLE);
 		}
