@@ -164,6 +164,9 @@ public class SendExpressTest {
 		assertEquals(View.GONE, form.findViewById(R.id.edit_parcel_layout).getVisibility());
 		assertEquals("1.3kg", ((TextView) list(form).getAdapter().getView(2, null, list(form))
 				.findViewById(R.id.parcel_weight_text)).getText().toString());
+		addParcel(form, "北京市-朝阳区", "2..");
+		assertEquals("2.0kg", ((TextView) list(form).getAdapter().getView(2, null, list(form))
+				.findViewById(R.id.parcel_weight_text)).getText().toString());
 		// No recipient, no parcel.
 		list(form).performItemClick(null, 1, 1);
 		form.findViewById(R.id.confirm_button).performClick();

@@ -485,9 +485,9 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 				}
 				
 				// With more than one dot, only the first two parts are kept, e.g. "1.2.3" becomes
-				// "1.2".
+				// "1.2" and "1.." becomes "1.".
 				if (weight.indexOf(".") != weight.lastIndexOf(".")) {
-					String[] ws = weight.split("\\.");
+					String[] ws = weight.split("\\.", -1);
 					weight = ws[0] + "." + ws[1];
 				}
 				
