@@ -83,16 +83,20 @@ public class CallCourierListTest {
 		String accepted = task("9001", true, false);
 		String waiting = task("9002", false, false);
 		String rejected = task("9002", false, true);
+		// A cause in words rather than a code: the courier turned the task down.
+		String worded = task("9002", false, false);
+		SendSupport.post(server, "courier/reject", "taskId", worded, "cause", "地址不对");
 
 		CallCourierListActivity list = Robolectric.buildActivity(CallCourierListActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.call_courier_list);
-		TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+		TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 6);
 		List<ExpressOrder> shown = CallCourierListActivity.getDisplayList(list);
 		assertEquals("1", shown.get(row(list, quoted)).getStatus());
 		assertEquals("2", shown.get(row(list, late)).getStatus());
 		assertEquals("3", shown.get(row(list, accepted)).getStatus());
 		assertEquals("6", shown.get(row(list, waiting)).getStatus());
 		assertEquals("4", shown.get(row(list, rejected)).getStatus());
+		assertEquals("4", shown.get(row(list, worded)).getStatus());
 		assertEquals("李师傅", shown.get(row(list, accepted)).getCourierName());
 
 		rows.performItemClick(null, row(list, quoted), 0);

@@ -44,6 +44,7 @@ public class CallCourierListActivity extends BaseActivity implements
 
 	private String userMobile;
 	private AppStorage dataLogger;
+	private BroadcastReceiver receiver;
 
 	// 供回调、Handler 和广播接收器访问的方法
 
@@ -235,8 +236,9 @@ public class CallCourierListActivity extends BaseActivity implements
 				}
 				// Server task statuses are remapped so they do not collide with broadcast statuses
 				// 1 and 2. 0 becomes 6. 1 becomes 3 when sendStatus allows the user to claim the
-				// task, else 6. 3 becomes 5 for a cause code below 10 and 4 otherwise, and is
-				// dropped when the cause is blank. Any other status is dropped.
+				// task, else 6. 3 becomes 5 for a cause code below 10 and 4 otherwise (a cause that
+				// is not a number included), and is dropped when the cause is blank. Any other
+				// status is dropped.
 				switch (Integer.parseInt(taskStatus)) {
 				case 0:
 					taskStatus = 6 + "";
@@ -252,7 +254,7 @@ public class CallCourierListActivity extends BaseActivity implements
 					if (TextUtils.isEmpty(taskTransmitCause.trim())) {
 						continue;
 					}
-					if (Integer.parseInt(taskTransmitCause) < 10) {
+					if (TextUtils.isDigitsOnly(taskTransmitCause) && Integer.parseInt(taskTransmitCause) < 10) {
 						taskStatus = 5 + "";
 					} else {
 						taskStatus = 4 + "";
@@ -265,9 +267,10 @@ public class CallCourierListActivity extends BaseActivity implements
 
 				ExpressOrder order = new ExpressOrder();
 				order.setStatus(taskStatus);
-				// Keeps only the text after the full-width colon as the courier name.
+				// Keeps only the text after the full-width colon as the courier name (all of it
+				// without a colon).
 				if (!TextUtils.isEmpty(taskProcessDesc)) {
-					order.setCourierName(taskProcessDesc.split("\\：")[1]);
+					order.setCourierName(taskProcessDesc.substring(taskProcessDesc.indexOf("：") + 1));
 				}
 				order.setTotalCount(parEstimateCount);
 				order.setTotalWeight(parEstimateWeight);
@@ -317,7 +320,7 @@ public class CallCourierListActivity extends BaseActivity implements
 		// "call.courier.list.update" broadcasts.
 		filter.setPriority(Integer.MAX_VALUE);
 
-		BroadcastReceiver receiver = new ListUpdateReceiver(this, null);
+		receiver = new ListUpdateReceiver(this, null);
 		registerReceiver(receiver, filter);
 
 		loadBroadcasts(userMobile);
@@ -388,6 +391,12 @@ public class CallCourierListActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	@Override
