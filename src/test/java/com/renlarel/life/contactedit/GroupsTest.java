@@ -1,6 +1,7 @@
 package com.renlarel.life.contactedit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,5 +165,23 @@ public class GroupsTest extends ContactEditTestBase {
 		TestSupport.waitFor(again::isFinishing);
 		assertNull(kept(groups(), "groupId", "77"));
 		assertTrue(membersOf("77").isEmpty());
+	}
+
+	@Test
+	public void backAsksBeforeDroppingARenamedGroup() throws Exception {
+		JsonObject own = new JsonObject();
+		own.addProperty("groupId", "77");
+		own.addProperty("groupName", "邻居");
+		own.addProperty("memberId", MEMBER);
+		groups().add(own);
+		ShowAllGroupActivity all = open(ShowAllGroupActivity.class, new Intent(app, ShowAllGroupActivity.class));
+		click(all, R.id.group_list, 3);
+		EditContactGroupActivity group = open(EditContactGroupActivity.class, shadowOf(all).getNextStartedActivity());
+		((EditText) group.findViewById(R.id.group_name_edit)).setText("老邻居");
+		pressBack(group);
+		assertFalse(group.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		assertTrue(group.isFinishing());
 	}
 }

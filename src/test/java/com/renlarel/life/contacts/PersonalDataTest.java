@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ContactPaths;
 
@@ -83,5 +84,16 @@ public class PersonalDataTest extends ContactsTestBase {
 		assertFalse(editor.findViewById(R.id.save_text).isEnabled());
 		((EditText) editor.findViewById(R.id.contacts_owner_name)).setText("李");
 		assertTrue(editor.findViewById(R.id.save_text).isEnabled());
+	}
+
+	@Test
+	public void backAsksBeforeDroppingAnEditedName() throws Exception {
+		EditPersonalDataActivity editor = openEditor();
+		((EditText) editor.findViewById(R.id.contacts_owner_name)).setText("张三丰");
+		pressBack(editor);
+		assertFalse(editor.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		assertTrue(editor.isFinishing());
 	}
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +83,18 @@ public class SelectAddressTest extends ContactsTestBase {
 		assertEquals("110105", result.getStringExtra("id"));
 		assertEquals("建国路88号", result.getStringExtra("streetName"));
 		assertEquals("李四", result.getStringExtra("contactName"));
+	}
+
+	@Test
+	public void backAsksBeforeDroppingAnEditedStreet() {
+		Intent start = new Intent(app, SelectContactsAddressActivity.class).putExtra("sendAddrId", "110101")
+				.putExtra("sendAddress", "北京市东城区").putExtra("streetName", "王府井大街1号");
+		SelectContactsAddressActivity select = Robolectric.buildActivity(SelectContactsAddressActivity.class, start).setup().get();
+		((EditText) select.findViewById(R.id.edit_detail_addr)).setText("王府井大街2号");
+		pressBack(select);
+		assertTrue(!select.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		assertTrue(select.isFinishing());
 	}
 }

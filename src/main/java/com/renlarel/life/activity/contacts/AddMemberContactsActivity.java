@@ -1190,13 +1190,14 @@ public class AddMemberContactsActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key asks for confirmation only when hasUnsavedChanges finds input; otherwise
-		// the screen finishes directly.
+		// the screen finishes directly. Either way the key goes no further.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (hasUnsavedChanges()) {
 				showDiscardDialog();
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

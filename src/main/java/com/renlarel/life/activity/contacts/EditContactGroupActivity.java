@@ -377,8 +377,10 @@ public class EditContactGroupActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			return true;
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}

@@ -333,8 +333,10 @@ public class EditPersonalDataActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			return true;
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}

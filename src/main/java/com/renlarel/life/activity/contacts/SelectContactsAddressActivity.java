@@ -336,6 +336,7 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == event.KEYCODE_BACK) {
 			checkExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
