@@ -130,4 +130,18 @@ public class ContactsListTest extends ContactsTestBase {
 		assertEquals("李四", result.getStringExtra("contactName"));
 		assertEquals("13900000002", result.getStringExtra("contactPhone"));
 	}
+
+	@Test
+	public void closedListsLeaveNoReceiverBehind() throws Exception {
+		ActivityController<ContactsListToMemberActivity> hub = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup();
+		hub.get().findViewById(R.id.ll_phone_contacts).performClick();
+		ActivityController<ContactsListToPhoneActivity> phone = Robolectric.buildActivity(ContactsListToPhoneActivity.class,
+				shadowOf(hub.get()).getNextStartedActivity()).setup();
+		phone.pause().stop().destroy();
+		hub.pause().stop().destroy();
+		for (String action : new String[] {"update.contacts.list.info", "update.contacts.list.info.db",
+				"delete.ContactsListToPhoneActivity.now"}) {
+			assertTrue(action, shadowOf(app).getReceiversForIntent(new Intent(action)).isEmpty());
+		}
+	}
 }

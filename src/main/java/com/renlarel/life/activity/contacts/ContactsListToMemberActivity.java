@@ -149,6 +149,11 @@ public class ContactsListToMemberActivity extends BaseActivity {
     private Handler handler;
 
     /**
+     * 联系人变更广播接收器
+     */
+    private ContactsUpdateReceiver updateReceiver;
+
+    /**
      * 初始化数据.
      */
     @Override
@@ -185,7 +190,8 @@ public class ContactsListToMemberActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("update.contacts.list.info");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new ContactsUpdateReceiver(this, null), filter);
+        updateReceiver = new ContactsUpdateReceiver(this, null);
+        registerReceiver(updateReceiver, filter);
 
         // 获取登陆信息
         if (UserUtils.isLoggedIn(this)) {
@@ -404,6 +410,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
             windowManager.removeView(letterOverlay);
             letterOverlay = null;
         }
+        unregisterReceiver(updateReceiver);
         super.onDestroy();
     }
 

@@ -161,6 +161,12 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
     Map<String, Long> contactIdMap = new HashMap<String, Long>();
 
     /**
+     * 联系人变更及删除广播接收器
+     */
+    private PhoneContactsReceiver contactsUpdateReceiver;
+    private ContactsDeleteReceiver contactsDeleteReceiver;
+
+    /**
      * 初始化数据.
      */
     @Override
@@ -367,14 +373,14 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
         // The receivers are registered with the highest priority, so they come first among
         // receivers of an ordered broadcast.
         filter.setPriority(Integer.MAX_VALUE);
-        PhoneContactsReceiver contactsUpdateReceiver = new PhoneContactsReceiver(this, null);
+        contactsUpdateReceiver = new PhoneContactsReceiver(this, null);
         registerReceiver(contactsUpdateReceiver, filter);
 
         // 注册广播接收联系人删除信息
         IntentFilter deleteFilter = new IntentFilter();
         deleteFilter.addAction("delete.ContactsListToPhoneActivity.now");
         deleteFilter.setPriority(Integer.MAX_VALUE);
-        ContactsDeleteReceiver contactsDeleteReceiver = new ContactsDeleteReceiver(this, null);
+        contactsDeleteReceiver = new ContactsDeleteReceiver(this, null);
         registerReceiver(contactsDeleteReceiver, deleteFilter);
 
     }
@@ -451,6 +457,8 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
             windowManager.removeView(floatingLetter);
             floatingLetter = null;
         }
+        unregisterReceiver(contactsUpdateReceiver);
+        unregisterReceiver(contactsDeleteReceiver);
         super.onDestroy();
     }
 

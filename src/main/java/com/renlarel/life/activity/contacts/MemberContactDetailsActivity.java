@@ -64,6 +64,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
 	private PictureLoader imageLoader;
 	private LayoutInflater inflater;
 	private String token;
+	private DeleteContactReceiver deleteReceiver;
 
 	/**
 	 * Builds phone entries from JSON array text, keeping array order. Each element is read back as
@@ -284,7 +285,14 @@ public class MemberContactDetailsActivity extends BaseActivity {
 		// broadcast.
 		dynamic_filter.setPriority(Integer.MAX_VALUE);
 		// 注册自定义动态广播消息
-		registerReceiver(new DeleteContactReceiver(MemberContactDetailsActivity.this), dynamic_filter);
+		deleteReceiver = new DeleteContactReceiver(MemberContactDetailsActivity.this);
+		registerReceiver(deleteReceiver, dynamic_filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(deleteReceiver);
 	}
 
 	@Override
