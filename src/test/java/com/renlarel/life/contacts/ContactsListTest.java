@@ -132,6 +132,21 @@ public class ContactsListTest extends ContactsTestBase {
 	}
 
 	@Test
+	public void aContactWithoutANameLeavesTheLetterBarWorking() throws Exception {
+		com.google.gson.JsonObject nameless = server.state.getAsJsonArray("contacts").get(0).getAsJsonObject().deepCopy();
+		nameless.addProperty("contactId", "904");
+		nameless.addProperty("name", "");
+		server.state.getAsJsonArray("contacts").add(nameless);
+		ContactsListToMemberActivity hub = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup().get();
+		ListView list = (ListView) hub.findViewById(R.id.member_list);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		View letters = hub.findViewById(R.id.m_letter_list);
+		float z = (25.5f / LetterListView.LETTERS.length) * letters.getHeight();
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, z, 0));
+		assertEquals("Z", ContactsListToMemberActivity.getLetterOverlay(hub).getText().toString());
+	}
+
+	@Test
 	public void closedListsLeaveNoReceiverBehind() throws Exception {
 		ActivityController<ContactsListToMemberActivity> hub = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup();
 		hub.get().findViewById(R.id.ll_phone_contacts).performClick();

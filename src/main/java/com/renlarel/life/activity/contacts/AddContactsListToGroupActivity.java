@@ -274,13 +274,13 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 
 	/**
 	 * Returns the index of the first contact whose remark starts with letter, ignoring case, or -1
-	 * if there is none. An empty remark makes substring throw.
+	 * if there is none. An empty remark matches no letter.
 	 */
 	private int findPositionByLetter(List<Contact2> mContacts, String letter) {
 		int position = -1;
 		for (int i = 0; i < mContacts.size(); i++) {
 			String name = mContacts.get(i).getRemark();
-			if (letter.equalsIgnoreCase(name.substring(0, 1))) {
+			if (!name.isEmpty() && letter.equalsIgnoreCase(name.substring(0, 1))) {
 				position = i;
 				return position;
 			}

@@ -590,10 +590,10 @@ public class ContactsListToMemberActivity extends BaseActivity {
 
         for (int i = 0; i < members.size(); i++) {
 
-            // getRemark() must be non-empty. The remark is only filled by sortMembersByPinyin, and
-            // a contact with an empty name gets an empty remark, which makes substring(0, 1)
-            // throw.
-            String str = members.get(i).getRemark().substring(0, 1);
+            // The remark is only filled by sortMembersByPinyin, and a contact with an empty name
+            // gets an empty remark, which matches no letter.
+            String str = members.get(i).getRemark().isEmpty() ? ""
+                    : members.get(i).getRemark().substring(0, 1);
 
             // The first member whose key starts with the letter wins, ignoring case: "b" matches a
             // remark starting with "B". Returns -1 when nothing matches, and showLetterHint then
