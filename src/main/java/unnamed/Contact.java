@@ -26,6 +26,11 @@ public class Contact extends BaseModel {
         return contactId;
     }
 
+    /** The phone book's own id of this person, under which it keeps their postal addresses. */
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -75,14 +75,22 @@ public class PhoneBookTest extends ContactsTestBase {
 	}
 
 	@Test
-	public void addressListReturnsThePickedPostalAddress() throws Exception {
+	public void pickingModeReturnsThePostalAddressPickedFromTheList() throws Exception {
 		PhoneBook.install();
 		long id = PhoneBook.add(app, "赵六", new String[] {"13500000005"}, "北京市海淀区中关村1号", "上海市浦东新区世纪大道2号");
-		Intent start = new Intent(app, PhoneContactsAddressListactivity.class).putExtra("contactsId", String.valueOf(id));
+		ContactsListToPhoneActivity phone = Robolectric.buildActivity(ContactsListToPhoneActivity.class).setup().get();
+		ListView people = (ListView) phone.findViewById(R.id.lv_contacts_list);
+		TestSupport.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+		people.performItemClick(null, 0, 0);
+		Intent start = shadowOf(phone).getNextStartedActivity();
+		assertEquals(String.valueOf(id), start.getStringExtra("contactsId"));
 		PhoneContactsAddressListactivity addresses = Robolectric.buildActivity(PhoneContactsAddressListactivity.class, start).setup().get();
 		ListView list = (ListView) addresses.findViewById(R.id.lv_contact_address);
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.performItemClick(null, 1, 1);
 		assertEquals("上海市浦东新区世纪大道2号", shadowOf(addresses).getResultIntent().getStringExtra("address"));
+		shadowOf(phone).receiveResult(start, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+		assertTrue(phone.isFinishing());
+		assertEquals("上海市浦东新区世纪大道2号", shadowOf(phone).getResultIntent().getStringExtra("address"));
 	}
 }

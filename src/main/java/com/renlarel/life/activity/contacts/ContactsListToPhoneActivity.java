@@ -236,7 +236,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
 
             if (requestCode == addressRequestCode) {
 
-                data.getStringExtra("address");
+                setResult(RESULT_OK, new Intent().putExtra("address", data.getStringExtra("address")));
                 finish();
             }
         }
@@ -274,10 +274,10 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
         if (sendOrRecMode != 0) { //选取地址模式
 
             if (!isFiltering) {
-                String contactId = contacts.get(position).getContactId();
+                String contactId = contacts.get(position).getId();
                 addressList = ContactAddressQuery.queryAddresses(context, contactId);
             } else {
-                String contactId = filteredContacts.get(position).getContactId();
+                String contactId = filteredContacts.get(position).getId();
                 addressList = ContactAddressQuery.queryAddresses(context, contactId);
             }
 
@@ -295,9 +295,9 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
                 Intent intent = new Intent(context, PhoneContactsAddressListactivity.class);
 
                 if (!isFiltering) {
-                    intent.putExtra("contactsId", contacts.get(position).getContactId());
+                    intent.putExtra("contactsId", contacts.get(position).getId());
                 } else {
-                    intent.putExtra("contactsId", filteredContacts.get(position).getContactId());
+                    intent.putExtra("contactsId", filteredContacts.get(position).getId());
                 }
 
                 // The result comes back in onActivityResult under addressRequestCode, and on
