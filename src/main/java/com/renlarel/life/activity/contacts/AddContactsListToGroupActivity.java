@@ -150,7 +150,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.bar_left_btn:// 顶部左控件
 			finish();
-			overridePendingTransition(R.anim.anim_slide_left_in, R.style.AppBaseTheme);
+			overridePendingTransition(R.anim.anim_slide_left_in, R.anim.anim_slide_left_out);
 			break;
 		case R.id.bar_right_btn:// 顶部右控件
 			// Collects only selected contacts whose IDs were not already passed in contactIdList,
@@ -215,7 +215,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 		// to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.anim_slide_left_in, R.style.AppBaseTheme);
+			overridePendingTransition(R.anim.anim_slide_left_in, R.anim.anim_slide_left_out);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -552,7 +552,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         Intent intent = new Intent(ContactsListToMemberActivity.this, UserLoginActivity.class);
         intent.putExtra("from", 3);
         launchActivity(ContactsListToMemberActivity.this, intent);
-        overridePendingTransition(R.style.AppTheme, 0);
+        overridePendingTransition(R.anim.push_bottom_in, 0);
     }
 
     /**
