@@ -570,7 +570,8 @@ public class ContactsListToMemberActivity extends BaseActivity {
         handler.removeCallbacks(hideLetterTask);
         handler.postDelayed(hideLetterTask, 300);
 
-        int position = findPositionByLetter(members, letter);
+        int position = findPositionByLetter(searchEditText.getText().toString().trim().length() > 0
+                ? filteredMembers : members, letter);
 
         Log.i("GetOrderListActivity", letter + "  " + position);
 

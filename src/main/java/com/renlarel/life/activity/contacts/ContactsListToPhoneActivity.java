@@ -478,7 +478,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
 
         overlayHandler.postDelayed(hideLetterTask, 300);
 
-        int position = findPositionByLetter(contacts, letter);
+        int position = findPositionByLetter(isFiltering ? filteredContacts : contacts, letter);
 
         Log.i("GetOrderListActivity", letter + "  " + position);
 
