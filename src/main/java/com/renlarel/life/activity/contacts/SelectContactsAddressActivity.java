@@ -183,9 +183,10 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 			detailEdit.setSelection(streetName.length());
 		}
 		// Both watchers are attached after the initial setText, so pre-filling the street name
-		// does not fire them.
+		// does not fire them; 完成 is set here for the pre-filled values.
 		detailEdit.addTextChangedListener(new AddressTextWatcher(this));
 		detailEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		updateConfirmButton();
 	}
 
 	@Override
