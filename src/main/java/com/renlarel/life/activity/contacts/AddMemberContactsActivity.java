@@ -963,9 +963,9 @@ public class AddMemberContactsActivity extends BaseActivity {
 
 		switch (requestCode) {
 		case 1:// 拍照
-			// A cancelled capture leaves the file empty or missing. File.length() returns 0 in
-			// both cases, so no crop is started.
-			if (photoFile.length() > 0) {
+			// A cancelled capture starts no crop, nor does an empty or missing file (File.length()
+			// returns 0), even when an earlier capture left the file filled.
+			if (resultCode == RESULT_OK && photoFile.length() > 0) {
 				Uri uri = Uri.fromFile(photoFile);
 				cropPhoto(uri, 120);
 			}
@@ -1090,6 +1090,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 						setRightButtonClickable(true);
 					}
 					labelText.setText(groupName);
+					groupNames = groupName;
 				} else {
 					setDoneEnabled(getResources().getColor(R.color.green_d));
 					setRightButtonClickable(true);
@@ -1097,6 +1098,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					labelText.setText("");
 					groupId = "";
 					groupIds = "";
+					groupNames = "";
 				}
 			}
 			break;

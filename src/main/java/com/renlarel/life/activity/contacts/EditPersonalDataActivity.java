@@ -225,9 +225,9 @@ public class EditPersonalDataActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
-			// File.length is 0 for a missing or empty file, so cropping runs only when something
-			// was written to photoFile.
-			if (photoFile.length() > 0)
+			// File.length is 0 for a missing or empty file, so cropping runs only when the camera
+			// returned a picture that was written to photoFile.
+			if (resultCode == RESULT_OK && photoFile.length() > 0)
 				cropImage(Uri.fromFile(photoFile), 120);
 			break;
 		case 2:
