@@ -130,4 +130,33 @@ public class ContactsListTest extends ContactsTestBase {
 		assertEquals("李四", result.getStringExtra("contactName"));
 		assertEquals("13900000002", result.getStringExtra("contactPhone"));
 	}
+
+	@Test
+	public void aContactWithoutANameLeavesTheLetterBarWorking() throws Exception {
+		com.google.gson.JsonObject nameless = server.state.getAsJsonArray("contacts").get(0).getAsJsonObject().deepCopy();
+		nameless.addProperty("contactId", "904");
+		nameless.addProperty("name", "");
+		server.state.getAsJsonArray("contacts").add(nameless);
+		ContactsListToMemberActivity hub = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup().get();
+		ListView list = (ListView) hub.findViewById(R.id.member_list);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		View letters = hub.findViewById(R.id.m_letter_list);
+		float z = (25.5f / LetterListView.LETTERS.length) * letters.getHeight();
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, z, 0));
+		assertEquals("Z", ContactsListToMemberActivity.getLetterOverlay(hub).getText().toString());
+	}
+
+	@Test
+	public void closedListsLeaveNoReceiverBehind() throws Exception {
+		ActivityController<ContactsListToMemberActivity> hub = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup();
+		hub.get().findViewById(R.id.ll_phone_contacts).performClick();
+		ActivityController<ContactsListToPhoneActivity> phone = Robolectric.buildActivity(ContactsListToPhoneActivity.class,
+				shadowOf(hub.get()).getNextStartedActivity()).setup();
+		phone.pause().stop().destroy();
+		hub.pause().stop().destroy();
+		for (String action : new String[] {"update.contacts.list.info", "update.contacts.list.info.db",
+				"delete.ContactsListToPhoneActivity.now"}) {
+			assertTrue(action, shadowOf(app).getReceiversForIntent(new Intent(action)).isEmpty());
+		}
+	}
 }

@@ -150,7 +150,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.bar_left_btn:// 顶部左控件
 			finish();
-			overridePendingTransition(R.anim.anim_slide_left_in, R.style.AppBaseTheme);
+			overridePendingTransition(R.anim.anim_slide_left_in, R.anim.anim_slide_left_out);
 			break;
 		case R.id.bar_right_btn:// 顶部右控件
 			// Collects only selected contacts whose IDs were not already passed in contactIdList,
@@ -215,7 +215,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 		// to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			overridePendingTransition(R.anim.anim_slide_left_in, R.style.AppBaseTheme);
+			overridePendingTransition(R.anim.anim_slide_left_in, R.anim.anim_slide_left_out);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -274,13 +274,13 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 
 	/**
 	 * Returns the index of the first contact whose remark starts with letter, ignoring case, or -1
-	 * if there is none. An empty remark makes substring throw.
+	 * if there is none. An empty remark matches no letter.
 	 */
 	private int findPositionByLetter(List<Contact2> mContacts, String letter) {
 		int position = -1;
 		for (int i = 0; i < mContacts.size(); i++) {
 			String name = mContacts.get(i).getRemark();
-			if (letter.equalsIgnoreCase(name.substring(0, 1))) {
+			if (!name.isEmpty() && letter.equalsIgnoreCase(name.substring(0, 1))) {
 				position = i;
 				return position;
 			}

@@ -149,6 +149,11 @@ public class ContactsListToMemberActivity extends BaseActivity {
     private Handler handler;
 
     /**
+     * 联系人变更广播接收器
+     */
+    private ContactsUpdateReceiver updateReceiver;
+
+    /**
      * 初始化数据.
      */
     @Override
@@ -185,7 +190,8 @@ public class ContactsListToMemberActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("update.contacts.list.info");
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new ContactsUpdateReceiver(this, null), filter);
+        updateReceiver = new ContactsUpdateReceiver(this, null);
+        registerReceiver(updateReceiver, filter);
 
         // 获取登陆信息
         if (UserUtils.isLoggedIn(this)) {
@@ -404,6 +410,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
             windowManager.removeView(letterOverlay);
             letterOverlay = null;
         }
+        unregisterReceiver(updateReceiver);
         super.onDestroy();
     }
 
@@ -545,7 +552,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         Intent intent = new Intent(ContactsListToMemberActivity.this, UserLoginActivity.class);
         intent.putExtra("from", 3);
         launchActivity(ContactsListToMemberActivity.this, intent);
-        overridePendingTransition(R.style.AppTheme, 0);
+        overridePendingTransition(R.anim.push_bottom_in, 0);
     }
 
     /**
@@ -563,7 +570,8 @@ public class ContactsListToMemberActivity extends BaseActivity {
         handler.removeCallbacks(hideLetterTask);
         handler.postDelayed(hideLetterTask, 300);
 
-        int position = findPositionByLetter(members, letter);
+        int position = findPositionByLetter(searchEditText.getText().toString().trim().length() > 0
+                ? filteredMembers : members, letter);
 
         Log.i("GetOrderListActivity", letter + "  " + position);
 
@@ -583,10 +591,10 @@ public class ContactsListToMemberActivity extends BaseActivity {
 
         for (int i = 0; i < members.size(); i++) {
 
-            // getRemark() must be non-empty. The remark is only filled by sortMembersByPinyin, and
-            // a contact with an empty name gets an empty remark, which makes substring(0, 1)
-            // throw.
-            String str = members.get(i).getRemark().substring(0, 1);
+            // The remark is only filled by sortMembersByPinyin, and a contact with an empty name
+            // gets an empty remark, which matches no letter.
+            String str = members.get(i).getRemark().isEmpty() ? ""
+                    : members.get(i).getRemark().substring(0, 1);
 
             // The first member whose key starts with the letter wins, ignoring case: "b" matches a
             // remark starting with "B". Returns -1 when nothing matches, and showLetterHint then

@@ -161,6 +161,12 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
     Map<String, Long> contactIdMap = new HashMap<String, Long>();
 
     /**
+     * 联系人变更及删除广播接收器
+     */
+    private PhoneContactsReceiver contactsUpdateReceiver;
+    private ContactsDeleteReceiver contactsDeleteReceiver;
+
+    /**
      * 初始化数据.
      */
     @Override
@@ -230,7 +236,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
 
             if (requestCode == addressRequestCode) {
 
-                data.getStringExtra("address");
+                setResult(RESULT_OK, new Intent().putExtra("address", data.getStringExtra("address")));
                 finish();
             }
         }
@@ -268,10 +274,10 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
         if (sendOrRecMode != 0) { //选取地址模式
 
             if (!isFiltering) {
-                String contactId = contacts.get(position).getContactId();
+                String contactId = contacts.get(position).getId();
                 addressList = ContactAddressQuery.queryAddresses(context, contactId);
             } else {
-                String contactId = filteredContacts.get(position).getContactId();
+                String contactId = filteredContacts.get(position).getId();
                 addressList = ContactAddressQuery.queryAddresses(context, contactId);
             }
 
@@ -289,9 +295,9 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
                 Intent intent = new Intent(context, PhoneContactsAddressListactivity.class);
 
                 if (!isFiltering) {
-                    intent.putExtra("contactsId", contacts.get(position).getContactId());
+                    intent.putExtra("contactsId", contacts.get(position).getId());
                 } else {
-                    intent.putExtra("contactsId", filteredContacts.get(position).getContactId());
+                    intent.putExtra("contactsId", filteredContacts.get(position).getId());
                 }
 
                 // The result comes back in onActivityResult under addressRequestCode, and on
@@ -367,14 +373,14 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
         // The receivers are registered with the highest priority, so they come first among
         // receivers of an ordered broadcast.
         filter.setPriority(Integer.MAX_VALUE);
-        PhoneContactsReceiver contactsUpdateReceiver = new PhoneContactsReceiver(this, null);
+        contactsUpdateReceiver = new PhoneContactsReceiver(this, null);
         registerReceiver(contactsUpdateReceiver, filter);
 
         // 注册广播接收联系人删除信息
         IntentFilter deleteFilter = new IntentFilter();
         deleteFilter.addAction("delete.ContactsListToPhoneActivity.now");
         deleteFilter.setPriority(Integer.MAX_VALUE);
-        ContactsDeleteReceiver contactsDeleteReceiver = new ContactsDeleteReceiver(this, null);
+        contactsDeleteReceiver = new ContactsDeleteReceiver(this, null);
         registerReceiver(contactsDeleteReceiver, deleteFilter);
 
     }
@@ -451,6 +457,8 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
             windowManager.removeView(floatingLetter);
             floatingLetter = null;
         }
+        unregisterReceiver(contactsUpdateReceiver);
+        unregisterReceiver(contactsDeleteReceiver);
         super.onDestroy();
     }
 
@@ -470,7 +478,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
 
         overlayHandler.postDelayed(hideLetterTask, 300);
 
-        int position = findPositionByLetter(contacts, letter);
+        int position = findPositionByLetter(isFiltering ? filteredContacts : contacts, letter);
 
         Log.i("GetOrderListActivity", letter + "  " + position);
 
