@@ -305,7 +305,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 		Intent intent = new Intent(SendExpressActivity.this, UserLoginActivity.class);
 		intent.putExtra("from", REQ_LOGIN);
 		startActivityForResult(intent, REQ_LOGIN);
-		overridePendingTransition(R.style.AppTheme, 0);
+		overridePendingTransition(R.anim.push_bottom_in, 0);
 	}
 	
 	/**
