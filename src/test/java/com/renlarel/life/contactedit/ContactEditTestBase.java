@@ -2,10 +2,8 @@ package com.renlarel.life.contactedit;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -71,12 +69,6 @@ public abstract class ContactEditTestBase {
 
 	protected com.google.gson.JsonArray contacts() {
 		return server.state.getAsJsonArray("contacts");
-	}
-
-	/** The back key as the device sends it: down, then up. */
-	protected static void pressBack(Activity screen) {
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	protected static void idle() {

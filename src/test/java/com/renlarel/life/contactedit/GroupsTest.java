@@ -118,11 +118,7 @@ public class GroupsTest extends ContactEditTestBase {
 
 	@Test
 	public void renamesMovesContactsIntoAndDeletesAGroup() throws Exception {
-		JsonObject own = new JsonObject();
-		own.addProperty("groupId", "77");
-		own.addProperty("groupName", "邻居");
-		own.addProperty("memberId", MEMBER);
-		groups().add(own);
+		JsonObject own = addOwnGroup();
 		ShowAllGroupActivity all = open(ShowAllGroupActivity.class, new Intent(app, ShowAllGroupActivity.class));
 		click(all, R.id.group_list, 3);
 		Intent editIntent = shadowOf(all).getNextStartedActivity();
@@ -169,19 +165,25 @@ public class GroupsTest extends ContactEditTestBase {
 
 	@Test
 	public void backAsksBeforeDroppingARenamedGroup() throws Exception {
+		addOwnGroup();
+		ShowAllGroupActivity all = open(ShowAllGroupActivity.class, new Intent(app, ShowAllGroupActivity.class));
+		click(all, R.id.group_list, 3);
+		EditContactGroupActivity group = open(EditContactGroupActivity.class, shadowOf(all).getNextStartedActivity());
+		((EditText) group.findViewById(R.id.group_name_edit)).setText("老邻居");
+		TestSupport.pressBack(group);
+		assertFalse(group.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		assertTrue(group.isFinishing());
+	}
+
+	/** The member's own group 77 "邻居", the fourth row of the group list. */
+	private JsonObject addOwnGroup() {
 		JsonObject own = new JsonObject();
 		own.addProperty("groupId", "77");
 		own.addProperty("groupName", "邻居");
 		own.addProperty("memberId", MEMBER);
 		groups().add(own);
-		ShowAllGroupActivity all = open(ShowAllGroupActivity.class, new Intent(app, ShowAllGroupActivity.class));
-		click(all, R.id.group_list, 3);
-		EditContactGroupActivity group = open(EditContactGroupActivity.class, shadowOf(all).getNextStartedActivity());
-		((EditText) group.findViewById(R.id.group_name_edit)).setText("老邻居");
-		pressBack(group);
-		assertFalse(group.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		assertTrue(group.isFinishing());
+		return own;
 	}
 }

@@ -1,8 +1,6 @@
 package com.renlarel.life.contacts;
 
-import android.app.Activity;
 import android.app.Application;
-import android.view.KeyEvent;
 
 import com.renlarel.life.TestSupport;
 
@@ -33,11 +31,5 @@ public abstract class ContactsTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	/** The back key as the device sends it: down, then up. */
-	protected static void pressBack(Activity screen) {
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }

@@ -90,7 +90,7 @@ public class PersonalDataTest extends ContactsTestBase {
 	public void backAsksBeforeDroppingAnEditedName() throws Exception {
 		EditPersonalDataActivity editor = openEditor();
 		((EditText) editor.findViewById(R.id.contacts_owner_name)).setText("张三丰");
-		pressBack(editor);
+		TestSupport.pressBack(editor);
 		assertFalse(editor.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();

@@ -91,7 +91,7 @@ public class SelectAddressTest extends ContactsTestBase {
 				.putExtra("sendAddress", "北京市东城区").putExtra("streetName", "王府井大街1号");
 		SelectContactsAddressActivity select = Robolectric.buildActivity(SelectContactsAddressActivity.class, start).setup().get();
 		((EditText) select.findViewById(R.id.edit_detail_addr)).setText("王府井大街2号");
-		pressBack(select);
+		TestSupport.pressBack(select);
 		assertTrue(!select.isFinishing());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
