@@ -1,5 +1,6 @@
 package com.renlarel.life;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renlarel.life.service.AppContext;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -48,9 +51,16 @@ public final class TestSupport {
 		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
 	}
 
-	/** The back key as the device sends it: down, then up. */
-	public static void pressBack(Activity screen) {
+	/**
+	 * The back key as the device sends it (down, then up) on a screen with unsaved input: the screen
+	 * stays, asking first, and closes once the discard is confirmed.
+	 */
+	public static void assertBackAsksBeforeClosing(Activity screen) {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(screen.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+		assertTrue(screen.isFinishing());
 	}
 }

@@ -216,10 +216,6 @@ public class AddMemberContactTest extends ContactEditTestBase {
 	public void backAsksBeforeDroppingTheInput() throws Exception {
 		AddMemberContactsActivity form = form(new Intent(app, AddMemberContactsActivity.class).putExtra("type", "add"));
 		((EditText) form.findViewById(R.id.name)).setText("张三");
-		TestSupport.pressBack(form);
-		assertFalse(form.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		assertTrue(form.isFinishing());
+		TestSupport.assertBackAsksBeforeClosing(form);
 	}
 }

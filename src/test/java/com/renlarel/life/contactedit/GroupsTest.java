@@ -1,7 +1,6 @@
 package com.renlarel.life.contactedit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,11 +169,7 @@ public class GroupsTest extends ContactEditTestBase {
 		click(all, R.id.group_list, 3);
 		EditContactGroupActivity group = open(EditContactGroupActivity.class, shadowOf(all).getNextStartedActivity());
 		((EditText) group.findViewById(R.id.group_name_edit)).setText("老邻居");
-		TestSupport.pressBack(group);
-		assertFalse(group.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		assertTrue(group.isFinishing());
+		TestSupport.assertBackAsksBeforeClosing(group);
 	}
 
 	/** The member's own group 77 "邻居", the fourth row of the group list. */

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ContactPaths;
 
@@ -90,10 +89,6 @@ public class PersonalDataTest extends ContactsTestBase {
 	public void backAsksBeforeDroppingAnEditedName() throws Exception {
 		EditPersonalDataActivity editor = openEditor();
 		((EditText) editor.findViewById(R.id.contacts_owner_name)).setText("张三丰");
-		TestSupport.pressBack(editor);
-		assertFalse(editor.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		assertTrue(editor.isFinishing());
+		TestSupport.assertBackAsksBeforeClosing(editor);
 	}
 }

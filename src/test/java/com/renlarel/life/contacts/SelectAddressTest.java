@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +90,6 @@ public class SelectAddressTest extends ContactsTestBase {
 				.putExtra("sendAddress", "北京市东城区").putExtra("streetName", "王府井大街1号");
 		SelectContactsAddressActivity select = Robolectric.buildActivity(SelectContactsAddressActivity.class, start).setup().get();
 		((EditText) select.findViewById(R.id.edit_detail_addr)).setText("王府井大街2号");
-		TestSupport.pressBack(select);
-		assertTrue(!select.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-		assertTrue(select.isFinishing());
+		TestSupport.assertBackAsksBeforeClosing(select);
 	}
 }
