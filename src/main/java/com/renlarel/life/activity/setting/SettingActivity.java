@@ -81,14 +81,14 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 				new RequestCallback(this, this, false), memberId);
 	}
 
-	private void checkUpdate(final boolean isManual) {
+	private void checkUpdate(final boolean silent) {
 		// true is passed at start-up and turns off the library's own popup, so the result goes
 		// only to UpdateListener. The update row passes false, which lets the library show its
 		// dialog.
-		UmengUpdateAgent.setUpdateAutoPopup(!isManual);
+		UmengUpdateAgent.setUpdateAutoPopup(!silent);
 		// The listener must be set before update() is called, or the result of this check is not
 		// delivered to it.
-		UmengUpdateAgent.setUpdateListener(new UpdateListener(this, isManual));
+		UmengUpdateAgent.setUpdateListener(new UpdateListener(this, silent));
 		UmengUpdateAgent.update(this);
 	}
 
