@@ -17,6 +17,6 @@ public class ClickHandler implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SettingActivity.getLogoutDialog(activity).dismiss();
-		SettingActivity.callRequestData(activity, SettingActivity.getUserInfo(activity).getToken());
+		SettingActivity.callRequestLogout(activity, SettingActivity.getUserInfo(activity).getToken());
 	}
 }

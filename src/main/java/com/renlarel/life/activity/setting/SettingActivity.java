@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	/**
 	 * Sends the logout request for this memberId. The reply goes to RequestCallback.
 	 */
-	private void requestData(String memberId) {
+	private void requestLogout(String memberId) {
 		ExpressApi.logout(
 				new RequestCallback(this, this, false), memberId);
 	}
@@ -273,8 +273,8 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 		return activity.logoutDialog;
 	}
 
-	public static void callRequestData(SettingActivity activity, String memberId) {
-		activity.requestData(memberId);
+	public static void callRequestLogout(SettingActivity activity, String memberId) {
+		activity.requestLogout(memberId);
 	}
 
 	public static UserInfo getUserInfo(SettingActivity activity) {
