@@ -26,7 +26,7 @@ public class RequestCallback extends AccountHandler {
 		userInfo.setUserName(null);
 		storage.put("userInfo", userInfo);
 		UserInfo.setInstance(userInfo);
-		SettingActivity.getSettingHelper(activity).deleteByMemberIds();
+		SettingActivity.getWaybillDao(activity).deleteByMemberIds();
 		SettingActivity.callLoadUserInfo(activity);
 	}
 }

@@ -68,8 +68,8 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	
 	private String imgUrl;
 	private UserInfo userInfo;
-	private ContactDao updateHelper;
-	private WaybillDao settingHelper;
+	private ContactDao contactDao;
+	private WaybillDao waybillDao;
 	private ImageLoader imageCache;
 	private Handler handler;
 
@@ -144,8 +144,8 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	@Override
 	protected void initData() {
 		setTitle("更多");
-		updateHelper = new ContactDao(this);
-		settingHelper = new WaybillDao(this);
+		contactDao = new ContactDao(this);
+		waybillDao = new WaybillDao(this);
 		imageCache = ImageLoader.getInstance(context, "pic");
 		handler = new SettingHandler(this);
 	}
@@ -309,7 +309,7 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 		return activity.iconView;
 	}
 
-	public static WaybillDao getSettingHelper(SettingActivity activity) {
-		return activity.settingHelper;
+	public static WaybillDao getWaybillDao(SettingActivity activity) {
+		return activity.waybillDao;
 	}
 }
