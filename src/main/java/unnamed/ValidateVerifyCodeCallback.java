@@ -22,7 +22,7 @@ public class ValidateVerifyCodeCallback extends AccountHandler {
 	protected void onReply(SafeJsonObject json) {
 		String password = NewRegisterActivity.getPassword(activity);
 		if (NewRegisterActivity.getMode(activity) == NewRegisterActivity.registerType) {
-			activity.checkVerifyCode(phone, password);
+			activity.register(phone, password);
 		} else {
 			activity.resetPassword(phone, password);
 		}

@@ -152,9 +152,9 @@ public class NewRegisterActivity extends BaseActivity {
 		}
 	}
 
-	public void checkVerifyCode(String phone, String code) {
-		RegisterCallback callback = new RegisterCallback(this, context, false, phone, code);
-		ExpressApi.register(callback, phone, code);
+	public void register(String phone, String password) {
+		RegisterCallback callback = new RegisterCallback(this, context, false, phone, password);
+		ExpressApi.register(callback, phone, password);
 	}
 
 	public void resetPassword(String phone, String password) {
