@@ -153,9 +153,9 @@ public class UserLoginActivity extends BaseActivity {
 			break;
 
 		case R.id.forgot_password:
-			Intent inten = new Intent(this, NewRegisterActivity.class);
-			inten.addFlags(NewRegisterActivity.findPasswordType);
-			openActivity(this, inten);
+			Intent resetIntent = new Intent(this, NewRegisterActivity.class);
+			resetIntent.addFlags(NewRegisterActivity.findPasswordType);
+			openActivity(this, resetIntent);
 			break;
 		}
 	}
