@@ -93,8 +93,8 @@ public class ChangePasswordActivity extends BaseActivity {
 	}
 
 	private void submitPasswordChange() {
-		ChangePasswordHandler jsonHanlder = new ChangePasswordHandler(this, this, true);
-		ExpressApi.changePassword(jsonHanlder, this, Base64.encode(oldPassword.getBytes()), Base64.encode(newPassword.getBytes()));
+		ChangePasswordHandler jsonHandler = new ChangePasswordHandler(this, this, true);
+		ExpressApi.changePassword(jsonHandler, this, Base64.encode(oldPassword.getBytes()), Base64.encode(newPassword.getBytes()));
 	}
 
 	// Reached by the screen's listeners and reply handler in package unnamed.
