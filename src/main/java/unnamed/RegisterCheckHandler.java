@@ -38,13 +38,13 @@ public class RegisterCheckHandler extends BaseHttpHandler {
 				AddImperialCourierActivity.setNet(activity, courier.getNetId(), courier.getNetName());
 				AddImperialCourierActivity.setAddress(activity, courier.getAddressId(), courier.getAddress());
 				AddImperialCourierActivity.setCompany(activity, courier.getCompId(), courier.getCompName());
-				AddImperialCourierActivity.setSelectedType(activity, courier.getCasMemberId());
+				AddImperialCourierActivity.setCasMemberId(activity, courier.getCasMemberId());
 				AddImperialCourierActivity.getHintText(activity).setText("该快递员已注册，资料已自动填写");
 				AddImperialCourierActivity.getHintText(activity).setVisibility(View.VISIBLE);
 				AddImperialCourierActivity.getAvatarImage(activity).setVisibility(View.VISIBLE);
 				ImageLoader.getInstance(context, "pic").displayImage(AddImperialCourierActivity.getAvatarImage(activity), courier.getHeadImageUrl(), R.drawable.head2);
 			} else {
-				AddImperialCourierActivity.setSelectedType(activity, "0");
+				AddImperialCourierActivity.setCasMemberId(activity, "0");
 				AddImperialCourierActivity.getHintText(activity).setVisibility(View.GONE);
 				AddImperialCourierActivity.getAvatarImage(activity).setVisibility(View.GONE);
 			}

@@ -69,7 +69,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 	public int pendingState = 0;
 	public boolean isSubmitting = false;
 	public boolean isLoading = false;
-	private String selectedType = "0";
+	private String casMemberId = "0";
 
 	@Override
 	protected void initData() {
@@ -158,7 +158,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 		}
 
 		ExpressApi.addCollectMember(jsonHandler, userId, nameEdit.getText().toString(), phoneEdit.getText().toString(), addrId, String.valueOf(netCode), tempCompId, "", addressText.getText()
-				.toString(), "", selectedType);
+				.toString(), "", casMemberId);
 	}
 
 	/** 编辑快递员提交 */
@@ -170,7 +170,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 			tempCompId = "";
 		}
 		ExpressApi.updateCollectMember(jsonHandler, courierModel.getCourierId(), userId, nameEdit.getText().toString(), phoneEdit.getText().toString(), addrId, String.valueOf(netCode), tempCompId, "",
-				addressText.getText().toString(), "", selectedType);
+				addressText.getText().toString(), "", casMemberId);
 
 	}
 
@@ -367,8 +367,8 @@ public class AddImperialCourierActivity extends BaseActivity {
 		return activity.deleteDialog;
 	}
 
-	public static void setSelectedType(AddImperialCourierActivity activity, String selectedType) {
-		activity.selectedType = selectedType;
+	public static void setCasMemberId(AddImperialCourierActivity activity, String casMemberId) {
+		activity.casMemberId = casMemberId;
 	}
 
 	public static void setNet(AddImperialCourierActivity activity, String netId, String netName) {
