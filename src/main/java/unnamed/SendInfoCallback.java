@@ -8,7 +8,7 @@ import com.renlarel.life.activity.setting.StationInfoDetailActivity1;
 
 /**
  * Reply to expParGateway/createAppoint from the branch's screen: the input dialog closes and
- * shareHelper tells that the booking went through.
+ * promptDialog tells that the booking went through.
  */
 public class SendInfoCallback extends BookingCallback implements DialogCallback {
 	final StationInfoDetailActivity1 station;
@@ -25,13 +25,13 @@ public class SendInfoCallback extends BookingCallback implements DialogCallback 
 
 	@Override
 	protected void showPrompt() {
-		station.shareHelper = new ConfirmDialog2(station, R.style.dialog, this);
-		station.shareHelper.show();
+		station.promptDialog = new ConfirmDialog2(station, R.style.dialog, this);
+		station.promptDialog.show();
 	}
 
 	@Override
 	public void onConfirm() {
-		station.shareHelper.dismiss();
+		station.promptDialog.dismiss();
 	}
 
 	@Override
@@ -40,6 +40,6 @@ public class SendInfoCallback extends BookingCallback implements DialogCallback 
 
 	@Override
 	public void onCancel() {
-		station.shareHelper.dismiss();
+		station.promptDialog.dismiss();
 	}
 }

@@ -267,7 +267,7 @@ public class MyCouriersTest {
 		Dialog input = ShadowDialog.getLatestDialog();
 		assertEquals("您是否预约顺丰?", ((TextView) input.findViewById(R.id.titleView)).getText().toString());
 		input.findViewById(R.id.positiveButton).performClick();
-		TestSupport.waitFor(() -> station.shareHelper != null);
+		TestSupport.waitFor(() -> station.promptDialog != null);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
 		assertEquals("13512345678", server.state.getAsJsonArray("appointments").get(0).getAsJsonObject().get("contactMobile").getAsString());
 	}

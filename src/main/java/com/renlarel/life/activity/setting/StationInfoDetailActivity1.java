@@ -50,7 +50,7 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 	private InputDialog dialog;
 	private LocationInfo sendInfo;
 	private int fromFlag;
-	public ConfirmDialog2 shareHelper;
+	public ConfirmDialog2 promptDialog;
 
 	private void createAppointment(LocationInfo sendInfo) {
 		ExpressApi.createAppointment(new SendInfoCallback(this, this, true), sendInfo);
