@@ -309,24 +309,20 @@ public class AddImperialCourierActivity extends BaseActivity {
 			if (requestCode == SelectAddrListActivity.requestCode) { // 选择省市区
 				if (data != null) {
 					addrId = String.valueOf(data.getLongExtra("id", 0));
-					String addr = data.getStringExtra("name");
-					addressText.setText(addr);
+					addressText.setText(data.getStringExtra("name"));
 				}
 			} else if (requestCode == SelectNetListActivity.requestCode) { // 选择快递公司
 				ExpressNet model = (ExpressNet) data.getSerializableExtra(ExpressNet.class.getSimpleName());
 				netCode = model.getNetId();
-				String net = model.getNetName();
-				netText.setText(net);
+				netText.setText(model.getNetName());
 			} else if (requestCode == SelectDivisionByAddrListActivity.requestCode) { // 选择营业部
 				Company model = (Company) data.getSerializableExtra("CompModel");
 				companyId = model.getCompId();
-				String division = model.getCompName();
-				divisionText.setText(division);
+				divisionText.setText(model.getCompName());
 			} else if (requestCode == SelectCompByAddrListActivity.requestCode) {
 				Company model = (Company) data.getSerializableExtra("CompModel");
 				companyId = model.getCompId();
-				String division = model.getCompName();
-				divisionText.setText(division);
+				divisionText.setText(model.getCompName());
 			}
 
 		}
