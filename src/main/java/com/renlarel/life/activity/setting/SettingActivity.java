@@ -1,7 +1,6 @@
 package com.renlarel.life.activity.setting;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
@@ -121,8 +120,7 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 				logoutButton.setVisibility(View.GONE);
 				
 				// Only the logged-out branch puts the launcher icon back in the avatar view.
-				Bitmap map=BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-				avatarView.setImageBitmap(map);
+				avatarView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 			}
 		}
 	}
