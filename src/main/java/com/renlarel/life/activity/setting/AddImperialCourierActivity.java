@@ -69,7 +69,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 	public int pendingState = 0;
 	public boolean isSubmitting = false;
 	public boolean isLoading = false;
-	private String selectedType = "0";
+	private String casMemberId = "0";
 
 	@Override
 	protected void initData() {
@@ -158,7 +158,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 		}
 
 		ExpressApi.addCollectMember(jsonHandler, userId, nameEdit.getText().toString(), phoneEdit.getText().toString(), addrId, String.valueOf(netCode), tempCompId, "", addressText.getText()
-				.toString(), "", selectedType);
+				.toString(), "", casMemberId);
 	}
 
 	/** 编辑快递员提交 */
@@ -170,7 +170,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 			tempCompId = "";
 		}
 		ExpressApi.updateCollectMember(jsonHandler, courierModel.getCourierId(), userId, nameEdit.getText().toString(), phoneEdit.getText().toString(), addrId, String.valueOf(netCode), tempCompId, "",
-				addressText.getText().toString(), "", selectedType);
+				addressText.getText().toString(), "", casMemberId);
 
 	}
 
@@ -309,24 +309,20 @@ public class AddImperialCourierActivity extends BaseActivity {
 			if (requestCode == SelectAddrListActivity.requestCode) { // 选择省市区
 				if (data != null) {
 					addrId = String.valueOf(data.getLongExtra("id", 0));
-					String addr = data.getStringExtra("name");
-					addressText.setText(addr);
+					addressText.setText(data.getStringExtra("name"));
 				}
 			} else if (requestCode == SelectNetListActivity.requestCode) { // 选择快递公司
 				ExpressNet model = (ExpressNet) data.getSerializableExtra(ExpressNet.class.getSimpleName());
 				netCode = model.getNetId();
-				String net = model.getNetName();
-				netText.setText(net);
+				netText.setText(model.getNetName());
 			} else if (requestCode == SelectDivisionByAddrListActivity.requestCode) { // 选择营业部
 				Company model = (Company) data.getSerializableExtra("CompModel");
 				companyId = model.getCompId();
-				String division = model.getCompName();
-				divisionText.setText(division);
+				divisionText.setText(model.getCompName());
 			} else if (requestCode == SelectCompByAddrListActivity.requestCode) {
 				Company model = (Company) data.getSerializableExtra("CompModel");
 				companyId = model.getCompId();
-				String division = model.getCompName();
-				divisionText.setText(division);
+				divisionText.setText(model.getCompName());
 			}
 
 		}
@@ -367,8 +363,8 @@ public class AddImperialCourierActivity extends BaseActivity {
 		return activity.deleteDialog;
 	}
 
-	public static void setSelectedType(AddImperialCourierActivity activity, String selectedType) {
-		activity.selectedType = selectedType;
+	public static void setCasMemberId(AddImperialCourierActivity activity, String casMemberId) {
+		activity.casMemberId = casMemberId;
 	}
 
 	public static void setNet(AddImperialCourierActivity activity, String netId, String netName) {

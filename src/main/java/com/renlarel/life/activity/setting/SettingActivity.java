@@ -1,7 +1,6 @@
 package com.renlarel.life.activity.setting;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
@@ -68,27 +67,27 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	
 	private String imgUrl;
 	private UserInfo userInfo;
-	private ContactDao updateHelper;
-	private WaybillDao settingHelper;
+	private ContactDao contactDao;
+	private WaybillDao waybillDao;
 	private ImageLoader imageCache;
 	private Handler handler;
 
 	/**
 	 * Sends the logout request for this memberId. The reply goes to RequestCallback.
 	 */
-	private void requestData(String memberId) {
+	private void requestLogout(String memberId) {
 		ExpressApi.logout(
 				new RequestCallback(this, this, false), memberId);
 	}
 
-	private void checkUpdate(final boolean isManual) {
+	private void checkUpdate(final boolean silent) {
 		// true is passed at start-up and turns off the library's own popup, so the result goes
 		// only to UpdateListener. The update row passes false, which lets the library show its
 		// dialog.
-		UmengUpdateAgent.setUpdateAutoPopup(!isManual);
+		UmengUpdateAgent.setUpdateAutoPopup(!silent);
 		// The listener must be set before update() is called, or the result of this check is not
 		// delivered to it.
-		UmengUpdateAgent.setUpdateListener(new UpdateListener(this, isManual));
+		UmengUpdateAgent.setUpdateListener(new UpdateListener(this, silent));
 		UmengUpdateAgent.update(this);
 	}
 
@@ -121,8 +120,7 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 				logoutButton.setVisibility(View.GONE);
 				
 				// Only the logged-out branch puts the launcher icon back in the avatar view.
-				Bitmap map=BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-				avatarView.setImageBitmap(map);
+				avatarView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
 			}
 		}
 	}
@@ -144,8 +142,8 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	@Override
 	protected void initData() {
 		setTitle("更多");
-		updateHelper = new ContactDao(this);
-		settingHelper = new WaybillDao(this);
+		contactDao = new ContactDao(this);
+		waybillDao = new WaybillDao(this);
 		imageCache = ImageLoader.getInstance(context, "pic");
 		handler = new SettingHandler(this);
 	}
@@ -273,8 +271,8 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 		return activity.logoutDialog;
 	}
 
-	public static void callRequestData(SettingActivity activity, String memberId) {
-		activity.requestData(memberId);
+	public static void callRequestLogout(SettingActivity activity, String memberId) {
+		activity.requestLogout(memberId);
 	}
 
 	public static UserInfo getUserInfo(SettingActivity activity) {
@@ -309,7 +307,7 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 		return activity.iconView;
 	}
 
-	public static WaybillDao getSettingHelper(SettingActivity activity) {
-		return activity.settingHelper;
+	public static WaybillDao getWaybillDao(SettingActivity activity) {
+		return activity.waybillDao;
 	}
 }
