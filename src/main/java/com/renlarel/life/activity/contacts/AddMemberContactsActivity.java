@@ -929,8 +929,8 @@ public class AddMemberContactsActivity extends BaseActivity {
 		}
 		// The NameTextWatcher is attached last, so setting the name from the phone contact above
 		// happens before the watcher is attached.
-		setRightButtonVisibility(0);
-		setLeftButtonVisibility(0);
+		setRightButtonVisibility(View.VISIBLE);
+		setLeftButtonVisibility(View.VISIBLE);
 		this.nameEdit.addTextChangedListener(new NameTextWatcher(this));
 	}
 

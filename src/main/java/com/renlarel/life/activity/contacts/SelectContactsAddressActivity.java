@@ -144,9 +144,9 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 		// 动态设置标题栏
 		setTitle("输入详细地址");
 		setRightText("完成");
-		setRightVisibility(0);
+		setRightVisibility(View.VISIBLE);
 		setRightTextColor(getResources().getColor(R.color.c64));
-		setLeftVisibility(0);
+		setLeftVisibility(View.VISIBLE);
 
 		// 完成 starts disabled and is enabled by updateConfirmButton once both parts are filled.
 		setRightEnabled(false);

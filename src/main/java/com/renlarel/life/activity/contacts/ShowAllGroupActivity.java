@@ -84,9 +84,9 @@ public class ShowAllGroupActivity extends BaseActivity {
 	private void initTitleBar() {
 		// 动态设置标题栏
 		setTitle("标签");
-		setLeftVisibility(0);
+		setLeftVisibility(View.VISIBLE);
 		setRightText("新建");
-		setRightVisibility(0);
+		setRightVisibility(View.VISIBLE);
 		// The login token is what loadGroups sends as the user id.
 		userId = UserUtils.getToken(this);
 	}
