@@ -409,7 +409,7 @@ public class EditContactGroupActivity extends BaseActivity implements
 			i.putExtra("groupId", groupId);
 			i.putStringArrayListExtra("contactIdList", contactIds);
 			startActivityForResult(i, 0);
-			overridePendingTransition(2130968584, 2130968585);
+			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		} else if (length - (position + 1) == 0) { // 切换删除模式
 			editMode = editMode ? false : true;
 			memberAdapter.setEditMode(editMode);
