@@ -104,7 +104,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 		// 设置标题
 		setTitle("选择联系人");
 		// 初始化顶部左控件
-		setLeftText((CharSequence) "取消");
+		setLeftText("取消");
 		setLeftVisibility(View.VISIBLE);
 		// 初始化顶部center控件
 		setCenterVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 			for (int i = 0; i < contacts.size(); i++) {
 				// Selection flags are read by index i, so they must line up with the sorted
 				// contacts list.
-				if ((Boolean) ContactListAdapter.getIsSelected().get(i)) {
+				if (ContactListAdapter.getIsSelected().get(i)) {
 					if (contactIdList != null) {
 						// 判断是否存在
 						if (!contactIdList.contains(contacts.get(i).getContactId())) {

@@ -112,7 +112,7 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 			for (int i = 0; i < groups.size(); i++) {
 				// Checked state is keyed by list position, so it matches groups only while the
 				// list order is unchanged.
-				if ((Boolean) GroupAdapter.getCheckedStates().get(i)) {
+				if (GroupAdapter.getCheckedStates().get(i)) {
 					ContactGroupName temp = groups.get(i);
 					ids.append(temp.getGroupKey()).append(",");
 					groupId.append(temp.getGroupId()).append(",");
