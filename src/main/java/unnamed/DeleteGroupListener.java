@@ -14,7 +14,7 @@ public class DeleteGroupListener implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		EditContactGroupActivity.callRenameGroup(activity, EditContactGroupActivity.getToken(activity),
+		EditContactGroupActivity.callDeleteGroup(activity, EditContactGroupActivity.getToken(activity),
 				EditContactGroupActivity.getGroupId(activity));
 	}
 

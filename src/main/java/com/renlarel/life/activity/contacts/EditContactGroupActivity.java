@@ -77,9 +77,9 @@ public class EditContactGroupActivity extends BaseActivity implements
 		activity.setRightTextColor(color);
 	}
 
-	public static void callRenameGroup(EditContactGroupActivity activity,
+	public static void callDeleteGroup(EditContactGroupActivity activity,
 			String token, String groupId) {
-		activity.renameGroup(token, groupId);
+		activity.deleteGroup(token, groupId);
 	}
 
 	public static void applyRightEnabled(EditContactGroupActivity activity,
@@ -336,7 +336,7 @@ public class EditContactGroupActivity extends BaseActivity implements
 				false), token, groupId, addStr, delStr);
 	}
 
-	private void renameGroup(String token, String groupId) {
+	private void deleteGroup(String token, String groupId) {
 		ExpressApi.deleteContactGroup(new RenameGroupCallback(this, this, false,
 				groupId), token, groupId);
 	}
