@@ -325,15 +325,15 @@ public class EditContactGroupActivity extends BaseActivity implements
 	}
 
 	private void createGroup(final String token, final String groupName,
-			final String addStr) {
+			final String memberIds) {
 		ExpressApi.addGroupTag(new CreateGroupCallback(this, this, false,
-				groupName), token, groupName, addStr);
+				groupName), token, groupName, memberIds);
 	}
 
-	private void updateGroup(String token, String groupId, String addStr,
-			String delStr) {
+	private void updateGroup(String token, String groupId, String memberIds,
+			String groupName) {
 		ExpressApi.moveContactsToGroup(new UpdateGroupCallback(this, this,
-				false), token, groupId, addStr, delStr);
+				false), token, groupId, memberIds, groupName);
 	}
 
 	private void deleteGroup(String token, String groupId) {
