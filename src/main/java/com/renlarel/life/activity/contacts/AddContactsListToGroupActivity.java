@@ -156,7 +156,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 			// Collects only selected contacts whose IDs were not already passed in contactIdList,
 			// so the result holds newly added IDs only. When no list was passed in, every selected
 			// ID is included.
-			ArrayList<String> contactDetilIdList = new ArrayList<String>();
+			ArrayList<String> newContactIdList = new ArrayList<String>();
 			for (int i = 0; i < contacts.size(); i++) {
 				// Selection flags are read by index i, so they must line up with the sorted
 				// contacts list.
@@ -164,15 +164,15 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 					if (contactIdList != null) {
 						// 判断是否存在
 						if (!contactIdList.contains(contacts.get(i).getContactId())) {
-							contactDetilIdList.add(contacts.get(i).getContactId());
+							newContactIdList.add(contacts.get(i).getContactId());
 						}
 					} else {
-						contactDetilIdList.add(contacts.get(i).getContactId());
+						newContactIdList.add(contacts.get(i).getContactId());
 					}
 				}
 			}
 			Intent intent = new Intent();
-			intent.putStringArrayListExtra("contactIdList", contactDetilIdList);
+			intent.putStringArrayListExtra("contactIdList", newContactIdList);
 
 			// Result code 1 goes back to the caller when a non-empty group ID was given or an
 			// EditContactGroupActivity is already open. Otherwise a new one is started with "new"
@@ -231,18 +231,18 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 			String contactAllCode = "";
 			String nameString = contacts.get(i).getContactName();// 联系人的姓名
 
-			char[] nameChplhrs = nameString.toCharArray();// 把名字放到char 数组里边
-			for (int j = 0; j < nameChplhrs.length; j++) {
+			char[] nameChars = nameString.toCharArray();// 把名字放到char 数组里边
+			for (int j = 0; j < nameChars.length; j++) {
 
-				String nameChplhr = new String(new char[] { nameChplhrs[j] });
-				if (nameChplhr.matches("[\\u4e00-\\u9fa5]")) {
-					nameChplhr = LetterUtil.toPinyin(nameChplhrs[j]);// 如果是汉字那么就转化为拼音
-				} else if (nameChplhr.matches("[A-Za-z]")) {
+				String nameChar = new String(new char[] { nameChars[j] });
+				if (nameChar.matches("[\\u4e00-\\u9fa5]")) {
+					nameChar = LetterUtil.toPinyin(nameChars[j]);// 如果是汉字那么就转化为拼音
+				} else if (nameChar.matches("[A-Za-z]")) {
 					// 如果是字母
-					nameChplhr = nameChplhr.toUpperCase();
+					nameChar = nameChar.toUpperCase();
 				}
 
-				contactAllCode += nameChplhr;
+				contactAllCode += nameChar;
 			}
 			// 拼接成新的联系人姓名
 			contacts.get(i).setRemark(contactAllCode);
