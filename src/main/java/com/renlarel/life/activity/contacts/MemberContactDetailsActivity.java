@@ -59,7 +59,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
 	private LinearLayout phoneContainer;
 	private LinearLayout addressContainer;
 	private TextView groupView;
-	private Button editButton;
+	private Button sendButton;
 	private Button inviteButton;
 	private PictureLoader imageLoader;
 	private LayoutInflater inflater;
@@ -303,8 +303,8 @@ public class MemberContactDetailsActivity extends BaseActivity {
 		phoneContainer = (LinearLayout) findViewById(R.id.phones_container);
 		addressContainer = (LinearLayout) findViewById(R.id.addresses_container);
 		groupView = (TextView) findViewById(R.id.groups);
-		editButton = (Button) findViewById(R.id.edit);
-		editButton.setOnClickListener(this);
+		sendButton = (Button) findViewById(R.id.edit);
+		sendButton.setOnClickListener(this);
 		inviteButton = (Button) findViewById(R.id.invite);
 		inviteButton.setOnClickListener(this);
 	}

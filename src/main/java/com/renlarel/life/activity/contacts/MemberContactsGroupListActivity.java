@@ -33,7 +33,7 @@ import unnamed.UserUtils;
  */
 public class MemberContactsGroupListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private ListView groupListView;
-	private Button confirmButton;
+	private Button addButton;
 	private ContactGroupDao groupStore;
 	private GroupAdapter groupAdapter;
 	private SelectDialog selectDialog;
@@ -87,10 +87,10 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 	protected void initView() {
 		setContentView(R.layout.activity_label);
 		groupListView = (ListView) findViewById(R.id.list_view);
-		confirmButton = (Button) findViewById(R.id.okButton);
+		addButton = (Button) findViewById(R.id.okButton);
 
 		groupListView.setOnItemClickListener(this);
-		confirmButton.setOnClickListener(this);
+		addButton.setOnClickListener(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import unnamed.ToastUtils;
 public class PhonebookContactsDetailsActivity extends BaseActivity {
 	private TextView nameView;
 	private LinearLayout phoneContainer;
-	private Button callButton;
+	private Button inviteButton;
 	private Contact phoneContact = null;
 
 	private void addPhoneRows(List<String> phones) {
@@ -61,8 +61,8 @@ public class PhonebookContactsDetailsActivity extends BaseActivity {
 		setContentView(R.layout.activity_contact_details_beta);
 		nameView = (TextView) findViewById(R.id.name);
 		phoneContainer = (LinearLayout) findViewById(R.id.phones_container);
-		callButton = (Button) findViewById(R.id.okButton);
-		callButton.setOnClickListener(this);
+		inviteButton = (Button) findViewById(R.id.okButton);
+		inviteButton.setOnClickListener(this);
 	}
 
 	@Override
