@@ -107,16 +107,16 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 			break;
 		case R.id.header_text:
 			StringBuffer ids = new StringBuffer();
-			StringBuffer groupId = new StringBuffer();
-			StringBuffer sb2 = new StringBuffer();
+			StringBuffer groupIds = new StringBuffer();
+			StringBuffer groupNames = new StringBuffer();
 			for (int i = 0; i < groups.size(); i++) {
 				// Checked state is keyed by list position, so it matches groups only while the
 				// list order is unchanged.
 				if (GroupAdapter.getCheckedStates().get(i)) {
-					ContactGroupName temp = groups.get(i);
-					ids.append(temp.getGroupKey()).append(",");
-					groupId.append(temp.getGroupId()).append(",");
-					sb2.append(temp.getGroupName()).append("、");
+					ContactGroupName group = groups.get(i);
+					ids.append(group.getGroupKey()).append(",");
+					groupIds.append(group.getGroupId()).append(",");
+					groupNames.append(group.getGroupName()).append("、");
 				}
 			}
 			Intent intent = new Intent();
@@ -124,8 +124,8 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 			// "A、B". With nothing checked, the result intent carries no extras.
 			if (ids.length() > 0) {
 				intent.putExtra("id", ids.substring(0, ids.length() - 1).toString());
-				intent.putExtra("groupId", groupId.substring(0, groupId.length() - 1).toString());
-				intent.putExtra("groupName", sb2.substring(0, sb2.length() - 1).toString());
+				intent.putExtra("groupId", groupIds.substring(0, groupIds.length() - 1).toString());
+				intent.putExtra("groupName", groupNames.substring(0, groupNames.length() - 1).toString());
 			}
 			setResult(6, intent);
 			finish();
