@@ -14,6 +14,6 @@ public class LocationCallback implements LocationCallback2 {
 	@Override
 	public void onLocation(double latitude, double longitude) {
 		LocationHelper.listener = null;
-		SelectContactsAddressActivity.requestAddresses(activity, String.valueOf(latitude), String.valueOf(longitude));
+		SelectContactsAddressActivity.requestLocatedAddress(activity, String.valueOf(latitude), String.valueOf(longitude));
 	}
 }

@@ -70,8 +70,8 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 		return sendAddrId;
 	}
 
-	public static void loadAddressList(SelectContactsAddressActivity activity, String prefix, String name) {
-		activity.loadAddressList(prefix, name);
+	public static void loadAddressList(SelectContactsAddressActivity activity, String areaId, String keyword) {
+		activity.loadAddressList(areaId, keyword);
 	}
 
 	public static String getSendAddrId(SelectContactsAddressActivity activity) {
@@ -83,8 +83,8 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 		return sendAddress;
 	}
 
-	public static void requestAddresses(SelectContactsAddressActivity activity, String prefix, String name) {
-		activity.requestAddresses(prefix, name);
+	public static void requestLocatedAddress(SelectContactsAddressActivity activity, String latitude, String longitude) {
+		activity.requestLocatedAddress(latitude, longitude);
 	}
 
 	public static String setStreetName(SelectContactsAddressActivity activity, String streetName) {
@@ -277,12 +277,12 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 	/*
 	 * 获得相关的地址列表
 	 */
-	private void loadAddressList(String prefix, String name) {
+	private void loadAddressList(String areaId, String keyword) {
 		// The list is replaced before the query is sent, so onItemClick sees an empty list until
 		// the callback fills it.
 		addressItems = new ArrayList<AddressItem>();// 匹配到的地址列表
 		ExpressApi.queryRelevantAddresses(this, new AddressListCallback(this,
-				this, false), prefix, name);
+				this, false), areaId, keyword);
 	}
 
 	@Override
@@ -385,8 +385,8 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 	/*
 	 * 匹配地址
 	 */
-	private void requestAddresses(String prefix, String name) {
-		ExpressApi.parseAddress(new AddressCallback(this, this, false), prefix, name);
+	private void requestLocatedAddress(String latitude, String longitude) {
+		ExpressApi.parseAddress(new AddressCallback(this, this, false), latitude, longitude);
 	}
 
 }
