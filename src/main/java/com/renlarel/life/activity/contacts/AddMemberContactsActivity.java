@@ -284,7 +284,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		ExpressApi.getContactMessage(callback, memberId, contactId);
 	}
 
-	private void uploadAvatar(String createUserId, String contactMessage,
+	private void addContactRequest(String createUserId, String contactMessage,
 			Bitmap avatar) {
 		AvatarUploadCallback callback = new AvatarUploadCallback(this, this,
 				false);
@@ -353,7 +353,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		}
 	}
 
-	private void submitMemberAvatar(String ownerId, String contactId, String json,
+	private void updateContactRequest(String ownerId, String contactId, String json,
 			Bitmap avatar) {
 		PhotoUploadCallback callback = new PhotoUploadCallback(this, this,
 				false);
@@ -727,7 +727,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 				addressItems, selectedLabels);
 		if (json != null) {
 			Log.i("@@@", "编辑 json " + json);
-			submitMemberAvatar(ownerId, contactDraft.getContactId(), json,
+			updateContactRequest(ownerId, contactDraft.getContactId(), json,
 					avatarBitmap);
 		}
 	}
@@ -742,7 +742,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					addressItems, originalLabels);
 			if (json != null) {
 				Log.i("@@@", "新增 json " + json);
-				uploadAvatar(ownerId, json, avatarBitmap);
+				addContactRequest(ownerId, json, avatarBitmap);
 			}
 		}
 	}
