@@ -108,7 +108,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	private Contact2 contactDraft, originalContact;
 	private List<ContactPhone> phoneItems, originalPhones;
 	private List<ContactAddress> addressItems, originalAddresses;
-	private List<ContactGroup> selectedLabels, originalLabels;
+	private List<ContactGroup> originalLabels, selectedLabels;
 	private ImageLoader imageLoader;
 	private View.OnClickListener photoListener = new AvatarClickListener(this);
 
@@ -377,7 +377,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	 * 刷新“保存/完成”按钮
 	 */
 	private void updateSaveButton() {
-		// collectNewData rebuilds contactDraft, phoneItems, addressItems and originalLabels from
+		// collectNewData rebuilds contactDraft, phoneItems, addressItems and selectedLabels from
 		// the current views. The button is enabled only when the name is non-empty and at least
 		// one phone number was collected.
 		collectNewData();
@@ -528,11 +528,11 @@ public class AddMemberContactsActivity extends BaseActivity {
 		// "3,7". The label row is only ever shown here; an empty list does not hide it.
 		StringBuffer nameBuffer = new StringBuffer();
 		StringBuffer idBuffer = new StringBuffer();
-		for (int labelIndex = 0; labelIndex < selectedLabels.size(); labelIndex++) {
+		for (int labelIndex = 0; labelIndex < originalLabels.size(); labelIndex++) {
 			nameBuffer
-					.append(selectedLabels.get(labelIndex).getName());
-			idBuffer.append(selectedLabels.get(labelIndex).getGroupId());
-			if (labelIndex != selectedLabels.size() - 1) {
+					.append(originalLabels.get(labelIndex).getName());
+			idBuffer.append(originalLabels.get(labelIndex).getGroupId());
+			if (labelIndex != originalLabels.size() - 1) {
 				nameBuffer.append(",");
 				idBuffer.append(",");
 			}
@@ -606,11 +606,11 @@ public class AddMemberContactsActivity extends BaseActivity {
 
 	/**
 	 * Returns true when leaving the screen would lose input. Calling this first runs
-	 * collectNewData, which replaces contactDraft, phoneItems, addressItems and originalLabels. In
+	 * collectNewData, which replaces contactDraft, phoneItems, addressItems and selectedLabels. In
 	 * "add" mode, any avatar, name, phone, address or label text counts. In "edit" mode the checks
 	 * run in this order: avatar, name, phone count, each phone's tag and number by position,
 	 * address count, each address by position, then labels. Labels are checked only when
-	 * originalLabels is non-empty. In "addFromPhone" mode the result is always false.
+	 * selectedLabels is non-empty. In "addFromPhone" mode the result is always false.
 	 */
 	private boolean hasUnsavedChanges() {
 		boolean result = false;
@@ -679,21 +679,21 @@ public class AddMemberContactsActivity extends BaseActivity {
 						}
 					}
 
-					if (originalLabels.size() != 0) {
-						if (selectedLabels == null
-								|| selectedLabels.size() != originalLabels
+					if (selectedLabels.size() != 0) {
+						if (originalLabels == null
+								|| originalLabels.size() != selectedLabels
 										.size()) {
 							Log.i("@@@", "标签个数不一样");
 							result = true;
 						} else {
-							for (int lChangeIndex = 0; lChangeIndex < selectedLabels
+							for (int lChangeIndex = 0; lChangeIndex < originalLabels
 									.size(); lChangeIndex++) {
-								ContactGroup currentLabel = selectedLabels
+								ContactGroup originalLabel = originalLabels
 										.get(lChangeIndex);
-								ContactGroup orginalLabel = originalLabels
+								ContactGroup selectedLabel = selectedLabels
 										.get(lChangeIndex);
-								if (!currentLabel.getGroupId().equals(
-										orginalLabel.getGroupId())) {
+								if (!originalLabel.getGroupId().equals(
+										selectedLabel.getGroupId())) {
 									Log.i("@@@", "标签");
 									result = true;
 									return result;
@@ -724,7 +724,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		// 封装数据
 		collectEditData();
 		final String json = buildMemberJson(contactDraft, phoneItems,
-				addressItems, selectedLabels);
+				addressItems, originalLabels);
 		if (json != null) {
 			Log.i("@@@", "编辑 json " + json);
 			updateContactRequest(ownerId, contactDraft.getContactId(), json,
@@ -739,7 +739,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			// 封装数据
 			collectNewData();
 			String json = buildMemberJson(contactDraft, phoneItems,
-					addressItems, originalLabels);
+					addressItems, selectedLabels);
 			if (json != null) {
 				Log.i("@@@", "新增 json " + json);
 				addContactRequest(ownerId, json, avatarBitmap);
@@ -874,7 +874,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		}
 
 		// 标签
-		originalLabels = new ArrayList<ContactGroup>();
+		selectedLabels = new ArrayList<ContactGroup>();
 		// groupId and groupIds are split on commas and paired by index. They must have the same
 		// number of parts, and every part of groupId must parse as an int. Otherwise parseInt or
 		// get throws.
@@ -885,7 +885,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 				ContactGroup tag = new ContactGroup();
 				tag.setId(Integer.parseInt(ids.get(tIndex)));
 				tag.setGroupId(names.get(tIndex));
-				originalLabels.add(tag);
+				selectedLabels.add(tag);
 			}
 		}
 	}
@@ -1264,7 +1264,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		activity.originalContact = contact;
 		activity.originalPhones = phones;
 		activity.originalAddresses = addresses;
-		activity.selectedLabels = groups;
+		activity.originalLabels = groups;
 		activity.renderContent();
 	}
 }
