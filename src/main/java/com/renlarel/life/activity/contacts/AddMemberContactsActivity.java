@@ -558,16 +558,16 @@ public class AddMemberContactsActivity extends BaseActivity {
 			nameEdit.setText(contact.getName());
 			nameEdit.setSelection(contact.getName().length());
 
-			List<String> fakePhones = contact.getPhoneNumbers();
+			List<String> phoneNumbers = contact.getPhoneNumbers();
 
 			// 联系电话
 			LayoutInflater inflater = LayoutInflater.from(this);
-			for (int phoneIndex = 0; phoneIndex < fakePhones.size(); phoneIndex++) {
+			for (int phoneIndex = 0; phoneIndex < phoneNumbers.size(); phoneIndex++) {
 				LinearLayout phoneItem = (LinearLayout) inflater.inflate(
 						R.layout.input_phone_item, null);
 				PhoneRowHolder phoneHolder = new PhoneRowHolder(this, null);
 
-				String number = fakePhones.get(phoneIndex);
+				String number = phoneNumbers.get(phoneIndex);
 
 				// 绑定视图
 				PhoneRowHolder.setIconView(phoneHolder,
@@ -594,7 +594,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			
 			// 更新保存按钮可用性
 			if (TextUtils.isEmpty(contact.getName())
-					|| fakePhones.size() <= 0) {
+					|| phoneNumbers.size() <= 0) {
 				setDoneEnabled(getResources().getColor(R.color.green_n));
 				setRightButtonClickable(false);
 			} else {
