@@ -103,7 +103,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	private BottomPopupWindow avatarPopup;
 	private PhoneRowHolder currentPhoneHolder;
 	private AddressRowHolder currentAddressHolder;
-	private String actionType, contactId, ownerId, groupId = "", groupIds = "", groupNames = "";
+	private String actionType, contactId, ownerId, groupKeys = "", groupIds = "", groupNames = "";
 
 	private Contact2 contactDraft, originalContact;
 	private List<ContactPhone> phoneItems, originalPhones;
@@ -875,16 +875,16 @@ public class AddMemberContactsActivity extends BaseActivity {
 
 		// 标签
 		selectedLabels = new ArrayList<ContactGroup>();
-		// groupId and groupIds are split on commas and paired by index. They must have the same
-		// number of parts, and every part of groupId must parse as an int. Otherwise parseInt or
+		// groupKeys and groupIds are split on commas and paired by index. They must have the same
+		// number of parts, and every part of groupKeys must parse as an int. Otherwise parseInt or
 		// get throws.
-		if (!TextUtils.isEmpty(groupId)) {
-			List<String> ids = Arrays.asList(groupId.split(","));
-			List<String> names = Arrays.asList(groupIds.split(","));
+		if (!TextUtils.isEmpty(groupKeys)) {
+			List<String> ids = Arrays.asList(groupKeys.split(","));
+			List<String> groupIdList = Arrays.asList(groupIds.split(","));
 			for (int tIndex = 0; tIndex < ids.size(); tIndex++) {
 				ContactGroup tag = new ContactGroup();
 				tag.setId(Integer.parseInt(ids.get(tIndex)));
-				tag.setGroupId(names.get(tIndex));
+				tag.setGroupId(groupIdList.get(tIndex));
 				selectedLabels.add(tag);
 			}
 		}
@@ -1076,13 +1076,13 @@ public class AddMemberContactsActivity extends BaseActivity {
 			break;
 		case 6:// 选择分组
 			if (data != null) {
-				groupId = data.getStringExtra("id");
+				groupKeys = data.getStringExtra("id");
 				groupIds = data.getStringExtra("groupId");
 				String groupName = data.getStringExtra("groupName");
 				// A null "id" means the selection was cleared. That hides the row and resets
-				// groupId and groupIds to "" rather than null, because collectNewData and the
+				// groupKeys and groupIds to "" rather than null, because collectNewData and the
 				// picker intent read them.
-				if (groupId != null) {
+				if (groupKeys != null) {
 					labelRow.setVisibility(View.VISIBLE);
 					// The button is enabled only when the shown group text actually changes.
 					if (!labelText.getText().equals(groupName)) {
@@ -1096,7 +1096,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					setRightButtonClickable(true);
 					labelRow.setVisibility(View.GONE);
 					labelText.setText("");
-					groupId = "";
+					groupKeys = "";
 					groupIds = "";
 					groupNames = "";
 				}
