@@ -373,16 +373,16 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 加载快递员列表
      */
-    private void loadMembers(String ukeyId, String queryCondition) {
+    private void loadMembers(String memberId, String groupId) {
 
         // A fresh list is created on every load, so any reference held to the previous list no
         // longer reflects this screen.
         members = new ArrayList<>();
 
         //查询快递员列表
-        MemberListCallback callback = new MemberListCallback(this, this, true, ukeyId);
+        MemberListCallback callback = new MemberListCallback(this, this, true, memberId);
 
-        ExpressApi.getContactList(callback, ukeyId, queryCondition);
+        ExpressApi.getContactList(callback, memberId, groupId);
 
     }
 
@@ -629,9 +629,9 @@ public class ContactsListToMemberActivity extends BaseActivity {
         return membersAdapter;
     }
 
-    public static void callLoadMembers(ContactsListToMemberActivity activity, String ukeyId,
-                                       String queryCondition) {
-        activity.loadMembers(ukeyId, queryCondition);
+    public static void callLoadMembers(ContactsListToMemberActivity activity, String memberId,
+                                       String groupId) {
+        activity.loadMembers(memberId, groupId);
     }
 
     public static void callQueryMemberDetail(ContactsListToMemberActivity activity, Contact2 member) {
