@@ -103,12 +103,12 @@ public class AddMemberContactsActivity extends BaseActivity {
 	private BottomPopupWindow avatarPopup;
 	private PhoneRowHolder currentPhoneHolder;
 	private AddressRowHolder currentAddressHolder;
-	private String actionType, contactId, ownerId, groupId = "", groupIds = "", groupNames = "";
+	private String actionType, contactId, ownerId, groupKeys = "", groupIds = "", groupNames = "";
 
 	private Contact2 contactDraft, originalContact;
 	private List<ContactPhone> phoneItems, originalPhones;
 	private List<ContactAddress> addressItems, originalAddresses;
-	private List<ContactGroup> selectedLabels, originalLabels;
+	private List<ContactGroup> originalLabels, selectedLabels;
 	private ImageLoader imageLoader;
 	private View.OnClickListener photoListener = new AvatarClickListener(this);
 
@@ -284,7 +284,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		ExpressApi.getContactMessage(callback, memberId, contactId);
 	}
 
-	private void uploadAvatar(String createUserId, String contactMessage,
+	private void addContactRequest(String createUserId, String contactMessage,
 			Bitmap avatar) {
 		AvatarUploadCallback callback = new AvatarUploadCallback(this, this,
 				false);
@@ -353,7 +353,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		}
 	}
 
-	private void submitMemberAvatar(String ownerId, String contactId, String json,
+	private void updateContactRequest(String ownerId, String contactId, String json,
 			Bitmap avatar) {
 		PhotoUploadCallback callback = new PhotoUploadCallback(this, this,
 				false);
@@ -377,7 +377,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	 * 刷新“保存/完成”按钮
 	 */
 	private void updateSaveButton() {
-		// collectNewData rebuilds contactDraft, phoneItems, addressItems and originalLabels from
+		// collectNewData rebuilds contactDraft, phoneItems, addressItems and selectedLabels from
 		// the current views. The button is enabled only when the name is non-empty and at least
 		// one phone number was collected.
 		collectNewData();
@@ -528,11 +528,11 @@ public class AddMemberContactsActivity extends BaseActivity {
 		// "3,7". The label row is only ever shown here; an empty list does not hide it.
 		StringBuffer nameBuffer = new StringBuffer();
 		StringBuffer idBuffer = new StringBuffer();
-		for (int labelIndex = 0; labelIndex < selectedLabels.size(); labelIndex++) {
+		for (int labelIndex = 0; labelIndex < originalLabels.size(); labelIndex++) {
 			nameBuffer
-					.append(selectedLabels.get(labelIndex).getName());
-			idBuffer.append(selectedLabels.get(labelIndex).getGroupId());
-			if (labelIndex != selectedLabels.size() - 1) {
+					.append(originalLabels.get(labelIndex).getName());
+			idBuffer.append(originalLabels.get(labelIndex).getGroupId());
+			if (labelIndex != originalLabels.size() - 1) {
 				nameBuffer.append(",");
 				idBuffer.append(",");
 			}
@@ -558,16 +558,16 @@ public class AddMemberContactsActivity extends BaseActivity {
 			nameEdit.setText(contact.getName());
 			nameEdit.setSelection(contact.getName().length());
 
-			List<String> fakePhones = contact.getPhoneNumbers();
+			List<String> phoneNumbers = contact.getPhoneNumbers();
 
 			// 联系电话
 			LayoutInflater inflater = LayoutInflater.from(this);
-			for (int phoneIndex = 0; phoneIndex < fakePhones.size(); phoneIndex++) {
+			for (int phoneIndex = 0; phoneIndex < phoneNumbers.size(); phoneIndex++) {
 				LinearLayout phoneItem = (LinearLayout) inflater.inflate(
 						R.layout.input_phone_item, null);
 				PhoneRowHolder phoneHolder = new PhoneRowHolder(this, null);
 
-				String number = fakePhones.get(phoneIndex);
+				String number = phoneNumbers.get(phoneIndex);
 
 				// 绑定视图
 				PhoneRowHolder.setIconView(phoneHolder,
@@ -594,7 +594,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			
 			// 更新保存按钮可用性
 			if (TextUtils.isEmpty(contact.getName())
-					|| fakePhones.size() <= 0) {
+					|| phoneNumbers.size() <= 0) {
 				setDoneEnabled(getResources().getColor(R.color.green_n));
 				setRightButtonClickable(false);
 			} else {
@@ -606,11 +606,11 @@ public class AddMemberContactsActivity extends BaseActivity {
 
 	/**
 	 * Returns true when leaving the screen would lose input. Calling this first runs
-	 * collectNewData, which replaces contactDraft, phoneItems, addressItems and originalLabels. In
+	 * collectNewData, which replaces contactDraft, phoneItems, addressItems and selectedLabels. In
 	 * "add" mode, any avatar, name, phone, address or label text counts. In "edit" mode the checks
 	 * run in this order: avatar, name, phone count, each phone's tag and number by position,
 	 * address count, each address by position, then labels. Labels are checked only when
-	 * originalLabels is non-empty. In "addFromPhone" mode the result is always false.
+	 * selectedLabels is non-empty. In "addFromPhone" mode the result is always false.
 	 */
 	private boolean hasUnsavedChanges() {
 		boolean result = false;
@@ -679,21 +679,21 @@ public class AddMemberContactsActivity extends BaseActivity {
 						}
 					}
 
-					if (originalLabels.size() != 0) {
-						if (selectedLabels == null
-								|| selectedLabels.size() != originalLabels
+					if (selectedLabels.size() != 0) {
+						if (originalLabels == null
+								|| originalLabels.size() != selectedLabels
 										.size()) {
 							Log.i("@@@", "标签个数不一样");
 							result = true;
 						} else {
-							for (int lChangeIndex = 0; lChangeIndex < selectedLabels
+							for (int lChangeIndex = 0; lChangeIndex < originalLabels
 									.size(); lChangeIndex++) {
-								ContactGroup currentLabel = selectedLabels
+								ContactGroup originalLabel = originalLabels
 										.get(lChangeIndex);
-								ContactGroup orginalLabel = originalLabels
+								ContactGroup selectedLabel = selectedLabels
 										.get(lChangeIndex);
-								if (!currentLabel.getGroupId().equals(
-										orginalLabel.getGroupId())) {
+								if (!originalLabel.getGroupId().equals(
+										selectedLabel.getGroupId())) {
 									Log.i("@@@", "标签");
 									result = true;
 									return result;
@@ -724,10 +724,10 @@ public class AddMemberContactsActivity extends BaseActivity {
 		// 封装数据
 		collectEditData();
 		final String json = buildMemberJson(contactDraft, phoneItems,
-				addressItems, selectedLabels);
+				addressItems, originalLabels);
 		if (json != null) {
 			Log.i("@@@", "编辑 json " + json);
-			submitMemberAvatar(ownerId, contactDraft.getContactId(), json,
+			updateContactRequest(ownerId, contactDraft.getContactId(), json,
 					avatarBitmap);
 		}
 	}
@@ -739,10 +739,10 @@ public class AddMemberContactsActivity extends BaseActivity {
 			// 封装数据
 			collectNewData();
 			String json = buildMemberJson(contactDraft, phoneItems,
-					addressItems, originalLabels);
+					addressItems, selectedLabels);
 			if (json != null) {
 				Log.i("@@@", "新增 json " + json);
-				uploadAvatar(ownerId, json, avatarBitmap);
+				addContactRequest(ownerId, json, avatarBitmap);
 			}
 		}
 	}
@@ -874,18 +874,18 @@ public class AddMemberContactsActivity extends BaseActivity {
 		}
 
 		// 标签
-		originalLabels = new ArrayList<ContactGroup>();
-		// groupId and groupIds are split on commas and paired by index. They must have the same
-		// number of parts, and every part of groupId must parse as an int. Otherwise parseInt or
+		selectedLabels = new ArrayList<ContactGroup>();
+		// groupKeys and groupIds are split on commas and paired by index. They must have the same
+		// number of parts, and every part of groupKeys must parse as an int. Otherwise parseInt or
 		// get throws.
-		if (!TextUtils.isEmpty(groupId)) {
-			List<String> ids = Arrays.asList(groupId.split(","));
-			List<String> names = Arrays.asList(groupIds.split(","));
+		if (!TextUtils.isEmpty(groupKeys)) {
+			List<String> ids = Arrays.asList(groupKeys.split(","));
+			List<String> groupIdList = Arrays.asList(groupIds.split(","));
 			for (int tIndex = 0; tIndex < ids.size(); tIndex++) {
 				ContactGroup tag = new ContactGroup();
 				tag.setId(Integer.parseInt(ids.get(tIndex)));
-				tag.setGroupId(names.get(tIndex));
-				originalLabels.add(tag);
+				tag.setGroupId(groupIdList.get(tIndex));
+				selectedLabels.add(tag);
 			}
 		}
 	}
@@ -929,8 +929,8 @@ public class AddMemberContactsActivity extends BaseActivity {
 		}
 		// The NameTextWatcher is attached last, so setting the name from the phone contact above
 		// happens before the watcher is attached.
-		setRightButtonVisibility(0);
-		setLeftButtonVisibility(0);
+		setRightButtonVisibility(View.VISIBLE);
+		setLeftButtonVisibility(View.VISIBLE);
 		this.nameEdit.addTextChangedListener(new NameTextWatcher(this));
 	}
 
@@ -1076,13 +1076,13 @@ public class AddMemberContactsActivity extends BaseActivity {
 			break;
 		case 6:// 选择分组
 			if (data != null) {
-				groupId = data.getStringExtra("id");
+				groupKeys = data.getStringExtra("id");
 				groupIds = data.getStringExtra("groupId");
 				String groupName = data.getStringExtra("groupName");
 				// A null "id" means the selection was cleared. That hides the row and resets
-				// groupId and groupIds to "" rather than null, because collectNewData and the
+				// groupKeys and groupIds to "" rather than null, because collectNewData and the
 				// picker intent read them.
-				if (groupId != null) {
+				if (groupKeys != null) {
 					labelRow.setVisibility(View.VISIBLE);
 					// The button is enabled only when the shown group text actually changes.
 					if (!labelText.getText().equals(groupName)) {
@@ -1096,7 +1096,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					setRightButtonClickable(true);
 					labelRow.setVisibility(View.GONE);
 					labelText.setText("");
-					groupId = "";
+					groupKeys = "";
 					groupIds = "";
 					groupNames = "";
 				}
@@ -1264,7 +1264,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		activity.originalContact = contact;
 		activity.originalPhones = phones;
 		activity.originalAddresses = addresses;
-		activity.selectedLabels = groups;
+		activity.originalLabels = groups;
 		activity.renderContent();
 	}
 }

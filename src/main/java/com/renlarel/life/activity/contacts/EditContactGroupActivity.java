@@ -77,9 +77,9 @@ public class EditContactGroupActivity extends BaseActivity implements
 		activity.setRightTextColor(color);
 	}
 
-	public static void callRenameGroup(EditContactGroupActivity activity,
+	public static void callDeleteGroup(EditContactGroupActivity activity,
 			String token, String groupId) {
-		activity.renameGroup(token, groupId);
+		activity.deleteGroup(token, groupId);
 	}
 
 	public static void applyRightEnabled(EditContactGroupActivity activity,
@@ -325,18 +325,18 @@ public class EditContactGroupActivity extends BaseActivity implements
 	}
 
 	private void createGroup(final String token, final String groupName,
-			final String addStr) {
+			final String memberIds) {
 		ExpressApi.addGroupTag(new CreateGroupCallback(this, this, false,
-				groupName), token, groupName, addStr);
+				groupName), token, groupName, memberIds);
 	}
 
-	private void updateGroup(String token, String groupId, String addStr,
-			String delStr) {
+	private void updateGroup(String token, String groupId, String memberIds,
+			String groupName) {
 		ExpressApi.moveContactsToGroup(new UpdateGroupCallback(this, this,
-				false), token, groupId, addStr, delStr);
+				false), token, groupId, memberIds, groupName);
 	}
 
-	private void renameGroup(String token, String groupId) {
+	private void deleteGroup(String token, String groupId) {
 		ExpressApi.deleteContactGroup(new RenameGroupCallback(this, this, false,
 				groupId), token, groupId);
 	}
@@ -409,7 +409,7 @@ public class EditContactGroupActivity extends BaseActivity implements
 			i.putExtra("groupId", groupId);
 			i.putStringArrayListExtra("contactIdList", contactIds);
 			startActivityForResult(i, 0);
-			overridePendingTransition(2130968584, 2130968585);
+			overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		} else if (length - (position + 1) == 0) { // 切换删除模式
 			editMode = editMode ? false : true;
 			memberAdapter.setEditMode(editMode);

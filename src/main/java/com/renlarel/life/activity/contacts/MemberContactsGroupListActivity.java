@@ -33,7 +33,7 @@ import unnamed.UserUtils;
  */
 public class MemberContactsGroupListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private ListView groupListView;
-	private Button confirmButton;
+	private Button addButton;
 	private ContactGroupDao groupStore;
 	private GroupAdapter groupAdapter;
 	private SelectDialog selectDialog;
@@ -87,10 +87,10 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 	protected void initView() {
 		setContentView(R.layout.activity_label);
 		groupListView = (ListView) findViewById(R.id.list_view);
-		confirmButton = (Button) findViewById(R.id.okButton);
+		addButton = (Button) findViewById(R.id.okButton);
 
 		groupListView.setOnItemClickListener(this);
-		confirmButton.setOnClickListener(this);
+		addButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -107,16 +107,16 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 			break;
 		case R.id.header_text:
 			StringBuffer ids = new StringBuffer();
-			StringBuffer groupId = new StringBuffer();
-			StringBuffer sb2 = new StringBuffer();
+			StringBuffer groupIds = new StringBuffer();
+			StringBuffer groupNames = new StringBuffer();
 			for (int i = 0; i < groups.size(); i++) {
 				// Checked state is keyed by list position, so it matches groups only while the
 				// list order is unchanged.
-				if ((Boolean) GroupAdapter.getCheckedStates().get(i)) {
-					ContactGroupName temp = groups.get(i);
-					ids.append(temp.getGroupKey()).append(",");
-					groupId.append(temp.getGroupId()).append(",");
-					sb2.append(temp.getGroupName()).append("、");
+				if (GroupAdapter.getCheckedStates().get(i)) {
+					ContactGroupName group = groups.get(i);
+					ids.append(group.getGroupKey()).append(",");
+					groupIds.append(group.getGroupId()).append(",");
+					groupNames.append(group.getGroupName()).append("、");
 				}
 			}
 			Intent intent = new Intent();
@@ -124,8 +124,8 @@ public class MemberContactsGroupListActivity extends BaseActivity implements Ada
 			// "A、B". With nothing checked, the result intent carries no extras.
 			if (ids.length() > 0) {
 				intent.putExtra("id", ids.substring(0, ids.length() - 1).toString());
-				intent.putExtra("groupId", groupId.substring(0, groupId.length() - 1).toString());
-				intent.putExtra("groupName", sb2.substring(0, sb2.length() - 1).toString());
+				intent.putExtra("groupId", groupIds.substring(0, groupIds.length() - 1).toString());
+				intent.putExtra("groupName", groupNames.substring(0, groupNames.length() - 1).toString());
 			}
 			setResult(6, intent);
 			finish();
