@@ -19,8 +19,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 		// A missing extra counts as connected.
 		noConnectivity = intent.getBooleanExtra("noConnectivity", false);
 		if (noConnectivity) {
-			 Intent it = new Intent(context, NotNetWorkDialog.class);
-			 context.startActivity(it);
+			context.startActivity(new Intent(context, NotNetWorkDialog.class));
 			((Activity)context).overridePendingTransition(R.anim.enter_anim_alpha_in, R.anim.exit_anim_alpha_out);
 		} else {
 			// Regaining connectivity triggers a contacts refresh broadcast.

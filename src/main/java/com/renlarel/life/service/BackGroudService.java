@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -93,7 +92,6 @@ public class BackGroudService extends Service {
 
 		memberId = UserUtils.getToken(this);
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// The device id is sent as "computerName" in every message.
 		device_id = PhoneUtil.getDeviceId(this);
 		Logger.logInfo("ZCL", "服务开启  memberId = " + memberId + "  device_id = "

@@ -383,8 +383,7 @@ public class ExpressDynamicDetailActivity extends BaseActivity {
 	}
 
 	public void queryExpress(String kuaiCode, String billNo, String compName) {
-		boolean backTrace = true;
-		TraceCallback callback = new TraceCallback(this, context, backTrace,
+		TraceCallback callback = new TraceCallback(this, context, true,
 				compName);
 		ExpressApi.queryExpressTrace(kuaiCode, billNo, callback);
 	}

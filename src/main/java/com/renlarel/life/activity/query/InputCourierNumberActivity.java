@@ -181,9 +181,8 @@ public class InputCourierNumberActivity extends BaseActivity {
 		// setText below fires the text watcher, so the courier list has to exist before it.
 		couriers = buildCourierList();
 
-		String send = getIntent().getStringExtra("msg");
 		// With no "msg" extra the field shows as empty.
-		numberEdit.setText(send);
+		numberEdit.setText(getIntent().getStringExtra("msg"));
 	}
 
 	@Override
