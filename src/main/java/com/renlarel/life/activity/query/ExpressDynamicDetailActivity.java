@@ -251,7 +251,7 @@ public class ExpressDynamicDetailActivity extends BaseActivity {
 		billNoText = (TextView) findViewById(R.id.bill_no_text);
 		expressIcon = (ImageView) findViewById(R.id.express_icon);
 		statusText = (TextView) findViewById(R.id.status_text);
-		emptyView = (View) findViewById(R.id.empty_view);
+		emptyView = findViewById(R.id.empty_view);
 		remarkLayout = (LinearLayout) findViewById(R.id.remark_layout);
 		remarkText = (TextView) findViewById(R.id.remark_text);
 		remarkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
