@@ -156,13 +156,13 @@ public class SelectDivisionByAddrListActivity extends BaseActivity implements Ad
 	 * Sets each item's first letter from the first character of its company name, upper-cased with
 	 * the device default locale. An empty company name makes substring throw.
 	 */
-	private void computeInitials(List<Company> contactList) {
+	private void computeInitials(List<Company> companies) {
 
-		Locale chinese = Locale.getDefault();
-		for (int i = 0; i < contactList.size(); i++) {
-			String firstLetter = FirstLetterHelper.getFirstLetter(contactList.get(i).getCompName().substring(0, 1));
-			firstLetter = firstLetter.toUpperCase(chinese);
-			contactList.get(i).setFirstLetter(firstLetter);
+		Locale locale = Locale.getDefault();
+		for (int i = 0; i < companies.size(); i++) {
+			String firstLetter = FirstLetterHelper.getFirstLetter(companies.get(i).getCompName().substring(0, 1));
+			firstLetter = firstLetter.toUpperCase(locale);
+			companies.get(i).setFirstLetter(firstLetter);
 		}
 	}
 
