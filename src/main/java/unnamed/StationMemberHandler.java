@@ -48,7 +48,7 @@ public class StationMemberHandler extends BaseHttpHandler {
 					info.setCompId(StationCouriersListActivity.getCompId(activity));
 					info.setNetId(StationCouriersListActivity.getNetId(activity));
 					info.setCompName(StationCouriersListActivity.getCompName(activity));
-					info.setTitle(StationCouriersListActivity.getExpress(activity));
+					info.setTitle(StationCouriersListActivity.getNetName(activity));
 					info.setName(member.getString("memberName"));
 					StationCouriersListActivity.getCouriers(activity).add(info);
 				}

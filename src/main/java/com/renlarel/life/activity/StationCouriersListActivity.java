@@ -40,7 +40,7 @@ public class StationCouriersListActivity extends BaseActivity implements Adapter
 	private long netId;
 	private long compId;
 	private String compName;
-	private String express;
+	private String netName;
 	private double latitude;
 	private double longitude;
 	private double price;
@@ -63,8 +63,8 @@ public class StationCouriersListActivity extends BaseActivity implements Adapter
 		return activity.price;
 	}
 
-	public static String getExpress(StationCouriersListActivity activity) {
-		return activity.express;
+	public static String getNetName(StationCouriersListActivity activity) {
+		return activity.netName;
 	}
 
 	public static String getCompName(StationCouriersListActivity activity) {
@@ -146,7 +146,6 @@ public class StationCouriersListActivity extends BaseActivity implements Adapter
 		// position indexes couriers, so the list must hold the same order that was given to the
 		// adapter.
 		ShopInfo info = couriers.get(position);
-		// Inside this method, this local variable hides the express field.
 		SendExpress express = new SendExpress();
 		express.setMemberId(info.getMemberId());
 		express.setCompId(info.getCompId());
@@ -174,7 +173,7 @@ public class StationCouriersListActivity extends BaseActivity implements Adapter
 		compId = intent.getLongExtra("compId", 0L);
 		netId = intent.getLongExtra("netId", 0L);
 		compName = intent.getStringExtra("compName");
-		express = intent.getStringExtra("express");
+		netName = intent.getStringExtra("express");
 		// Missing extras default to 0 or null, so a missing location reads as latitude and
 		// longitude 0.0.
 		latitude = intent.getDoubleExtra("latitude", 0.0);
