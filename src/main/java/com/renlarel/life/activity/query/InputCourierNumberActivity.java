@@ -39,14 +39,14 @@ public class InputCourierNumberActivity extends BaseActivity {
 	private String mixedLetterPattern = "^[A-Za-z]{2}[\\d]{9}[A-Za-z]{2}$";
 	private String twelveDigitPattern = "^[\\d]{12}$";
 	private String twelveDigitAltPattern = "^[\\d]{12}$";
-	private String prefixTwelveDigitPattern = "^(10|12|19)[\\d]{11}$";
+	private String prefixThirteenDigitPattern = "^(10|12|19)[\\d]{11}$";
 	private String twelveOrFourteenPattern = "^[0-9]{12}$|^[\\d]{14}$";
 	private String eightDigitPattern = "^[0-9]{8}$";
 	/**
 	 * Always 12 characters; the second form rejects l, L, p and P in the first two places.
 	 */
-	private String alnumTenCharPattern = "^(00|02|BO|E0|b0|e0)[A-Za-z\\d]{10}$|^[a-km-oq-zA-KM-OQ-Z\\d]{2}[A-Za-z\\d]{10}$";
-	private String sevenPrefixPattern = "^(5|6|7)[0-9]{9}$";
+	private String alnumTwelveCharPattern = "^(00|02|BO|E0|b0|e0)[A-Za-z\\d]{10}$|^[a-km-oq-zA-KM-OQ-Z\\d]{2}[A-Za-z\\d]{10}$";
+	private String fiveToSevenPrefixPattern = "^(5|6|7)[0-9]{9}$";
 	private String tenDigitPattern = "^[\\d]{10}$";
 	private String tenDigitAltPattern = "^[\\d]{10}$";
 	/**
@@ -121,11 +121,11 @@ public class InputCourierNumberActivity extends BaseActivity {
 
 		CourierInfo yda = new CourierInfo(this, null);
 		yda.setName("韵达快递");
-		yda.setPattern(prefixTwelveDigitPattern);
+		yda.setPattern(prefixThirteenDigitPattern);
 
 		CourierInfo bts = new CourierInfo(this, null);
 		bts.setName("百世汇通");
-		bts.setPattern(alnumTenCharPattern);
+		bts.setPattern(alnumTwelveCharPattern);
 
 		CourierInfo dds = new CourierInfo(this, null);
 		dds.setName("德邦物流");
@@ -137,7 +137,7 @@ public class InputCourierNumberActivity extends BaseActivity {
 
 		CourierInfo jm = new CourierInfo(this, null);
 		jm.setName("宅急送");
-		jm.setPattern(sevenPrefixPattern);
+		jm.setPattern(fiveToSevenPrefixPattern);
 
 		CourierInfo jd = new CourierInfo(this, null);
 		jd.setName("京东快递");
