@@ -115,9 +115,9 @@ public class InputCourierNumberActivity extends BaseActivity {
 		sf.setName("顺丰速运");
 		sf.setPattern(twelveDigitPattern);
 
-		CourierInfo mt = new CourierInfo(this, null);
-		mt.setName("中通快递");
-		mt.setPattern(twelveDigitAltPattern);
+		CourierInfo zt = new CourierInfo(this, null);
+		zt.setName("中通快递");
+		zt.setPattern(twelveDigitAltPattern);
 
 		CourierInfo yda = new CourierInfo(this, null);
 		yda.setName("韵达快递");
@@ -127,17 +127,17 @@ public class InputCourierNumberActivity extends BaseActivity {
 		bts.setName("百世汇通");
 		bts.setPattern(alnumTwelveCharPattern);
 
-		CourierInfo dds = new CourierInfo(this, null);
-		dds.setName("德邦物流");
-		dds.setPattern(eightDigitPattern);
+		CourierInfo db = new CourierInfo(this, null);
+		db.setName("德邦物流");
+		db.setPattern(eightDigitPattern);
 
 		CourierInfo tt = new CourierInfo(this, null);
 		tt.setName("天天快递");
 		tt.setPattern(twelveOrFourteenPattern);
 
-		CourierInfo jm = new CourierInfo(this, null);
-		jm.setName("宅急送");
-		jm.setPattern(fiveToSevenPrefixPattern);
+		CourierInfo zjs = new CourierInfo(this, null);
+		zjs.setName("宅急送");
+		zjs.setPattern(fiveToSevenPrefixPattern);
 
 		CourierInfo jd = new CourierInfo(this, null);
 		jd.setName("京东快递");
@@ -160,12 +160,12 @@ public class InputCourierNumberActivity extends BaseActivity {
 		couriers.add(st);
 		couriers.add(ems);
 		couriers.add(sf);
-		couriers.add(mt);
+		couriers.add(zt);
 		couriers.add(yda);
 		couriers.add(bts);
-		couriers.add(dds);
+		couriers.add(db);
 		couriers.add(tt);
-		couriers.add(jm);
+		couriers.add(zjs);
 		couriers.add(jd);
 		couriers.add(gt);
 		couriers.add(rftd);
