@@ -44,15 +44,15 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			/*向服务端绑定推送 userId*/
 			BaseHttpHandler callback = new BaseHttpHandler(context, false);
 			UserInfo.getInstance(context);
-			UserInfo u = (UserInfo) AppStorage.getInstance(context).get("userInfo");
+			UserInfo user = (UserInfo) AppStorage.getInstance(context).get("userInfo");
 			// The server-side bind needs a logged-in user's token. Without one, the push userId is
 			// only kept locally under "userId".
-			if (null != u && u.isLoggedIn()) {
-				Log.i("@@@", "memberId = " + u.getToken());
+			if (null != user && user.isLoggedIn()) {
+				Log.i("@@@", "memberId = " + user.getToken());
 				Log.i("@@@", "userId = " + userId);
 				// The push userId goes to the server as the client id, together with the device
 				// id.
-				ExpressApi.bindClient(callback, "02", u.getToken(), "android", userId, null, PhoneUtil.getDeviceId(context));
+				ExpressApi.bindClient(callback, "02", user.getToken(), "android", userId, null, PhoneUtil.getDeviceId(context));
 			}
 		}
 	}

@@ -312,7 +312,7 @@ public class BackGroudService extends Service {
 		PendingIntent pIntent = PendingIntent.getActivity(this, notificationCount, it,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
-		Notification n = new NotificationCompat.Builder(this)
+		Notification notification = new NotificationCompat.Builder(this)
 				.setLargeIcon(bitmap).setTicker("好递").setContentTitle(title)
 				.setContentText(content).setContentInfo("好递")
 				.setNumber(notificationCount).setAutoCancel(true)
@@ -321,7 +321,7 @@ public class BackGroudService extends Service {
 
 		// The running count is the notification id, so each message gets its own entry. It starts
 		// again at 0 when the service is recreated.
-		this.manager.notify(notificationCount, n);
+		this.manager.notify(notificationCount, notification);
 		notificationCount++;
 		bitmap.recycle();
 	}
