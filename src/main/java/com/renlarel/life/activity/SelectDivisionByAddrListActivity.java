@@ -72,12 +72,8 @@ public class SelectDivisionByAddrListActivity extends BaseActivity implements Ad
 		return activity.listView;
 	}
 
-	public static void fillInitials(SelectDivisionByAddrListActivity activity, List list) {
-		activity.computeInitials(list);
-	}
-
 	public static void applyInitials(SelectDivisionByAddrListActivity activity, List list) {
-		fillInitials(activity, list);
+		activity.computeInitials(list);
 	}
 
 	public static String getCompTypeNum(SelectDivisionByAddrListActivity activity) {
