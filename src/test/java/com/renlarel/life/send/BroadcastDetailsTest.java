@@ -20,8 +20,6 @@ import com.renlarel.life.activity.send.ChooseCourierActivity;
 import com.renlarel.life.activity.send.CourierBroadcastDetailsActivity;
 import com.renlarel.life.activity.setting.ImperialCourierInfoDetailActivity;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
