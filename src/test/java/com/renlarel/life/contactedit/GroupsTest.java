@@ -148,8 +148,8 @@ public class GroupsTest extends ContactEditTestBase {
 		assertEquals(List.of("901", "902"), membersOf("77"));
 
 		EditContactGroupActivity again = open(EditContactGroupActivity.class, editIntent);
-		GridView grid2 = (GridView) again.findViewById(R.id.members_grid);
-		TestSupport.waitFor(() -> grid2.getAdapter() != null && grid2.getAdapter().getCount() == 4);
+		GridView reopenedGrid = (GridView) again.findViewById(R.id.members_grid);
+		TestSupport.waitFor(() -> reopenedGrid.getAdapter() != null && reopenedGrid.getAdapter().getCount() == 4);
 		click(again, R.id.members_grid, 0);
 		Intent details = shadowOf(again).getNextStartedActivity();
 		assertEquals(MemberContactDetailsActivity.class.getName(), details.getComponent().getClassName());
