@@ -33,7 +33,7 @@ public class ExpressHandler extends Handler {
 		}
 		List<ExpressPackage> recent = QueryExpressActivity.getRecentExpresses(activity);
 		recent.clear();
-		recent.addAll(QueryExpressActivity.getDataManager(activity).findByMemberId(LOOKED_UP));
+		recent.addAll(QueryExpressActivity.getWaybillDao(activity).findByMemberId(LOOKED_UP));
 		// The lists hold ExpressTracking records only, which the adapter reads.
 		PackageListAdapter adapter = new PackageListAdapter(activity, (List) recent,
 				(List) QueryExpressActivity.getSubscribedExpresses(activity),

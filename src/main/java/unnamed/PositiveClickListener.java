@@ -21,7 +21,7 @@ public class PositiveClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		ExpressPackage express = QueryExpressActivity.getRecentExpresses(activity).get(position);
-		QueryExpressActivity.getDataManager(activity).deleteByBillExpress(express.getBillNo(), express.getExpressName(), String.valueOf(express.getMemberId()));
+		QueryExpressActivity.getWaybillDao(activity).deleteByBillExpress(express.getBillNo(), express.getExpressName(), String.valueOf(express.getMemberId()));
 		new ExpressBillDao(activity).deleteByBillExpress(express.getBillNo(), express.getExpressName());
 		QueryExpressActivity.getRecentExpresses(activity).remove(position);
 		dialog.dismiss();

@@ -52,7 +52,7 @@ public class QueryExpressActivity extends BaseActivity implements
 	private Boolean[] groupExpanded;
 	private Handler handler;
 
-	private WaybillDao dataManager;
+	private WaybillDao waybillDao;
 
 	private PackageListAdapter expressAdapter;
 
@@ -60,7 +60,7 @@ public class QueryExpressActivity extends BaseActivity implements
 	protected void initData() {
 		setTitle("查快递");
 		sessionManager = AppStorage.getInstance(this);
-		dataManager = new WaybillDao(this);
+		waybillDao = new WaybillDao(this);
 		recentExpresses = new ArrayList<ExpressPackage>();
 		subscribedExpresses = new ArrayList<ExpressPackage>();
 		okdiExpresses = new ArrayList<ExpressPackage>();
@@ -242,8 +242,8 @@ public class QueryExpressActivity extends BaseActivity implements
 		return activity.groupExpanded;
 	}
 
-	public static WaybillDao getDataManager(QueryExpressActivity activity) {
-		return activity.dataManager;
+	public static WaybillDao getWaybillDao(QueryExpressActivity activity) {
+		return activity.waybillDao;
 	}
 
 	public static void setExpressAdapter(QueryExpressActivity activity, PackageListAdapter adapter) {
