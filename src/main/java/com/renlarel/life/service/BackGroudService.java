@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -93,7 +92,6 @@ public class BackGroudService extends Service {
 
 		memberId = UserUtils.getToken(this);
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// The device id is sent as "computerName" in every message.
 		device_id = PhoneUtil.getDeviceId(this);
 		Logger.logInfo("ZCL", "服务开启  memberId = " + memberId + "  device_id = "
@@ -314,7 +312,7 @@ public class BackGroudService extends Service {
 		PendingIntent pIntent = PendingIntent.getActivity(this, notificationCount, it,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
-		Notification n = new NotificationCompat.Builder(this)
+		Notification notification = new NotificationCompat.Builder(this)
 				.setLargeIcon(bitmap).setTicker("好递").setContentTitle(title)
 				.setContentText(content).setContentInfo("好递")
 				.setNumber(notificationCount).setAutoCancel(true)
@@ -323,7 +321,7 @@ public class BackGroudService extends Service {
 
 		// The running count is the notification id, so each message gets its own entry. It starts
 		// again at 0 when the service is recreated.
-		this.manager.notify(notificationCount, n);
+		this.manager.notify(notificationCount, notification);
 		notificationCount++;
 		bitmap.recycle();
 	}

@@ -251,7 +251,7 @@ public class ExpressDynamicDetailActivity extends BaseActivity {
 		billNoText = (TextView) findViewById(R.id.bill_no_text);
 		expressIcon = (ImageView) findViewById(R.id.express_icon);
 		statusText = (TextView) findViewById(R.id.status_text);
-		emptyView = (View) findViewById(R.id.empty_view);
+		emptyView = findViewById(R.id.empty_view);
 		remarkLayout = (LinearLayout) findViewById(R.id.remark_layout);
 		remarkText = (TextView) findViewById(R.id.remark_text);
 		remarkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
@@ -383,8 +383,7 @@ public class ExpressDynamicDetailActivity extends BaseActivity {
 	}
 
 	public void queryExpress(String kuaiCode, String billNo, String compName) {
-		boolean backTrace = true;
-		TraceCallback callback = new TraceCallback(this, context, backTrace,
+		TraceCallback callback = new TraceCallback(this, context, true,
 				compName);
 		ExpressApi.queryExpressTrace(kuaiCode, billNo, callback);
 	}

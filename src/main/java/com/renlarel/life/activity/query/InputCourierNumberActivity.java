@@ -39,14 +39,14 @@ public class InputCourierNumberActivity extends BaseActivity {
 	private String mixedLetterPattern = "^[A-Za-z]{2}[\\d]{9}[A-Za-z]{2}$";
 	private String twelveDigitPattern = "^[\\d]{12}$";
 	private String twelveDigitAltPattern = "^[\\d]{12}$";
-	private String prefixTwelveDigitPattern = "^(10|12|19)[\\d]{11}$";
+	private String prefixThirteenDigitPattern = "^(10|12|19)[\\d]{11}$";
 	private String twelveOrFourteenPattern = "^[0-9]{12}$|^[\\d]{14}$";
 	private String eightDigitPattern = "^[0-9]{8}$";
 	/**
 	 * Always 12 characters; the second form rejects l, L, p and P in the first two places.
 	 */
-	private String alnumTenCharPattern = "^(00|02|BO|E0|b0|e0)[A-Za-z\\d]{10}$|^[a-km-oq-zA-KM-OQ-Z\\d]{2}[A-Za-z\\d]{10}$";
-	private String sevenPrefixPattern = "^(5|6|7)[0-9]{9}$";
+	private String alnumTwelveCharPattern = "^(00|02|BO|E0|b0|e0)[A-Za-z\\d]{10}$|^[a-km-oq-zA-KM-OQ-Z\\d]{2}[A-Za-z\\d]{10}$";
+	private String fiveToSevenPrefixPattern = "^(5|6|7)[0-9]{9}$";
 	private String tenDigitPattern = "^[\\d]{10}$";
 	private String tenDigitAltPattern = "^[\\d]{10}$";
 	/**
@@ -115,29 +115,29 @@ public class InputCourierNumberActivity extends BaseActivity {
 		sf.setName("顺丰速运");
 		sf.setPattern(twelveDigitPattern);
 
-		CourierInfo mt = new CourierInfo(this, null);
-		mt.setName("中通快递");
-		mt.setPattern(twelveDigitAltPattern);
+		CourierInfo zt = new CourierInfo(this, null);
+		zt.setName("中通快递");
+		zt.setPattern(twelveDigitAltPattern);
 
 		CourierInfo yda = new CourierInfo(this, null);
 		yda.setName("韵达快递");
-		yda.setPattern(prefixTwelveDigitPattern);
+		yda.setPattern(prefixThirteenDigitPattern);
 
 		CourierInfo bts = new CourierInfo(this, null);
 		bts.setName("百世汇通");
-		bts.setPattern(alnumTenCharPattern);
+		bts.setPattern(alnumTwelveCharPattern);
 
-		CourierInfo dds = new CourierInfo(this, null);
-		dds.setName("德邦物流");
-		dds.setPattern(eightDigitPattern);
+		CourierInfo db = new CourierInfo(this, null);
+		db.setName("德邦物流");
+		db.setPattern(eightDigitPattern);
 
 		CourierInfo tt = new CourierInfo(this, null);
 		tt.setName("天天快递");
 		tt.setPattern(twelveOrFourteenPattern);
 
-		CourierInfo jm = new CourierInfo(this, null);
-		jm.setName("宅急送");
-		jm.setPattern(sevenPrefixPattern);
+		CourierInfo zjs = new CourierInfo(this, null);
+		zjs.setName("宅急送");
+		zjs.setPattern(fiveToSevenPrefixPattern);
 
 		CourierInfo jd = new CourierInfo(this, null);
 		jd.setName("京东快递");
@@ -160,12 +160,12 @@ public class InputCourierNumberActivity extends BaseActivity {
 		couriers.add(st);
 		couriers.add(ems);
 		couriers.add(sf);
-		couriers.add(mt);
+		couriers.add(zt);
 		couriers.add(yda);
 		couriers.add(bts);
-		couriers.add(dds);
+		couriers.add(db);
 		couriers.add(tt);
-		couriers.add(jm);
+		couriers.add(zjs);
 		couriers.add(jd);
 		couriers.add(gt);
 		couriers.add(rftd);
@@ -181,9 +181,8 @@ public class InputCourierNumberActivity extends BaseActivity {
 		// setText below fires the text watcher, so the courier list has to exist before it.
 		couriers = buildCourierList();
 
-		String send = getIntent().getStringExtra("msg");
 		// With no "msg" extra the field shows as empty.
-		numberEdit.setText(send);
+		numberEdit.setText(getIntent().getStringExtra("msg"));
 	}
 
 	@Override
