@@ -3,7 +3,7 @@ package unnamed;
 import com.renlarel.life.activity.send.CourierBroadcastDetailsActivity;
 
 /**
- * Confirm-dialog handler for deleting the shown broadcast. The dialog is closed before the delete
+ * Confirm-dialog handler for republishing the shown broadcast. The dialog is closed before the
  * request starts.
  */
 public class CourierBroadcastConfirmCallback implements DialogCallback {
@@ -16,7 +16,7 @@ public class CourierBroadcastConfirmCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         activity.getConfirmDialog().dismiss();
-        activity.deleteBroadcast(activity.getBroadcastId());
+        activity.restartBroadcast(activity.getBroadcastId());
     }
 
     @Override

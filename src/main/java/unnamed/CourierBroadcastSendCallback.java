@@ -3,7 +3,7 @@ package unnamed;
 import com.renlarel.life.activity.send.CourierBroadcastDetailsActivity;
 
 /**
- * Confirm-dialog handler that loads couriers for the shown broadcast, using the user token. Cancel
+ * Confirm-dialog handler that deletes the shown broadcast, using the user token. Cancel
  * only closes the dialog.
  */
 public class CourierBroadcastSendCallback implements DialogCallback {
@@ -16,7 +16,7 @@ public class CourierBroadcastSendCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         activity.getConfirmDialog().dismiss();
-        activity.loadCouriers(activity.getUserToken(), activity.getBroadcastId());
+        activity.deleteBroadcast(activity.getUserToken(), activity.getBroadcastId());
     }
 
     @Override

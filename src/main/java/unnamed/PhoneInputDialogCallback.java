@@ -18,7 +18,7 @@ class PhoneInputDialogCallback implements DialogCallback {
         String courierPhone = parent.adapter.activity.getCourierTask().getPhone();
         if (!TextUtils.isEmpty(courierPhone) && StringUtils.isPhoneNumber(courierPhone)) {
             parent.adapter.activity.getCourierTask().dismiss();
-            parent.adapter.activity.updateBroadcast(
+            parent.adapter.activity.createTask(
                     parent.adapter.activity.getBroadcastId(),
                     parent.item.getId(),
                     courierPhone

@@ -159,26 +159,23 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     }
 
     /** Republishes the timed-out broadcast. */
-    public void deleteBroadcast (String broadcastId) {
-        deleteBroadcastRequest(broadcastId);
+    public void restartBroadcast (String broadcastId) {
+        restartBroadcastRequest(broadcastId);
     }
 
     /** The countdown ran out: the broadcast times out. */
     public void timeoutBroadcast () {
-        requestBroadcastDetail(broadcastId);
+        timeoutBroadcastRequest(broadcastId);
     }
 
-    /**
-     * Deletes the broadcast. fetchCouriers hands its two arguments to deleteBroadcast(member,
-     * broadcast) in the other order, so they go in here swapped.
-     */
-    public void loadCouriers (String userToken, String broadcastId) {
-        fetchCouriers(userToken, broadcastId);
+    /** Deletes the broadcast. */
+    public void deleteBroadcast (String userToken, String broadcastId) {
+        deleteBroadcastRequest(userToken, broadcastId);
     }
 
     /** Takes a courier's quote: the courier is to call the given mobile. */
-    public void updateBroadcast (String broadcastId, String quotationId, String phone) {
-        submitBroadcast(broadcastId, quotationId, phone);
+    public void createTask (String broadcastId, String quotationId, String phone) {
+        createTaskRequest(broadcastId, quotationId, phone);
     }
 
     /**
@@ -335,15 +332,15 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
         ExpressApi.queryBroadcastDetail(new BroadcastDetailsLoadHandler(this, this, false), broadcastId);
     }
 
-    private void fetchCouriers (String broadcastId, String userToken) {
-        ExpressApi.deleteBroadcast(new CourierListLoadHandler(this, this, false), broadcastId, userToken);
+    private void deleteBroadcastRequest (String userToken, String broadcastId) {
+        ExpressApi.deleteBroadcast(new CourierListLoadHandler(this, this, false), userToken, broadcastId);
     }
 
     /**
-     * 重新发布
+     * 接受报价，创建任务
      */
-    private void submitBroadcast (String broadcastId, String userToken, String endPointId) {
-        ExpressApi.createPersonalTask(new BroadcastCreateHandler(this, this, true), broadcastId, userToken, endPointId);
+    private void createTaskRequest (String broadcastId, String quotationId, String phone) {
+        ExpressApi.createPersonalTask(new BroadcastCreateHandler(this, this, true), broadcastId, quotationId, phone);
     }
 
     /**
@@ -377,11 +374,11 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
         ExpressApi.cancelBroadcast(new BroadcastCancelHandler(this, this, false), broadcastId);
     }
 
-    private void deleteBroadcastRequest (String broadcastId) {
+    private void restartBroadcastRequest (String broadcastId) {
         ExpressApi.restartBroadcast(new BroadcastRestartHandler(this, this, false), broadcastId);
     }
 
-    private void requestBroadcastDetail (String broadcastId) {
+    private void timeoutBroadcastRequest (String broadcastId) {
         ExpressApi.timeoutBroadcast(new BroadcastTimeoutHandler(this, this, false), broadcastId);
     }
 
