@@ -63,7 +63,7 @@ public class BroadcastDetailsLoadHandler extends BaseHttpHandler {
                     broadcastStatus = ((!TextUtils.isEmpty(broadcastStatus)) && (Integer.parseInt(broadcastStatus) == 5)) ? "2" : broadcastStatus;
                     // The lists are replaced on every successful load. The adapter reads them
                     // through the activity, so it sees only this response's items.
-                    activity.setCourierList(new ArrayList<ParcelBean>());
+                    activity.setParcelList(new ArrayList<ParcelBean>());
                     // parcelData must be a JSON array string. It gets no emptiness check, unlike
                     // quotateData.
                     JSONArray parcelArray = new JSONArray(parcelData);
@@ -81,9 +81,9 @@ public class BroadcastDetailsLoadHandler extends BaseHttpHandler {
                         // becomes "ABC".
                         courierDetailAddressBean.setAddress(parcelAddressName.replace("-", "").replace("|", ""));
                         courierDetailAddressBean.setWeight(parcelWeight);
-                        activity.getCourierList().add(courierDetailAddressBean);
+                        activity.getParcelList().add(courierDetailAddressBean);
                     }
-                    activity.setPackageList(new ArrayList<QuotationBean>());
+                    activity.setQuotationList(new ArrayList<QuotationBean>());
                     // Empty quotateData gives an empty quotation list rather than an error.
                     if (!TextUtils.isEmpty(quotateData)) {
                         JSONArray packageArray = new JSONArray(quotateData);
@@ -119,7 +119,7 @@ public class BroadcastDetailsLoadHandler extends BaseHttpHandler {
                             quotateDataBean.setQuotationType(quotationType);
                             quotateDataBean.setIsNew(isNew);
                             quotateDataBean.setCreateTime(createTime1);
-                            activity.getPackageList().add(quotateDataBean);
+                            activity.getQuotationList().add(quotateDataBean);
                         }
                     }
                     activity.setBroadcastModel(new BroadcastInfo());
@@ -141,8 +141,8 @@ public class BroadcastDetailsLoadHandler extends BaseHttpHandler {
                     activity.getBroadcastModel().setNewFlag(newFlag);
                     // The model holds the same list instances as the activity, so later edits to
                     // either list show in the model.
-                    activity.getBroadcastModel().setParcelList(activity.getCourierList());
-                    activity.getBroadcastModel().setQuotationList(activity.getPackageList());
+                    activity.getBroadcastModel().setParcelList(activity.getParcelList());
+                    activity.getBroadcastModel().setQuotationList(activity.getQuotationList());
                     // The broadcast is shown only once the model is fully built.
                     activity.showBroadcast(activity.getBroadcastModel());
                 }

@@ -31,7 +31,7 @@ public class CourierItemAdapter extends BaseAdapter {
     public int getCount() {
         // Example: 3 parcels and 2 quotes give 5 rows. Rows 0-2 are parcels, and rows 3-4 are
         // quotes at indices 0-1.
-        int count = activity.getCourierList().size() + activity.getPackageList().size();
+        int count = activity.getParcelList().size() + activity.getQuotationList().size();
         return count;
     }
 
@@ -49,8 +49,8 @@ public class CourierItemAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        if (position <= activity.getCourierList().size() - 1) {
-            ParcelBean bean = activity.getCourierList().get(position);
+        if (position <= activity.getParcelList().size() - 1) {
+            ParcelBean bean = activity.getParcelList().get(position);
             // 初始化包裹列表项
             view = inflater.inflate(R.layout.widget_courier_6_listview, null);
             TextView address = (TextView) view.findViewById(R.id.address);
@@ -59,9 +59,9 @@ public class CourierItemAdapter extends BaseAdapter {
             address.setText(bean.getDistrict());
             weight.setText(bean.getWeight() + "kg");
         } else {
-            int packageIndex = position - activity.getCourierList().size();
+            int packageIndex = position - activity.getParcelList().size();
             // 初始化报价列表项
-            QuotationBean quotateDataModel = activity.getPackageList().get(packageIndex);
+            QuotationBean quotateDataModel = activity.getQuotationList().get(packageIndex);
             view = inflater.inflate(R.layout.widget_courier_5_listview, null);
             TextView tv_quotation_count = (TextView) view.findViewById(R.id.quotation_count);
             TextView tvPrice = (TextView) view.findViewById(R.id.tvPrice);
@@ -73,7 +73,7 @@ public class CourierItemAdapter extends BaseAdapter {
             if (packageIndex == 0) {
                 tv_quotation_count.setVisibility(View.VISIBLE);
                 tv_quotation_count.setFocusableInTouchMode(false);
-                tv_quotation_count.setText(activity.getPackageList().size() + "人报价");
+                tv_quotation_count.setText(activity.getQuotationList().size() + "人报价");
             } else {
                 tv_quotation_count.setVisibility(View.GONE);
             }

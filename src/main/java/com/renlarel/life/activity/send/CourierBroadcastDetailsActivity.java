@@ -60,8 +60,8 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
      */
     public static final int        intentFlags = IdGenerator.nextRequestId();
     private String                 destination;
-    private List<AddressInfo>        courierList;
-    private List<Photo>        packageList;
+    private List<AddressInfo>        parcelList;
+    private List<Photo>        quotationList;
     private CourierItemAdapter     listAdapter;
     private ConfirmDialog3         confirmDialog;
     private ConfirmDialog2         taskInfo;
@@ -87,23 +87,23 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     // 供回调、适配器和接收器访问的方法
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public List<ParcelBean> getCourierList () {
-        return (List) courierList;
+    public List<ParcelBean> getParcelList () {
+        return (List) parcelList;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setCourierList (List<ParcelBean> list) {
-        courierList = (List) list;
+    public void setParcelList (List<ParcelBean> list) {
+        parcelList = (List) list;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public List<QuotationBean> getPackageList () {
-        return (List) packageList;
+    public List<QuotationBean> getQuotationList () {
+        return (List) quotationList;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setPackageList (List<QuotationBean> list) {
-        packageList = (List) list;
+    public void setQuotationList (List<QuotationBean> list) {
+        quotationList = (List) list;
     }
 
     public BroadcastInfo getBroadcastModel () {
@@ -299,17 +299,17 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     @Override
     public void onItemClick (AdapterView<?> parent, View v, int position, long id) {
         Intent intent = null;
-        int packagePosition = -1;
+        int quotationPosition = -1;
 
         Log.i("@@@", "position = " + position);
 
-        if (position > courierList.size() - 1) {
-            packagePosition = position - courierList.size();
+        if (position > parcelList.size() - 1) {
+            quotationPosition = position - parcelList.size();
             // goto courier info
             intent = new Intent(this, ImperialCourierInfoDetailActivity.class);
             intent.setFlags(CourierBroadcastDetailsActivity.intentFlags);
             intent.putExtra("BroadcastTaskModel", broadcastModel);
-            intent.putExtra("position", packagePosition);
+            intent.putExtra("position", quotationPosition);
             launchActivity(this, intent);
         }
     }
@@ -359,7 +359,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
             countdownClock.setEndTime(broadcastModel.getCreateTime() + 3 * 3600 * 1000);
             countdownClock.setClockListener(new CountdownFinishListener(this));
         } else if (broadcastType == 2) {
-            packageList.clear();
+            quotationList.clear();
         }
 
         // A fresh adapter replaces any earlier one on every render.
