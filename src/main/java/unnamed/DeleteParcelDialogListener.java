@@ -24,7 +24,7 @@ public class DeleteParcelDialogListener implements DialogCallback {
 		CourierDetailsForOtherActivity.getLongClickDialog(activity).dismiss();
 		// The item's province field holds the parcel id, as filled in by TaskDetailCallback. This
 		// listener closes the long-click dialog, not the shared one.
-		CourierDetailsForOtherActivity.callSubmitTaskStatus(activity, this.position,
+		CourierDetailsForOtherActivity.callDeleteParcel(activity, this.position,
 				((AddressInfo) CourierDetailsForOtherActivity.getDataList(activity).get(position)).getProvince(),
 				CourierDetailsForOtherActivity.getTaskId(activity));
 	}

@@ -41,10 +41,10 @@ public class DeleteParcelInTaskCallback extends AbsLoadListener {
 				ToastUtils.showToast(CourierDetailsForOtherActivity.getAppContext(activity), "删除成功");
 
 				CourierDetailsForOtherActivity.getDataList(activity).remove(position);
-				// After the last parcel is removed, the task is republished instead of reloaded.
-				// For example, one parcel becomes zero, which triggers the republish.
+				// After the last parcel is removed, the task is deleted instead of reloaded.
+				// For example, one parcel becomes zero, which triggers the delete.
 				if (CourierDetailsForOtherActivity.getDataList(activity).size() == 0) {
-					CourierDetailsForOtherActivity.callRepublishTask(activity,
+					CourierDetailsForOtherActivity.callDeleteTask(activity,
 							CourierDetailsForOtherActivity.getUserId(activity), taskID);
 				} else {
 					CourierDetailsForOtherActivity.callLoadTaskDetail(activity, taskID);

@@ -3,7 +3,7 @@ package unnamed;
 import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
 
 /**
- * Confirm closes the shared dialog and cancels the task by task id alone. Cancel only closes the
+ * Confirm closes the shared dialog and republishes the task by task id alone. Cancel only closes the
  * dialog.
  */
 public class DeleteTaskDialogListener implements DialogCallback {
@@ -16,7 +16,7 @@ public class DeleteTaskDialogListener implements DialogCallback {
 	@Override
 	public void onConfirm() {
 		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
-		CourierDetailsForOtherActivity.callCancelTask(activity,
+		CourierDetailsForOtherActivity.callRestartTask(activity,
 				CourierDetailsForOtherActivity.getTaskId(activity));
 	}
 

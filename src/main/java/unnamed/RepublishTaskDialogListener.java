@@ -15,10 +15,10 @@ public class RepublishTaskDialogListener implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		// Confirm closes the shared dialog, then republishes the task using the user id and task
+		// Confirm closes the shared dialog, then deletes the task using the user id and task
 		// id. Cancel only closes the dialog.
 		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
-		CourierDetailsForOtherActivity.callRepublishTask(activity,
+		CourierDetailsForOtherActivity.callDeleteTask(activity,
 				CourierDetailsForOtherActivity.getUserId(activity),
 				CourierDetailsForOtherActivity.getTaskId(activity));
 	}

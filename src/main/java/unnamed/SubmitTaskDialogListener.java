@@ -3,7 +3,7 @@ package unnamed;
 import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
 
 /**
- * Confirm closes the shared dialog and asks to remove the task using the user id and task id.
+ * Confirm closes the shared dialog and cancels the appointment using the user id and task id.
  * Cancel only closes the dialog.
  */
 public class SubmitTaskDialogListener implements DialogCallback {
@@ -16,7 +16,7 @@ public class SubmitTaskDialogListener implements DialogCallback {
 	@Override
 	public void onConfirm() {
 		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
-		CourierDetailsForOtherActivity.callRemoveTask(activity,
+		CourierDetailsForOtherActivity.callCancelAppointment(activity,
 				CourierDetailsForOtherActivity.getUserId(activity),
 				CourierDetailsForOtherActivity.getTaskId(activity));
 	}

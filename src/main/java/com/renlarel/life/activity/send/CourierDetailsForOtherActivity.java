@@ -128,20 +128,19 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 
 	// The listeners' and callbacks' names for the requests below.
 
-	public static void callCancelTask(CourierDetailsForOtherActivity activity, String taskId) {
-		requestCancelTask(activity, taskId);
+	public static void callRestartTask(CourierDetailsForOtherActivity activity, String taskId) {
+		requestRestartTask(activity, taskId);
 	}
 
-	/** Goes to requestRepublishTask(activity, taskId, userId) as given, which deletes the task. */
-	public static void callRepublishTask(CourierDetailsForOtherActivity activity, String userId, String taskId) {
-		requestRepublishTask(activity, userId, taskId);
+	public static void callDeleteTask(CourierDetailsForOtherActivity activity, String userId, String taskId) {
+		requestDeleteTask(activity, userId, taskId);
 	}
 
-	public static void callRemoveTask(CourierDetailsForOtherActivity activity, String userId, String taskId) {
-		requestRemoveTask(activity, userId, taskId);
+	public static void callCancelAppointment(CourierDetailsForOtherActivity activity, String userId, String taskId) {
+		requestCancelAppointment(activity, userId, taskId);
 	}
 
-	public static void callSubmitTaskStatus(CourierDetailsForOtherActivity activity, int position, String parcelId,
+	public static void callDeleteParcel(CourierDetailsForOtherActivity activity, int position, String parcelId,
 			String taskId) {
 		requestDeleteParcel(activity, position, parcelId, taskId);
 	}
@@ -181,17 +180,17 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 	}
 
 	public static void requestDeleteParcel(CourierDetailsForOtherActivity activity, int position,
-			String memberId, String orderNo) {
-		activity.loadTaskDetailCancel(position, memberId, orderNo);
+			String parcelId, String taskId) {
+		activity.deleteParcel(position, parcelId, taskId);
 	}
 
-	public static void requestCancelTask(CourierDetailsForOtherActivity activity, String taskId) {
-		activity.cancelTask(taskId);
+	public static void requestRestartTask(CourierDetailsForOtherActivity activity, String taskId) {
+		activity.restartTask(taskId);
 	}
 
-	public static void requestRemoveTask(CourierDetailsForOtherActivity activity, String userId,
+	public static void requestCancelAppointment(CourierDetailsForOtherActivity activity, String userId,
 			String taskId) {
-		activity.removeTask(userId, taskId);
+		activity.cancelAppointment(userId, taskId);
 	}
 
 	public static boolean setRepublishEnabled(CourierDetailsForOtherActivity activity, boolean enabled) {
@@ -207,9 +206,9 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		activity.loadTaskDetail(taskId);
 	}
 
-	public static void requestRepublishTask(CourierDetailsForOtherActivity activity, String taskId,
-			String userId) {
-		activity.republishTask(taskId, userId);
+	public static void requestDeleteTask(CourierDetailsForOtherActivity activity, String userId,
+			String taskId) {
+		activity.deleteTask(userId, taskId);
 	}
 
 	public static String getTaskId(CourierDetailsForOtherActivity activity) {
@@ -519,34 +518,34 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 重新发布
-	 * 
-	 * @param taskId
-	 * @param userId
-	 */
-	private void republishTask(final String taskId, final String userId) {
-		ExpressApi.deleteTakeTask(new DeleteTaskCallback(
-				CourierDetailsForOtherActivity.this, this, false), taskId,
-				userId);
-	}
-
-	/**
-	 * 取消任务
-	 * 
-	 * @param taskId
-	 */
-	private void cancelTask(final String taskId) {
-		ExpressApi.restartTaskBroadcast(new RepublishTaskCallback(
-				CourierDetailsForOtherActivity.this, this, false), taskId);
-	}
-
-	/**
 	 * 删除任务
 	 * 
 	 * @param userId
 	 * @param taskId
 	 */
-	private void removeTask(final String userId, final String taskId) {
+	private void deleteTask(final String userId, final String taskId) {
+		ExpressApi.deleteTakeTask(new DeleteTaskCallback(
+				CourierDetailsForOtherActivity.this, this, false), userId,
+				taskId);
+	}
+
+	/**
+	 * 重新发布
+	 * 
+	 * @param taskId
+	 */
+	private void restartTask(final String taskId) {
+		ExpressApi.restartTaskBroadcast(new RepublishTaskCallback(
+				CourierDetailsForOtherActivity.this, this, false), taskId);
+	}
+
+	/**
+	 * 取消预约
+	 * 
+	 * @param userId
+	 * @param taskId
+	 */
+	private void cancelAppointment(final String userId, final String taskId) {
 		ExpressApi.cancelAppointment(new CancelTaskCallback(
 				CourierDetailsForOtherActivity.this, this, false), userId,
 				taskId);
@@ -556,14 +555,14 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 	 * 删除任务中的快递单
 	 * 
 	 * @param position
-	 * @param memberId
-	 * @param orderNo
+	 * @param parcelId
+	 * @param taskId
 	 */
-	private void loadTaskDetailCancel(final int position,
-			final String memberId, final String orderNo) {
+	private void deleteParcel(final int position,
+			final String parcelId, final String taskId) {
 		ExpressApi.deleteParcel(new DeleteParcelInTaskCallback(
 				CourierDetailsForOtherActivity.this, this, false, position,
-				orderNo), memberId, orderNo);
+				taskId), parcelId, taskId);
 	}
 
 }
