@@ -18,7 +18,7 @@ public class ParcelRemoveCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         activity.getLoadingDialog().dismiss();
-        activity.updatePackage(index,
+        activity.deletePackage(index,
                 activity.getCourierList().get(index).getId(),
                 CourierDetailsForDJJActivity.getTaskId(activity));
 

@@ -34,7 +34,7 @@ class SubmitResultCallback implements CheckResultListener {
                     owner.activity.addPackage(CourierDetailsForDJJActivity.getTaskId(owner.activity), waybillNo, phone, address, addressId);
                 } else {
                     String courierId = owner.activity.getSelectedCourier().getId();
-                    owner.activity.addPackageForCourier(courierId, CourierDetailsForDJJActivity.getTaskId(owner.activity), waybillNo, phone);
+                    owner.activity.handOverPackage(courierId, CourierDetailsForDJJActivity.getTaskId(owner.activity), waybillNo, phone);
                 }
                 break;
             case 2:

@@ -170,8 +170,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     }
 
     /** Hands the task's parcel over under the waybill number. */
-    public void addPackageForCourier (String parcelId, String taskId, String waybillNo, String phone) {
-        addPackage(parcelId, taskId, waybillNo, phone);
+    public void handOverPackage (String parcelId, String taskId, String waybillNo, String phone) {
+        scanPackage(parcelId, taskId, waybillNo, phone);
     }
 
     public static Context getMainContext (CourierDetailsForDJJActivity activity) {
@@ -457,19 +457,19 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     }
 
     /**
-     * 添加包裹
+     * 交寄包裹
      */
-    private void addPackage (String orderId, String orderType, String startPointId, String endPointId) {
-        ExpressApi.scanParcel(new ScanParcelCallback(this, this, false), orderId, orderType, startPointId, endPointId);
+    private void scanPackage (String parcelId, String taskId, String waybillNo, String phone) {
+        ExpressApi.scanParcel(new ScanParcelCallback(this, this, false), parcelId, taskId, waybillNo, phone);
     }
 
     /**
      * 上传包裹
      */
-    private void uploadPackage (String taskId, String totalWeight, String createType, String phone, String detailSite) {
+    private void uploadPackage (String taskId, String waybillNo, String phone, String address, String addressId) {
         ExpressApi
-                .createPersonalBroadcastParcel(new AddParcelCallback(this, this, false), taskId, totalWeight, createType,
-                        phone, detailSite);
+                .createPersonalBroadcastParcel(new AddParcelCallback(this, this, false), taskId, waybillNo, phone,
+                        address, addressId);
     }
 
     /**
@@ -490,7 +490,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         // refreshing. A non-empty list relies on the adapter that renderDetails creates only for a
         // non-empty list.
         if (courierList.size() == 0) {
-            requestCourierReload(taskId);
+            confirmTaskTake(taskId);
         } else {
             packageAdapter.notifyDataSetChanged();
             loadCourierPackages(taskId);
@@ -504,7 +504,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * @param taskId
      *            任务ID
      */
-    private void requestCourierReload (String taskId) {
+    private void confirmTaskTake (String taskId) {
         ExpressApi.confirmTaskTake(new ConfirmDeliveryCallback(this, this, false), taskId);
     }
 
@@ -514,8 +514,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * @param position
      *            包裹索引
      */
-    public void updatePackage (int position, String courierId, String packageId) {
-        ExpressApi.deleteParcel(new DeleteParcelCallback(this, this, false, position), courierId, packageId);
+    public void deletePackage (int position, String parcelId, String taskId) {
+        ExpressApi.deleteParcel(new DeleteParcelCallback(this, this, false, position), parcelId, taskId);
     }
 
     /**
