@@ -182,8 +182,8 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 		bottomLayout.setOnClickListener(this);
 		bindSearchWatcher();
 		initData();
-		// loadTask reads broadcastOrder, so initData must run before it.
-		loadTask();
+		// loadNearby reads broadcastOrder, so initData must run before it.
+		loadNearby();
 		registerCourierReceiver();
 	}
 
@@ -338,7 +338,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	/*
 	 * 加载附近的快递员和网点
 	 */
-	private void loadTask() {
+	private void loadNearby() {
 		okdiHttpHandler<ChooseCourierActivity> handler = new okdiHttpHandler<ChooseCourierActivity>(
 				this, true) {
 			@Override
@@ -480,7 +480,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 						.findViewById(R.id.choose_courier_item_layout_icon);
 				TextView clDistence = (TextView) inView
 						.findViewById(R.id.choose_courier_item_layout_address);
-				TextView clPhone = (TextView) inView
+				TextView clNetName = (TextView) inView
 						.findViewById(R.id.choose_courier_item_layout_comp_name);
 				TextView clName = (TextView) inView
 						.findViewById(R.id.comp_item_layout_name);
@@ -497,7 +497,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 				}
 				clName.setText(comp.getCompName());
 				clDistence.setText(comp.getAddress() + "千米");
-				clPhone.setText(comp.getContact());
+				clNetName.setText(comp.getContact());
 				iconLoader.loadImage(itemIcon, comp.getLogo(),
 						R.drawable.ic_default_net);
 				clCall.setOnClickListener(new View.OnClickListener() {
@@ -583,7 +583,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	private List<Courier> parseCouriers(String json) throws JSONException {
 		List<Courier> couriers = new ArrayList<Courier>();
 		// A null or malformed string throws JSONException. Callers catch it and keep the previous
-		// list, and in loadTask the company list is then not parsed at all.
+		// list, and in loadNearby the company list is then not parsed at all.
 		JSONArray courierArr = new JSONArray(json);
 		for (int i = 0; i < courierArr.length(); i++) {
 			SafeJsonObject sjo = new SafeJsonObject(courierArr.optString(i));
