@@ -39,7 +39,7 @@ public class DeleteParcelCallback extends AbsLoadListener {
 						.showToast(CourierDetailsForDJJActivity.getSummaryContext(activity), "删除包裹成功");
 				// position is an int, so this removes by index, not by value. Nothing is removed
 				// unless the server reports success.
-				CourierDetailsForDJJActivity.getCourierList(activity).remove(position);
+				CourierDetailsForDJJActivity.getParcelList(activity).remove(position);
 				CourierDetailsForDJJActivity.refreshPackages(activity);
 			}
 		} catch (JSONException e) {

@@ -53,7 +53,7 @@ public class DjjDetailsHandler extends BaseHttpHandler {
                     activity.setCountdownTime(json.getString("createTime"));
                     // The parcel list is replaced on each successful load. Empty parcelData leaves
                     // it empty.
-                    activity.setCourierList(new ArrayList<ParcelBean>());
+                    activity.setParcelList(new ArrayList<ParcelBean>());
                     String parcelData = json.getString("parcelData");
                     if (!TextUtils.isEmpty(parcelData)) {
                         JSONArray parcelArray = new JSONArray(parcelData);
@@ -73,7 +73,7 @@ public class DjjDetailsHandler extends BaseHttpHandler {
                             courierDetailAddressBean.setAddress(parcelAddress);
                             courierDetailAddressBean.setDetailAddress(parcelDetailAddress);
                             courierDetailAddressBean.setWeight(parcelWeight);
-                            activity.getCourierList().add(courierDetailAddressBean);
+                            activity.getParcelList().add(courierDetailAddressBean);
                         }
                     }
                     // The model copies values back from the activity fields set above, so those

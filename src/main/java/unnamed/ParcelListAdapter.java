@@ -17,7 +17,7 @@ import com.renlarel.life.activity.send.CourierDetailsForDJJActivity;
 public class ParcelListAdapter extends BaseAdapter {
 
 	/**
-	 * Count and items are read from the activity's courier list on every call, and no copy is
+	 * Count and items are read from the activity's parcel list on every call, and no copy is
 	 * kept.
 	 */
 	CourierDetailsForDJJActivity activity;
@@ -33,12 +33,12 @@ public class ParcelListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return CourierDetailsForDJJActivity.getCourierList(activity).size();
+		return CourierDetailsForDJJActivity.getParcelList(activity).size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return CourierDetailsForDJJActivity.getCourierList(activity).get(position);
+		return CourierDetailsForDJJActivity.getParcelList(activity).get(position);
 	}
 
 	@Override

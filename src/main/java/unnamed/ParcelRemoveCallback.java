@@ -19,7 +19,7 @@ public class ParcelRemoveCallback implements DialogCallback {
     public void onConfirm() {
         activity.getLoadingDialog().dismiss();
         activity.deletePackage(index,
-                activity.getCourierList().get(index).getId(),
+                activity.getParcelList().get(index).getId(),
                 CourierDetailsForDJJActivity.getTaskId(activity));
 
     }

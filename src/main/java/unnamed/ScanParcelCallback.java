@@ -34,7 +34,7 @@ public class ScanParcelCallback extends AbsLoadListener {
 				ToastUtils.showToast(CourierDetailsForDJJActivity.getMainContext(activity), "交寄成功");
 				// This removes the courier that ScanParcelClickListener stored when its row's scan
 				// button was tapped. The list is then redrawn.
-				CourierDetailsForDJJActivity.getCourierList(activity).remove(
+				CourierDetailsForDJJActivity.getParcelList(activity).remove(
 						CourierDetailsForDJJActivity.getSelectedCourier(activity));
 				CourierDetailsForDJJActivity.refreshPackages(activity);
 			}

@@ -70,7 +70,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private String                fee;
     private Courier               courierModel;
     private AddressInfo             selectedCourier;
-    private List<AddressInfo>       courierList;
+    private List<AddressInfo>       parcelList;
     private InputDialog           taskInfo;
     private ParcelDialog          addPackageDialog;
     private CheckResultListener   dispatchTask;
@@ -102,17 +102,17 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static List<ParcelBean> getCourierList (CourierDetailsForDJJActivity activity) {
-        return (List) activity.courierList;
+    public static List<ParcelBean> getParcelList (CourierDetailsForDJJActivity activity) {
+        return (List) activity.parcelList;
     }
 
-    public List<ParcelBean> getCourierList () {
-        return getCourierList(this);
+    public List<ParcelBean> getParcelList () {
+        return getParcelList(this);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setCourierList (List<ParcelBean> list) {
-        courierList = (List) list;
+    public void setParcelList (List<ParcelBean> list) {
+        parcelList = (List) list;
     }
 
     public static AddressInfo getSelectedCourier (CourierDetailsForDJJActivity activity) {
@@ -486,10 +486,10 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * 刷新列表。
      */
     private void refreshPackages () {
-        // courierList must be non-null. An empty list confirms the task take instead of
+        // parcelList must be non-null. An empty list confirms the task take instead of
         // refreshing. A non-empty list relies on the adapter that renderDetails creates only for a
         // non-empty list.
-        if (courierList.size() == 0) {
+        if (parcelList.size() == 0) {
             confirmTaskTake(taskId);
         } else {
             packageAdapter.notifyDataSetChanged();
@@ -539,8 +539,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         imageLoader.displayImage(photoView, photoUrl, R.drawable.bg_user_head);
         photoView.setVisibility(View.VISIBLE);
 
-        // With no couriers, no adapter is set, and any earlier one stays attached.
-        if (courierList != null && courierList.size() > 0) {
+        // With no parcels, no adapter is set, and any earlier one stays attached.
+        if (parcelList != null && parcelList.size() > 0) {
             packageAdapter = new ParcelListAdapter(this);
             packageListView.setAdapter(packageAdapter);
         }
