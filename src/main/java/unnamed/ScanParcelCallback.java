@@ -35,7 +35,7 @@ public class ScanParcelCallback extends AbsLoadListener {
 				// This removes the courier that ScanParcelClickListener stored when its row's scan
 				// button was tapped. The list is then redrawn.
 				CourierDetailsForDJJActivity.getParcelList(activity).remove(
-						CourierDetailsForDJJActivity.getSelectedCourier(activity));
+						CourierDetailsForDJJActivity.getSelectedParcel(activity));
 				CourierDetailsForDJJActivity.refreshPackages(activity);
 			}
 		} catch (JSONException e) {

@@ -26,8 +26,8 @@ class ScanParcelClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, CaptureActivity.class);
 		intent.putExtra("fromActivity", 1);
 		adapter.activity.startActivityForResult(intent, 2);
-		// startActivityForResult returns at once, so the selected courier is stored before any
+		// startActivityForResult returns at once, so the selected parcel is stored before any
 		// scan result is handled.
-		CourierDetailsForDJJActivity.setSelectedCourier(adapter.activity, item);
+		CourierDetailsForDJJActivity.setSelectedParcel(adapter.activity, item);
 	}
 }

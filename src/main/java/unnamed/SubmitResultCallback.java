@@ -29,11 +29,11 @@ class SubmitResultCallback implements CheckResultListener {
                 break;
             case 1:
                 // In add mode the parcel is added with its address. Otherwise it goes to the
-                // selected courier with the phone only, and the address values are unused.
+                // selected parcel's hand-over with the phone only, and the address values are unused.
                 if (owner.activity.isAddMode()) {
                     owner.activity.addPackage(CourierDetailsForDJJActivity.getTaskId(owner.activity), waybillNo, phone, address, addressId);
                 } else {
-                    String courierId = owner.activity.getSelectedCourier().getId();
+                    String courierId = owner.activity.getSelectedParcel().getId();
                     owner.activity.handOverPackage(courierId, CourierDetailsForDJJActivity.getTaskId(owner.activity), waybillNo, phone);
                 }
                 break;

@@ -69,7 +69,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private String                weight;
     private String                fee;
     private Courier               courierModel;
-    private AddressInfo             selectedCourier;
+    private AddressInfo             selectedParcel;
     private List<AddressInfo>       parcelList;
     private InputDialog           taskInfo;
     private ParcelDialog          addPackageDialog;
@@ -115,16 +115,16 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         parcelList = (List) list;
     }
 
-    public static AddressInfo getSelectedCourier (CourierDetailsForDJJActivity activity) {
-        return activity.selectedCourier;
+    public static AddressInfo getSelectedParcel (CourierDetailsForDJJActivity activity) {
+        return activity.selectedParcel;
     }
 
-    public ParcelBean getSelectedCourier () {
-        return (ParcelBean) selectedCourier;
+    public ParcelBean getSelectedParcel () {
+        return (ParcelBean) selectedParcel;
     }
 
-    public static void setSelectedCourier (CourierDetailsForDJJActivity activity, AddressInfo parcel) {
-        activity.selectedCourier = parcel;
+    public static void setSelectedParcel (CourierDetailsForDJJActivity activity, AddressInfo parcel) {
+        activity.selectedParcel = parcel;
     }
 
     public static void setAddMode (CourierDetailsForDJJActivity activity, boolean addMode) {
@@ -348,8 +348,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
                     if (addMode) {
                         addPackageDialog.setDialogTitle("添加包裹");
                     } else {
-                        addPackageDialog.setDestinationId(selectedCourier.getCity());
-                        addPackageDialog.setDestinationName(selectedCourier.getDistrict());
+                        addPackageDialog.setDestinationId(selectedParcel.getCity());
+                        addPackageDialog.setDestinationName(selectedParcel.getDistrict());
                         addPackageDialog.setEditable(false);
                     }
 
