@@ -18,8 +18,8 @@ public class ParcelRemoveCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         activity.getLoadingDialog().dismiss();
-        activity.updatePackage(index,
-                activity.getCourierList().get(index).getId(),
+        activity.deletePackage(index,
+                activity.getParcelList().get(index).getId(),
                 CourierDetailsForDJJActivity.getTaskId(activity));
 
     }

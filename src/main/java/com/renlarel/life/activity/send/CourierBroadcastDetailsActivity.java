@@ -60,8 +60,8 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
      */
     public static final int        intentFlags = IdGenerator.nextRequestId();
     private String                 destination;
-    private List<AddressInfo>        courierList;
-    private List<Photo>        packageList;
+    private List<AddressInfo>        parcelList;
+    private List<Photo>        quotationList;
     private CourierItemAdapter     listAdapter;
     private ConfirmDialog3         confirmDialog;
     private ConfirmDialog2         taskInfo;
@@ -87,23 +87,23 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     // 供回调、适配器和接收器访问的方法
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public List<ParcelBean> getCourierList () {
-        return (List) courierList;
+    public List<ParcelBean> getParcelList () {
+        return (List) parcelList;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setCourierList (List<ParcelBean> list) {
-        courierList = (List) list;
+    public void setParcelList (List<ParcelBean> list) {
+        parcelList = (List) list;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public List<QuotationBean> getPackageList () {
-        return (List) packageList;
+    public List<QuotationBean> getQuotationList () {
+        return (List) quotationList;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setPackageList (List<QuotationBean> list) {
-        packageList = (List) list;
+    public void setQuotationList (List<QuotationBean> list) {
+        quotationList = (List) list;
     }
 
     public BroadcastInfo getBroadcastModel () {
@@ -159,26 +159,23 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     }
 
     /** Republishes the timed-out broadcast. */
-    public void deleteBroadcast (String broadcastId) {
-        deleteBroadcastRequest(broadcastId);
+    public void restartBroadcast (String broadcastId) {
+        restartBroadcastRequest(broadcastId);
     }
 
     /** The countdown ran out: the broadcast times out. */
     public void timeoutBroadcast () {
-        requestBroadcastDetail(broadcastId);
+        timeoutBroadcastRequest(broadcastId);
     }
 
-    /**
-     * Deletes the broadcast. fetchCouriers hands its two arguments to deleteBroadcast(member,
-     * broadcast) in the other order, so they go in here swapped.
-     */
-    public void loadCouriers (String userToken, String broadcastId) {
-        fetchCouriers(userToken, broadcastId);
+    /** Deletes the broadcast. */
+    public void deleteBroadcast (String userToken, String broadcastId) {
+        deleteBroadcastRequest(userToken, broadcastId);
     }
 
     /** Takes a courier's quote: the courier is to call the given mobile. */
-    public void updateBroadcast (String broadcastId, String quotationId, String phone) {
-        submitBroadcast(broadcastId, quotationId, phone);
+    public void createTask (String broadcastId, String quotationId, String phone) {
+        createTaskRequest(broadcastId, quotationId, phone);
     }
 
     /**
@@ -302,17 +299,17 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     @Override
     public void onItemClick (AdapterView<?> parent, View v, int position, long id) {
         Intent intent = null;
-        int packagePosition = -1;
+        int quotationPosition = -1;
 
         Log.i("@@@", "position = " + position);
 
-        if (position > courierList.size() - 1) {
-            packagePosition = position - courierList.size();
+        if (position > parcelList.size() - 1) {
+            quotationPosition = position - parcelList.size();
             // goto courier info
             intent = new Intent(this, ImperialCourierInfoDetailActivity.class);
             intent.setFlags(CourierBroadcastDetailsActivity.intentFlags);
             intent.putExtra("BroadcastTaskModel", broadcastModel);
-            intent.putExtra("position", packagePosition);
+            intent.putExtra("position", quotationPosition);
             launchActivity(this, intent);
         }
     }
@@ -335,15 +332,15 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
         ExpressApi.queryBroadcastDetail(new BroadcastDetailsLoadHandler(this, this, false), broadcastId);
     }
 
-    private void fetchCouriers (String broadcastId, String userToken) {
-        ExpressApi.deleteBroadcast(new CourierListLoadHandler(this, this, false), broadcastId, userToken);
+    private void deleteBroadcastRequest (String userToken, String broadcastId) {
+        ExpressApi.deleteBroadcast(new CourierListLoadHandler(this, this, false), userToken, broadcastId);
     }
 
     /**
-     * 重新发布
+     * 接受报价，创建任务
      */
-    private void submitBroadcast (String broadcastId, String userToken, String endPointId) {
-        ExpressApi.createPersonalTask(new BroadcastCreateHandler(this, this, true), broadcastId, userToken, endPointId);
+    private void createTaskRequest (String broadcastId, String quotationId, String phone) {
+        ExpressApi.createPersonalTask(new BroadcastCreateHandler(this, this, true), broadcastId, quotationId, phone);
     }
 
     /**
@@ -362,7 +359,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
             countdownClock.setEndTime(broadcastModel.getCreateTime() + 3 * 3600 * 1000);
             countdownClock.setClockListener(new CountdownFinishListener(this));
         } else if (broadcastType == 2) {
-            packageList.clear();
+            quotationList.clear();
         }
 
         // A fresh adapter replaces any earlier one on every render.
@@ -377,11 +374,11 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
         ExpressApi.cancelBroadcast(new BroadcastCancelHandler(this, this, false), broadcastId);
     }
 
-    private void deleteBroadcastRequest (String broadcastId) {
+    private void restartBroadcastRequest (String broadcastId) {
         ExpressApi.restartBroadcast(new BroadcastRestartHandler(this, this, false), broadcastId);
     }
 
-    private void requestBroadcastDetail (String broadcastId) {
+    private void timeoutBroadcastRequest (String broadcastId) {
         ExpressApi.timeoutBroadcast(new BroadcastTimeoutHandler(this, this, false), broadcastId);
     }
 

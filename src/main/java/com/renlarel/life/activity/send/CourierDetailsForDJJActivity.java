@@ -69,8 +69,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private String                weight;
     private String                fee;
     private Courier               courierModel;
-    private AddressInfo             selectedCourier;
-    private List<AddressInfo>       courierList;
+    private AddressInfo             selectedParcel;
+    private List<AddressInfo>       parcelList;
     private InputDialog           taskInfo;
     private ParcelDialog          addPackageDialog;
     private CheckResultListener   dispatchTask;
@@ -102,29 +102,29 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static List<ParcelBean> getCourierList (CourierDetailsForDJJActivity activity) {
-        return (List) activity.courierList;
+    public static List<ParcelBean> getParcelList (CourierDetailsForDJJActivity activity) {
+        return (List) activity.parcelList;
     }
 
-    public List<ParcelBean> getCourierList () {
-        return getCourierList(this);
+    public List<ParcelBean> getParcelList () {
+        return getParcelList(this);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setCourierList (List<ParcelBean> list) {
-        courierList = (List) list;
+    public void setParcelList (List<ParcelBean> list) {
+        parcelList = (List) list;
     }
 
-    public static AddressInfo getSelectedCourier (CourierDetailsForDJJActivity activity) {
-        return activity.selectedCourier;
+    public static AddressInfo getSelectedParcel (CourierDetailsForDJJActivity activity) {
+        return activity.selectedParcel;
     }
 
-    public ParcelBean getSelectedCourier () {
-        return (ParcelBean) selectedCourier;
+    public ParcelBean getSelectedParcel () {
+        return (ParcelBean) selectedParcel;
     }
 
-    public static void setSelectedCourier (CourierDetailsForDJJActivity activity, AddressInfo parcel) {
-        activity.selectedCourier = parcel;
+    public static void setSelectedParcel (CourierDetailsForDJJActivity activity, AddressInfo parcel) {
+        activity.selectedParcel = parcel;
     }
 
     public static void setAddMode (CourierDetailsForDJJActivity activity, boolean addMode) {
@@ -170,8 +170,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     }
 
     /** Hands the task's parcel over under the waybill number. */
-    public void addPackageForCourier (String parcelId, String taskId, String waybillNo, String phone) {
-        addPackage(parcelId, taskId, waybillNo, phone);
+    public void handOverPackage (String parcelId, String taskId, String waybillNo, String phone) {
+        scanPackage(parcelId, taskId, waybillNo, phone);
     }
 
     public static Context getMainContext (CourierDetailsForDJJActivity activity) {
@@ -348,8 +348,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
                     if (addMode) {
                         addPackageDialog.setDialogTitle("添加包裹");
                     } else {
-                        addPackageDialog.setDestinationId(selectedCourier.getCity());
-                        addPackageDialog.setDestinationName(selectedCourier.getDistrict());
+                        addPackageDialog.setDestinationId(selectedParcel.getCity());
+                        addPackageDialog.setDestinationName(selectedParcel.getDistrict());
                         addPackageDialog.setEditable(false);
                     }
 
@@ -457,19 +457,19 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     }
 
     /**
-     * 添加包裹
+     * 交寄包裹
      */
-    private void addPackage (String orderId, String orderType, String startPointId, String endPointId) {
-        ExpressApi.scanParcel(new ScanParcelCallback(this, this, false), orderId, orderType, startPointId, endPointId);
+    private void scanPackage (String parcelId, String taskId, String waybillNo, String phone) {
+        ExpressApi.scanParcel(new ScanParcelCallback(this, this, false), parcelId, taskId, waybillNo, phone);
     }
 
     /**
      * 上传包裹
      */
-    private void uploadPackage (String taskId, String totalWeight, String createType, String phone, String detailSite) {
+    private void uploadPackage (String taskId, String waybillNo, String phone, String address, String addressId) {
         ExpressApi
-                .createPersonalBroadcastParcel(new AddParcelCallback(this, this, false), taskId, totalWeight, createType,
-                        phone, detailSite);
+                .createPersonalBroadcastParcel(new AddParcelCallback(this, this, false), taskId, waybillNo, phone,
+                        address, addressId);
     }
 
     /**
@@ -486,11 +486,11 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * 刷新列表。
      */
     private void refreshPackages () {
-        // courierList must be non-null. An empty list confirms the task take instead of
+        // parcelList must be non-null. An empty list confirms the task take instead of
         // refreshing. A non-empty list relies on the adapter that renderDetails creates only for a
         // non-empty list.
-        if (courierList.size() == 0) {
-            requestCourierReload(taskId);
+        if (parcelList.size() == 0) {
+            confirmTaskTake(taskId);
         } else {
             packageAdapter.notifyDataSetChanged();
             loadCourierPackages(taskId);
@@ -504,7 +504,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * @param taskId
      *            任务ID
      */
-    private void requestCourierReload (String taskId) {
+    private void confirmTaskTake (String taskId) {
         ExpressApi.confirmTaskTake(new ConfirmDeliveryCallback(this, this, false), taskId);
     }
 
@@ -514,8 +514,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
      * @param position
      *            包裹索引
      */
-    public void updatePackage (int position, String courierId, String packageId) {
-        ExpressApi.deleteParcel(new DeleteParcelCallback(this, this, false, position), courierId, packageId);
+    public void deletePackage (int position, String parcelId, String taskId) {
+        ExpressApi.deleteParcel(new DeleteParcelCallback(this, this, false, position), parcelId, taskId);
     }
 
     /**
@@ -539,8 +539,8 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         imageLoader.displayImage(photoView, photoUrl, R.drawable.bg_user_head);
         photoView.setVisibility(View.VISIBLE);
 
-        // With no couriers, no adapter is set, and any earlier one stays attached.
-        if (courierList != null && courierList.size() > 0) {
+        // With no parcels, no adapter is set, and any earlier one stays attached.
+        if (parcelList != null && parcelList.size() > 0) {
             packageAdapter = new ParcelListAdapter(this);
             packageListView.setAdapter(packageAdapter);
         }
