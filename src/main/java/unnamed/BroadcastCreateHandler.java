@@ -30,7 +30,7 @@ public class BroadcastCreateHandler extends BaseHttpHandler {
             JSONObject jsonObject = new JSONObject(content);
             boolean success = jsonObject.getBoolean("success");
             if (success) {
-                activity.setTaskInfo(new ConfirmDialog2(activity.getHostContext(), R.style.promt_dialog, new BroadcastCreateDialogCallback(this)));
+                activity.setTaskInfo(new NoticeDialog(activity.getHostContext(), R.style.promt_dialog, new BroadcastCreateDialogCallback(this)));
                 activity.getTaskInfo().setCanceledOnTouchOutside(false);
                 activity.getTaskInfo().show();
             } else {

@@ -32,7 +32,7 @@ public class ConfirmDeliveryCallback extends AbsLoadListener {
 			if (isSucess) {
 				// On success a new dialog replaces the stored task dialog. Its listener gets this
 				// callback so it can reach the activity through owner.activity.
-				CourierDetailsForDJJActivity.setTaskInfo(activity, new ConfirmDialog2(
+				CourierDetailsForDJJActivity.setTaskInfo(activity, new NoticeDialog(
 						CourierDetailsForDJJActivity.getViewContext(activity),
 						2131361825,
 						new ConfirmDeliveryDialogListener(this)));

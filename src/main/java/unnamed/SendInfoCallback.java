@@ -25,7 +25,7 @@ public class SendInfoCallback extends BookingCallback implements DialogCallback 
 
 	@Override
 	protected void showPrompt() {
-		station.shareHelper = new ConfirmDialog2(station, R.style.dialog, this);
+		station.shareHelper = new NoticeDialog(station, R.style.dialog, this);
 		station.shareHelper.show();
 	}
 

@@ -40,7 +40,7 @@ import java.util.List;
 import stubs.AppServer;
 import unnamed.BroadcastInfo;
 import unnamed.Company;
-import unnamed.ConfirmDialog2;
+import unnamed.NoticeDialog;
 import unnamed.Courier;
 import unnamed.LocationInfo;
 import unnamed.PromptDialog;
@@ -268,7 +268,7 @@ public class MyCouriersTest {
 		assertEquals("您是否预约顺丰?", ((TextView) input.findViewById(R.id.titleView)).getText().toString());
 		input.findViewById(R.id.positiveButton).performClick();
 		TestSupport.waitFor(() -> station.shareHelper != null);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
 		assertEquals("13512345678", server.state.getAsJsonArray("appointments").get(0).getAsJsonObject().get("contactMobile").getAsString());
 	}
 }

@@ -39,7 +39,7 @@ import unnamed.IdGenerator;
 import unnamed.AppUtils;
 import unnamed.StringUtils;
 import unnamed.ImageLoader;
-import unnamed.ConfirmDialog2;
+import unnamed.NoticeDialog;
 import unnamed.ValueSelectListener;
 import unnamed.InputDialog;
 import unnamed.ExpressOrder;
@@ -120,7 +120,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	public boolean isSendOrder;
 	// 指定寄件员弹框
 	public InputDialog ImperialCouriersDialog;
-	public ConfirmDialog2 confirmDialog;
+	public NoticeDialog confirmDialog;
 	// 抢单任务
 	private ExpressOrder broadcastOrder;
 

@@ -29,8 +29,8 @@ import unnamed.BroadcastDetailsLoadHandler;
 import unnamed.BroadcastRestartHandler;
 import unnamed.BroadcastTimeoutHandler;
 import unnamed.CancelBroadcastCallback;
-import unnamed.ConfirmDialog2;
-import unnamed.ConfirmDialog3;
+import unnamed.NoticeDialog;
+import unnamed.ChoiceDialog;
 import unnamed.CountdownFinishListener;
 import unnamed.CourierBroadcastConfirmCallback;
 import unnamed.CourierBroadcastSendCallback;
@@ -63,8 +63,8 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     private List<AddressInfo>        courierList;
     private List<Photo>        packageList;
     private CourierItemAdapter     listAdapter;
-    private ConfirmDialog3         confirmDialog;
-    private ConfirmDialog2         taskInfo;
+    private ChoiceDialog         confirmDialog;
+    private NoticeDialog         taskInfo;
     private InputDialog            courierTask;
     private ExpressOrder     broadcastModel;
     private BroadcastReceiver      updateReceiver;
@@ -114,11 +114,11 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
         broadcastModel = model;
     }
 
-    public ConfirmDialog2 getTaskInfo () {
+    public NoticeDialog getTaskInfo () {
         return taskInfo;
     }
 
-    public void setTaskInfo (ConfirmDialog2 dialog) {
+    public void setTaskInfo (NoticeDialog dialog) {
         taskInfo = dialog;
     }
 
@@ -130,7 +130,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
         courierTask = dialog;
     }
 
-    public ConfirmDialog3 getConfirmDialog () {
+    public ChoiceDialog getConfirmDialog () {
         return confirmDialog;
     }
 
@@ -252,7 +252,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
             startActivity(intent);
             break;
         case R.id.btn_topbar_right:
-            confirmDialog = new ConfirmDialog3(this);
+            confirmDialog = new ChoiceDialog(this);
             confirmDialog.setListener(new CancelBroadcastCallback(this));
             confirmDialog.setMessage("您确定要取消发布吗?");
             confirmDialog.setTipVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
             confirmDialog.show();
             break;
         case R.id.republish:
-            confirmDialog = new ConfirmDialog3(this);
+            confirmDialog = new ChoiceDialog(this);
             confirmDialog.setListener(new CourierBroadcastConfirmCallback(this));
             confirmDialog.setMessage("您确定要重新发布广播吗?");
             confirmDialog.setTipVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
             confirmDialog.show();
             break;
         case R.id.delete:
-            confirmDialog = new ConfirmDialog3(this);
+            confirmDialog = new ChoiceDialog(this);
             confirmDialog.setListener(new CourierBroadcastSendCallback(this));
             confirmDialog.setMessage("您确定要删除广播吗?");
             confirmDialog.setTipVisibility(View.GONE);

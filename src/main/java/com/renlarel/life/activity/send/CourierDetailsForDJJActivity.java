@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 import unnamed.AddParcelCallback;
 import unnamed.CheckResultListener;
 import unnamed.ConfirmDeliveryCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.NoticeDialog;
 import unnamed.InputDialog;
 import unnamed.AddressInfo;
 import unnamed.Courier;
@@ -89,7 +89,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private ImageView             photoView;
     private ImageLoader           imageLoader;
     private String                taskId;
-    private ConfirmDialog2        doneDialog;
+    private NoticeDialog        doneDialog;
 
     // 供回调、适配器和对话框访问的方法
 
@@ -147,11 +147,11 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         return addPackageDialog;
     }
 
-    public static ConfirmDialog2 getTaskInfo (CourierDetailsForDJJActivity activity) {
+    public static NoticeDialog getTaskInfo (CourierDetailsForDJJActivity activity) {
         return activity.doneDialog;
     }
 
-    public static void setTaskInfo (CourierDetailsForDJJActivity activity, ConfirmDialog2 dialog) {
+    public static void setTaskInfo (CourierDetailsForDJJActivity activity, NoticeDialog dialog) {
         activity.doneDialog = dialog;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AddressInfo;
 import unnamed.CancelTaskCallback;
 import unnamed.Company;
-import unnamed.ConfirmDialog3;
+import unnamed.ChoiceDialog;
 import unnamed.DeleteParcelDialogListener;
 import unnamed.DeleteParcelInTaskCallback;
 import unnamed.DeleteTaskCallback;
@@ -64,7 +64,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 
 	private TaskParcelAdapter adapter;
 
-	private ConfirmDialog3 dialog;
+	private ChoiceDialog dialog;
 
 	private SendInfo longClickDialog;
 
@@ -171,7 +171,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		return list;
 	}
 
-	public static ConfirmDialog3 getDialog(CourierDetailsForOtherActivity activity) {
+	public static ChoiceDialog getDialog(CourierDetailsForOtherActivity activity) {
 		return activity.dialog;
 	}
 
@@ -393,7 +393,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		case R.id.activity_task_status_detail_bottom_btn_republish:
 			// Each click builds a new dialog and replaces the field; listeners reach the current
 			// one through getDialog.
-			dialog = new ConfirmDialog3(context);
+			dialog = new ChoiceDialog(context);
 			dialog.setListener(new DeleteTaskDialogListener(this));
 			dialog.setMessage("您确定要重新发布" + statusTitle + "的信息?");
 			dialog.setTipVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			break;
 		// 删除
 		case R.id.activity_task_status_detail_bottom_btn_delete:
-			dialog = new ConfirmDialog3(context);
+			dialog = new ChoiceDialog(context);
 			dialog.setListener(new RepublishTaskDialogListener(this));
 			dialog.setMessage("您确定要整体删除" + statusTitle + "的信息?");
 			dialog.setTipVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			break;
 		// 取消预约
 		case R.id.iv_head_func:
-			dialog = new ConfirmDialog3(context);
+			dialog = new ChoiceDialog(context);
 			dialog.setListener(new SubmitTaskDialogListener(this));
 			dialog.setMessage("您确定要取消预约吗?");
 			dialog.setTipVisibility(View.GONE);

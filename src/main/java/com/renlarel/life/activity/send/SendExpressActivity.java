@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import unnamed.AppStorage;
 import unnamed.AppUtils;
-import unnamed.ConfirmDialog3;
+import unnamed.ChoiceDialog;
 import unnamed.Contact2;
 import unnamed.ContactDao;
 import unnamed.ExpressApi;
@@ -107,7 +107,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	private LoadingDialog loadingDialog;
 	private SendInfo sendInfo;
 	@SuppressWarnings("unused")
-	private ConfirmDialog3 expressInfo;
+	private ChoiceDialog expressInfo;
 
 	// 供适配器和回调访问的方法
 

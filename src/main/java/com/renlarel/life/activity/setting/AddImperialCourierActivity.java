@@ -20,7 +20,7 @@ import unnamed.ExpressApi;
 import unnamed.ExpressNet;
 import unnamed.IdGenerator;
 import unnamed.ConfirmDialog;
-import unnamed.ConfirmDialog3;
+import unnamed.ChoiceDialog;
 import unnamed.AlertButtonDialog;
 import unnamed.Company;
 import unnamed.Courier;
@@ -57,7 +57,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 	private String originName, originPhone, originNet, originAddress, originDivision;
 
 	private ConfirmDialog cancelDialog;
-	private ConfirmDialog3 deleteDialog;
+	private ChoiceDialog deleteDialog;
 
 	// 打开界面的模式
 	public static final int newTaskFlag = IdGenerator.nextRequestId();
@@ -197,7 +197,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 	 * 删除快递员确认弹框
 	 */
 	protected void showDeleteDialog() {
-		deleteDialog = new ConfirmDialog3(AddImperialCourierActivity.this);
+		deleteDialog = new ChoiceDialog(AddImperialCourierActivity.this);
 		deleteDialog.setListener(new DeleteConfirmListener(this));
 		deleteDialog.setMessage("你确定要删除该快递员？");// 弹框显示内容
 		deleteDialog.setTipVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class AddImperialCourierActivity extends BaseActivity {
 		return activity.cancelDialog;
 	}
 
-	public static ConfirmDialog3 getDeleteDialog(AddImperialCourierActivity activity) {
+	public static ChoiceDialog getDeleteDialog(AddImperialCourierActivity activity) {
 		return activity.deleteDialog;
 	}
 

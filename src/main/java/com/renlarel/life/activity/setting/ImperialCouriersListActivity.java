@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppManager;
-import unnamed.ConfirmDialog3;
+import unnamed.ChoiceDialog;
 import unnamed.Courier;
 import unnamed.ExpressApi;
 import unnamed.IdGenerator;
@@ -35,7 +35,7 @@ import unnamed.ImperialCourierAdapter;
  * tap returns the chosen courier as the result instead of opening its details.
  */
 public class ImperialCouriersListActivity extends BaseActivity implements AdapterView.OnItemClickListener, DeleteConfirmListener.CourierDeleter {
-	private ConfirmDialog3 deleteDialog;
+	private ChoiceDialog deleteDialog;
 	
 	/**
 	 * Taken from IdGenerator at class load. It serves both as the intent flags for the detail
@@ -78,7 +78,7 @@ public class ImperialCouriersListActivity extends BaseActivity implements Adapte
 	 * is 确定. DeleteConfirmListener gets the position to delete.
 	 */
 	public void showDeleteDialog(final int position) {
-		deleteDialog = new ConfirmDialog3(this);
+		deleteDialog = new ChoiceDialog(this);
 		deleteDialog.setListener(new DeleteConfirmListener(this, position));
 		deleteDialog.setMessage("你确定要删除该快递员？");
 		deleteDialog.setTipVisibility(View.GONE);

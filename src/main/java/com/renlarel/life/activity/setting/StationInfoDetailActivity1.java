@@ -21,7 +21,7 @@ import unnamed.LocationInfo;
 import unnamed.UserUtils;
 import unnamed.PhoneUtil;
 import unnamed.ImageLoader;
-import unnamed.ConfirmDialog2;
+import unnamed.NoticeDialog;
 import unnamed.InputDialog;
 import unnamed.Company;
 
@@ -50,7 +50,7 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 	private InputDialog dialog;
 	private LocationInfo sendInfo;
 	private int fromFlag;
-	public ConfirmDialog2 shareHelper;
+	public NoticeDialog shareHelper;
 
 	private void createAppointment(LocationInfo sendInfo) {
 		ExpressApi.createAppointment(new SendInfoCallback(this, this, true), sendInfo);

@@ -13,12 +13,12 @@ import com.renlarel.life.R;
  * button that calls the listener's onConfirm; the listener closes the dialog. Back does not close
  * it.
  */
-public class ConfirmDialog2 extends Dialog implements View.OnClickListener {
+public class NoticeDialog extends Dialog implements View.OnClickListener {
 	private TextView titleView;
 	private TextView messageView;
 	private DialogCallback listener;
 
-	public ConfirmDialog2(Context context, int theme, DialogCallback listener) {
+	public NoticeDialog(Context context, int theme, DialogCallback listener) {
 		super(context, theme);
 		this.listener = listener;
 		setContentView(R.layout.confirm_dialog2);

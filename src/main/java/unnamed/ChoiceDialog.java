@@ -11,7 +11,7 @@ import com.renlarel.life.R;
 /**
  * @描述 选择对话框
  */
-public class ConfirmDialog3 extends Dialog implements View.OnClickListener{
+public class ChoiceDialog extends Dialog implements View.OnClickListener{
 	private TextView titleView;
 	private TextView messageView;
 	private TextView tipView;
@@ -23,7 +23,7 @@ public class ConfirmDialog3 extends Dialog implements View.OnClickListener{
 	 * Both buttons report to onClick here; the dialog never dismisses itself, so closing it is up
 	 * to the callback.
 	 */
-	public ConfirmDialog3(Context context) {
+	public ChoiceDialog(Context context) {
 		super(context, R.style.loading_dialog);
 		setContentView(R.layout.confirm_dialog3);
 		titleView = (TextView) findViewById(R.id.titleView);
