@@ -7,7 +7,7 @@ package unnamed;
 @DbTable(name = "MEMBER_CONTACT_ADDRESS")
 public class ContactAddress extends RecordHolder {
     /**
-     * contactId is an int here but a String in Contact2, so matching the two needs a conversion.
+     * contactId is an int here but a String in MemberContact, so matching the two needs a conversion.
      */
     @DbColumn(name = "CONTACT_ID")
     private int contactId;

@@ -7,13 +7,13 @@ import java.util.Comparator;
 /**
  * Orders contacts by their sort key (the pinyin spelling kept in remark).
  */
-public class ContactComparator implements Comparator<Contact2> {
+public class ContactComparator implements Comparator<MemberContact> {
 
 	public ContactComparator(AddContactsListToGroupActivity activity, Object unused) {
 	}
 
 	@Override
-	public int compare(Contact2 a, Contact2 b) {
+	public int compare(MemberContact a, MemberContact b) {
 		return a.getRemark().compareTo(b.getRemark());
 	}
 }

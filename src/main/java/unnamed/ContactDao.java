@@ -7,10 +7,10 @@ import java.util.List;
 /**
 *联系人数据处理
 */
-public class ContactDao extends BaseDao<Contact2> {
+public class ContactDao extends BaseDao<MemberContact> {
 
 	public ContactDao(Context context) {
-		super(new DatabaseHelper(context), Contact2.class);
+		super(new DatabaseHelper(context), MemberContact.class);
 	}
 
 	/**
@@ -18,7 +18,7 @@ public class ContactDao extends BaseDao<Contact2> {
 	 * @param memberId	用户ID
 	 * @return 联系人集合
 	 */
-	public List<Contact2> findByMemberIdNotOneself(String memberId) {
+	public List<MemberContact> findByMemberIdNotOneself(String memberId) {
 		// ONESELF = 0 leaves out the member's own entry, which findOneselfByContactId selects with
 		// ONESELF = 1.
 		return this.query(null, "MEMBER_ID = ? and ONESELF = 0"  ,
@@ -41,8 +41,8 @@ public class ContactDao extends BaseDao<Contact2> {
 	 * @param contactId	联系人ID
 	 * @return	联系人信息
 	 */
-	public Contact2 findOneselfByContactId(String contactId) {
-		List<Contact2> list = this.query(null, "CONTACT_ID = ? and ONESELF = 1", new String[]{contactId}, null, null, null, null);
+	public MemberContact findOneselfByContactId(String contactId) {
+		List<MemberContact> list = this.query(null, "CONTACT_ID = ? and ONESELF = 1", new String[]{contactId}, null, null, null, null);
 		// Returns null when no own-contact row has this id.
 		if(list != null && list.size() > 0)
 			return list.get(0);
@@ -55,7 +55,7 @@ public class ContactDao extends BaseDao<Contact2> {
 	 * @param contactId		联系人ID
 	 * @return 联系人信息
 	 */
-	public Contact2 findByContactId(String contactId) {
+	public MemberContact findByContactId(String contactId) {
 		// An empty result makes get(0) throw, so the contact has to exist, as existsByContactId
 		// can confirm.
 		return this.query(null, "CONTACT_ID = ?", new String[]{contactId}, null, null, null, null).get(0);
@@ -79,16 +79,16 @@ public class ContactDao extends BaseDao<Contact2> {
 		this.execStatement("DELETE FROM " + this.tableName + " WHERE CONTACT_ID = ?", new String[]{contactId});
 	}
 
-	public Contact2 getContact(String contactId) {
+	public MemberContact getContact(String contactId) {
 		return findByContactId(contactId);
 	}
 
-	public List<Contact2> getContacts(String memberId) {
+	public List<MemberContact> getContacts(String memberId) {
 		return findByMemberIdNotOneself(memberId);
 	}
 
 	/** Replaces the member's contacts (not the own entry) with the given ones. */
-	public void replaceContacts(String memberId, List<Contact2> contacts) {
+	public void replaceContacts(String memberId, List<MemberContact> contacts) {
 		execStatement("DELETE FROM " + this.tableName + " WHERE MEMBER_ID = ? and ONESELF = 0", new String[]{memberId});
 		insertAll(contacts, true);
 	}

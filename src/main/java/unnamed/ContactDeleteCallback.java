@@ -26,7 +26,7 @@ public class ContactDeleteCallback extends ContactEditCallback {
 	@Override
 	protected void onData(String data) throws JSONException {
 		JSONObject message = new JSONObject(data);
-		Contact2 contact = MemberContactDetailsActivity.parseContact(message.getString("contact"));
+		MemberContact contact = MemberContactDetailsActivity.parseContact(message.getString("contact"));
 		List<ContactPhone> phones = MemberContactDetailsActivity.parsePhones(message.optString("comm", "[]"));
 		List<ContactAddress> addresses = MemberContactDetailsActivity.parseAddresses(message.optString("addr", "[]"));
 		List<ContactGroup> groups = MemberContactDetailsActivity.parseGroups(message.optString("group", "[]"));

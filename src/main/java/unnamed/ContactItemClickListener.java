@@ -23,7 +23,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ContactListAdapter.getIsSelected().put(position, !Boolean.TRUE.equals(ContactListAdapter.getIsSelected().get(position)));
 		((ContactListAdapter) parent.getAdapter()).notifyDataSetChanged();
-		List<Contact2> contacts = AddContactsListToGroupActivity.getContacts(activity);
+		List<MemberContact> contacts = AddContactsListToGroupActivity.getContacts(activity);
 		List<String> given = AddContactsListToGroupActivity.getContactIdList(activity);
 		boolean added = false;
 		for (int i = 0; i < contacts.size(); i++) {

@@ -16,10 +16,10 @@ import java.util.List;
  * a check box. Contacts already in the group start checked. The checked state of each position is
  * kept in the map that getIsSelected returns.
  */
-public class ContactListAdapter extends BaseListAdapter<Contact2> {
+public class ContactListAdapter extends BaseListAdapter<MemberContact> {
 	private static HashMap<Integer, Boolean> isSelected;
 
-	public ContactListAdapter(Context context, List<Contact2> contacts, List<String> contactIdList) {
+	public ContactListAdapter(Context context, List<MemberContact> contacts, List<String> contactIdList) {
 		super(context, contacts);
 		isSelected = new HashMap<Integer, Boolean>();
 		for (int i = 0; i < items.size(); i++) {
@@ -34,7 +34,7 @@ public class ContactListAdapter extends BaseListAdapter<Contact2> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = inflater.inflate(R.layout.contact_check_item, parent, false);
-		Contact2 contact = items.get(position);
+		MemberContact contact = items.get(position);
 		String letter = letterOf(contact);
 		TextView letterView = (TextView) row.findViewById(R.id.contact_item_letter);
 		letterView.setText(letter);
@@ -45,7 +45,7 @@ public class ContactListAdapter extends BaseListAdapter<Contact2> {
 		return row;
 	}
 
-	private static String letterOf(Contact2 contact) {
+	private static String letterOf(MemberContact contact) {
 		String key = contact.getRemark();
 		String letter = key == null || key.isEmpty() ? "#" : key.substring(0, 1).toUpperCase();
 		return letter.matches("[A-Z]") ? letter : "#";

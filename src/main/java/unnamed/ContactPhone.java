@@ -7,7 +7,7 @@ package unnamed;
 @DbTable(name = "MEMBER_CONTACT_TELEPHONE")
 public class ContactPhone extends RecordHolder {
     /**
-     * contactId is an int here but a String in Contact2.
+     * contactId is an int here but a String in MemberContact.
      */
     @DbColumn(name = "CONTACT_ID")
     private int contactId;

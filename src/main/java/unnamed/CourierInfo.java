@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Two uses share this class. As a member contact (contacts hub) it is a Contact2. As an express
+ * Two uses share this class. As a member contact (contacts hub) it is a MemberContact. As an express
  * company for waybill numbers (InputCourierNumberActivity) it has a name and the pattern its
  * waybill numbers match.
  */
-public class CourierInfo extends Contact2 {
+public class CourierInfo extends MemberContact {
 	private String pattern;
 
 	public CourierInfo() {

@@ -18,12 +18,12 @@ import java.util.List;
  * 联系人列表的适配器
  */
 @SuppressLint("InflateParams")
-public class CourierListAdapter extends BaseListAdapter<Contact2> {
+public class CourierListAdapter extends BaseListAdapter<MemberContact> {
 
     private LayoutInflater inflater;
 
     Context context;
-    List<Contact2> couriers;
+    List<MemberContact> couriers;
 
     /** 是否隐藏首字母和邀请按钮 */
     private boolean hideDetails;
@@ -33,7 +33,7 @@ public class CourierListAdapter extends BaseListAdapter<Contact2> {
     /**
      * With hideDetails true, every row hides its letter header and its invite container.
      */
-    public CourierListAdapter(Context context, List<Contact2> couriers, boolean hideDetails) {
+    public CourierListAdapter(Context context, List<MemberContact> couriers, boolean hideDetails) {
         super(context, couriers);
         inflater = LayoutInflater.from(context);
         this.context = context;
@@ -64,8 +64,8 @@ public class CourierListAdapter extends BaseListAdapter<Contact2> {
                 holder = (CourierViewHolder) convertView.getTag();
             }
 
-            String logoUrl = ((Contact2) couriers.get(i)).getPortrait();
-            String name = ((Contact2) couriers.get(i)).getContactName();
+            String logoUrl = ((MemberContact) couriers.get(i)).getPortrait();
+            String name = ((MemberContact) couriers.get(i)).getContactName();
 
             // An empty portrait shows the default picture (display loads nothing for it), so a
             // recycled row does not keep the photo of the contact it showed before.

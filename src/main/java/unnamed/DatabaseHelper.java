@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
 	static final Class<?>[] ENTITIES = {ExpressNet.class, DicAddress.class, Courier.class,
-			ExpressTracking.class, ExpressBill.class, Contact2.class, ContactAddress.class,
+			ExpressTracking.class, ExpressBill.class, MemberContact.class, ContactAddress.class,
 			ContactGroup.class, ContactGroupName.class, ContactLabel.class, ContactPhone.class,
 			SendExpress.class};
 

@@ -18,11 +18,11 @@ public class GroupPickItemListener implements AdapterView.OnItemClickListener {
 
 	final ContactsListToMemberActivity activity;
 	final List<? extends ContactAddress> addresses;
-	final Contact2 member;
+	final MemberContact member;
 	final Dialog dialog;
 
 	public GroupPickItemListener(ContactsListToMemberActivity activity, List<? extends ContactAddress> addresses,
-			Contact2 member, Dialog dialog) {
+			MemberContact member, Dialog dialog) {
 		this.activity = activity;
 		this.addresses = addresses;
 		this.member = member;

@@ -12,10 +12,10 @@ import com.renlarel.life.activity.contacts.MemberContactDetailsActivity;
 public class MemberDetailCallback extends BaseHttpHandler {
 
 	final ContactsListToMemberActivity activity;
-	final Contact2 member;
+	final MemberContact member;
 
 	public MemberDetailCallback(ContactsListToMemberActivity activity, Context context, boolean showProgress,
-			Contact2 member) {
+			MemberContact member) {
 		super(context, showProgress);
 		this.activity = activity;
 		this.member = member;

@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class MemberGridAdapter extends BaseAdapter {
 	private final Context context;
-	private final List<Contact2> members;
+	private final List<MemberContact> members;
 	private boolean editMode;
 
-	public MemberGridAdapter(Context context, List<Contact2> members, boolean editMode) {
+	public MemberGridAdapter(Context context, List<MemberContact> members, boolean editMode) {
 		this.context = context;
 		this.members = members;
 		this.editMode = editMode;

@@ -22,7 +22,7 @@ public class MemberItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Contact2 member = (Contact2) parent.getItemAtPosition(position);
+		MemberContact member = (MemberContact) parent.getItemAtPosition(position);
 		if (ContactsListToMemberActivity.isPickingAddress(activity)) {
 			ContactsListToMemberActivity.callQueryMemberDetail(activity, member);
 		} else {

@@ -32,10 +32,10 @@ public class MemberListCallback extends BaseHttpHandler {
 			SafeJsonObject json = new SafeJsonObject(response);
 			if (json.getBoolean("success") && memberId != null) {
 				JSONArray array = new JSONArray(json.getString("data"));
-				List<Contact2> contacts = new ArrayList<Contact2>();
+				List<MemberContact> contacts = new ArrayList<MemberContact>();
 				for (int i = 0; i < array.length(); i++) {
 					SafeJsonObject item = new SafeJsonObject(array.optString(i));
-					Contact2 contact = new Contact2();
+					MemberContact contact = new MemberContact();
 					contact.setContactId(item.getString("id"));
 					contact.setMemberId(memberId);
 					contact.setContactName(item.getString("contactName"));

@@ -23,11 +23,11 @@ public class MembersCallback extends ContactEditCallback {
 
 	@Override
 	protected void onData(String data) throws JSONException {
-		List<Contact2> members = EditContactGroupActivity.getMembers(activity);
+		List<MemberContact> members = EditContactGroupActivity.getMembers(activity);
 		JSONArray list = new JSONArray(data);
 		for (int i = 0; i < list.length(); i++) {
 			SafeJsonObject item = new SafeJsonObject(list.getJSONObject(i));
-			Contact2 contact = new Contact2();
+			MemberContact contact = new MemberContact();
 			contact.setContactId(item.getString("id"));
 			contact.setContactName(item.getString("contactName"));
 			contact.setPortrait(item.getString("contactUrl"));

@@ -24,7 +24,7 @@ public class OrderListAdapter extends CourierListAdapter {
 	private final LayoutInflater layoutInflater;
 
 	public OrderListAdapter(CallCourierListActivity activity, List<ExpressOrder> orders) {
-		super(activity, new ArrayList<Contact2>(), true);
+		super(activity, new ArrayList<MemberContact>(), true);
 		this.orders = orders;
 		layoutInflater = LayoutInflater.from(activity);
 	}
@@ -36,7 +36,7 @@ public class OrderListAdapter extends CourierListAdapter {
 
 	/** The rows are orders, not contacts: read them from the list given. */
 	@Override
-	public Contact2 getItem(int position) {
+	public MemberContact getItem(int position) {
 		return null;
 	}
 

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders member contacts by the pinyin key that the list keeps in each remark; keys that start
  * with no letter go last.
  */
-public class PinyinComparator implements Comparator<Contact2> {
+public class PinyinComparator implements Comparator<MemberContact> {
 
 	final ContactsListToMemberActivity activity;
 
@@ -17,7 +17,7 @@ public class PinyinComparator implements Comparator<Contact2> {
 	}
 
 	@Override
-	public int compare(Contact2 a, Contact2 b) {
+	public int compare(MemberContact a, MemberContact b) {
 		boolean aLetter = a.getRemark().matches("^[A-Z].*");
 		boolean bLetter = b.getRemark().matches("^[A-Z].*");
 		if (aLetter != bLetter) {

@@ -23,14 +23,14 @@ public class SearchTextWatcher extends AfterTextWatcher {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void afterTextChanged(Editable s) {
-		List<Contact2> members = ContactsListToMemberActivity.getMembers(activity);
-		List<Contact2> filtered = ContactsListToMemberActivity.getFilteredMembers(activity);
+		List<MemberContact> members = ContactsListToMemberActivity.getMembers(activity);
+		List<MemberContact> filtered = ContactsListToMemberActivity.getFilteredMembers(activity);
 		String text = s.toString().trim();
-		List<Contact2> shown = members;
+		List<MemberContact> shown = members;
 		if (text.length() > 0 && members != null) {
 			filtered.clear();
 			String key = text.toUpperCase(Locale.ROOT);
-			for (Contact2 member : members) {
+			for (MemberContact member : members) {
 				String name = member.getContactName() == null ? "" : member.getContactName();
 				String remark = member.getRemark() == null ? "" : member.getRemark();
 				if (name.contains(text) || remark.startsWith(key)) {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +158,7 @@ public class AddMemberContactTest extends ContactEditTestBase {
 		assertEquals("5", contact.getAsJsonArray("groupIds").get(0).getAsString());
 		assertEquals(1, shadowOf(form).getResultCode());
 
-		Contact2 local = new Contact2();
+		MemberContact local = new MemberContact();
 		local.setContactId("901");
 		local.setMemberId(MEMBER);
 		local.setContactName("李四四");

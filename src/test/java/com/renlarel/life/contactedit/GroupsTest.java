@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class GroupsTest extends ContactEditTestBase {
 		ContactDao dao = new ContactDao(app);
 		String[][] rows = {{"901", "李四"}, {"902", "王五"}, {"903", "Alice"}};
 		for (String[] row : rows) {
-			Contact2 contact = new Contact2();
+			MemberContact contact = new MemberContact();
 			contact.setContactId(row[0]);
 			contact.setContactName(row[1]);
 			contact.setMemberId(MEMBER);

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppStorage;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactDao;
 import unnamed.UserInfo;
 
@@ -45,7 +45,7 @@ public class ContactsListTest extends ContactsTestBase {
 	}
 
 	private static String name(ListView list, int position) {
-		return ((Contact2) list.getItemAtPosition(position)).getContactName();
+		return ((MemberContact) list.getItemAtPosition(position)).getContactName();
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import unnamed.ContactComparator;
 import unnamed.ContactDao;
 import unnamed.ContactItemClickListener;
 import unnamed.ContactListAdapter;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.HideOverlayTask;
 import unnamed.LetterTouchListener;
 import unnamed.LetterUtil;
@@ -38,8 +38,8 @@ import unnamed.UserUtils;
 public class AddContactsListToGroupActivity extends BaseActivity {
 	private ListView listView;
 	private LetterListView letterListView;
-	private List<Contact2> contacts;
-	private List<Contact2> filteredContacts;
+	private List<MemberContact> contacts;
+	private List<MemberContact> filteredContacts;
 	private ContactListAdapter adapter;
 	private TextView overlayText;
 	private android.view.WindowManager windowManager;
@@ -276,7 +276,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 	 * Returns the index of the first contact whose remark starts with letter, ignoring case, or -1
 	 * if there is none. An empty remark matches no letter.
 	 */
-	private int findPositionByLetter(List<Contact2> mContacts, String letter) {
+	private int findPositionByLetter(List<MemberContact> mContacts, String letter) {
 		int position = -1;
 		for (int i = 0; i < mContacts.size(); i++) {
 			String name = mContacts.get(i).getRemark();

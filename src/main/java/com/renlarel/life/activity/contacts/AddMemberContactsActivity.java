@@ -80,7 +80,7 @@ import unnamed.LabelDao;
 import unnamed.ContactAddress;
 import unnamed.ContactGroup;
 import unnamed.ContactLabel;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactPhone;
 
 /**
@@ -105,7 +105,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	private AddressRowHolder currentAddressHolder;
 	private String actionType, contactId, ownerId, groupId = "", groupIds = "", groupNames = "";
 
-	private Contact2 contactDraft, originalContact;
+	private MemberContact contactDraft, originalContact;
 	private List<ContactPhone> phoneItems, originalPhones;
 	private List<ContactAddress> addressItems, originalAddresses;
 	private List<ContactGroup> selectedLabels, originalLabels;
@@ -166,7 +166,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	 * no phone. Callers send nothing when the result is null. addresses must be non-null even when
 	 * it is empty, because its size is read without a check.
 	 */
-	private String buildMemberJson(Contact2 contact,
+	private String buildMemberJson(MemberContact contact,
 			List<ContactPhone> phones, List<ContactAddress> addresses,
 			List<ContactGroup> labels) {
 		String result = null;
@@ -753,7 +753,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		// This reuses any existing draft. Phone and address rows read originalContact.getId(), so
 		// originalContact must already be loaded; that is only the case in edit mode.
 		if (contactDraft == null) {
-			contactDraft = new Contact2();
+			contactDraft = new MemberContact();
 		}
 		contactDraft.setContactId(contactId);
 		contactDraft.setName(nameEdit.getText().toString());
@@ -830,7 +830,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	 */
 	private void collectNewData() {
 		// Always starts a new draft. ownerId becomes the creator id.
-		contactDraft = new Contact2();
+		contactDraft = new MemberContact();
 		contactDraft.setName(nameEdit.getText().toString());
 		contactDraft.setCreateUserId(ownerId);
 
@@ -1259,7 +1259,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	}
 
 	/** Fills the form with the loaded contact (edit mode). */
-	public static void showContact(AddMemberContactsActivity activity, Contact2 contact,
+	public static void showContact(AddMemberContactsActivity activity, MemberContact contact,
 			List<ContactPhone> phones, List<ContactAddress> addresses, List<ContactGroup> groups) {
 		activity.originalContact = contact;
 		activity.originalPhones = phones;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.CourierListAdapter;
 import unnamed.ContactDao;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactsUpdateReceiver;
 import unnamed.DiskImageCache;
 import unnamed.ExpressApi;
@@ -63,12 +63,12 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 用户联系人列表
      */
-    private List<Contact2> members;
+    private List<MemberContact> members;
 
     /**
      * 根据条件查询使用的快递员列表
      */
-    private List<Contact2> filteredMembers;
+    private List<MemberContact> filteredMembers;
 
     /**
      * 通讯录listView header view.
@@ -305,7 +305,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
 
                         // In picking mode, a placeholder member with an empty phone is passed to
                         // the group picker along with groupList.
-                        Contact2 member = new Contact2();
+                        MemberContact member = new MemberContact();
                         member.setContactPhone("");
                         showGroupPicker(member, groupList);
 
@@ -433,7 +433,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 查询快递员详情.
      */
-    private void queryMemberDetail(Contact2 member) {
+    private void queryMemberDetail(MemberContact member) {
 
         // The callback is built before the null check, but the request is only sent for a non-null
         // member.
@@ -448,7 +448,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 显示分组列表选择
      */
-    private void showGroupPicker(final Contact2 member, final List<SimpleTextItem> groups) {
+    private void showGroupPicker(final MemberContact member, final List<SimpleTextItem> groups) {
 
         final Dialog dialog = new Dialog(this, R.style.popdialog);
 
@@ -585,7 +585,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         }
     }
 
-    private int findPositionByLetter(List<Contact2> members, String letter) {
+    private int findPositionByLetter(List<MemberContact> members, String letter) {
 
         int position = -1;
 
@@ -634,11 +634,11 @@ public class ContactsListToMemberActivity extends BaseActivity {
         activity.loadMembers(ukeyId, queryCondition);
     }
 
-    public static void callQueryMemberDetail(ContactsListToMemberActivity activity, Contact2 member) {
+    public static void callQueryMemberDetail(ContactsListToMemberActivity activity, MemberContact member) {
         activity.queryMemberDetail(member);
     }
 
-    public static void callShowGroupPicker(ContactsListToMemberActivity activity, Contact2 member,
+    public static void callShowGroupPicker(ContactsListToMemberActivity activity, MemberContact member,
                                            List groups) {
         activity.showGroupPicker(member, groups);
     }

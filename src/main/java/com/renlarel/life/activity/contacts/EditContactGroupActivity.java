@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.ConfirmDialog;
 import unnamed.ContactDao;
 import unnamed.ContactGroupDao;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.CreateGroupCallback;
 import unnamed.DeleteGroupListener;
 import unnamed.ExitDialogListener;
@@ -41,7 +41,7 @@ public class EditContactGroupActivity extends BaseActivity implements
 	private GridView memberGrid;
 	private Button deleteButton;
 
-	private List<Contact2> members;
+	private List<MemberContact> members;
 	private String token;
 	private String groupId;
 	private String groupName;
@@ -249,13 +249,13 @@ public class EditContactGroupActivity extends BaseActivity implements
 	 */
 	private void showMembers() {
 		if (null == members)
-			members = new ArrayList<Contact2>();
+			members = new ArrayList<MemberContact>();
 		if (null == contactIds || contactIds.size() <= 0)
 			return;
 
 		for (int i = 0; i < contactIds.size(); i++) {
 			String contactId = contactIds.get(i);
-			Contact2 contact = contactHelper.getContact(contactId);
+			MemberContact contact = contactHelper.getContact(contactId);
 			members.add(contact);
 		}
 
@@ -319,7 +319,7 @@ public class EditContactGroupActivity extends BaseActivity implements
 	private void loadGroupMembers(String token, String groupId) {
 		// members is reset to an empty list before the request, so it is never null while the
 		// reply is pending.
-		members = new ArrayList<Contact2>();
+		members = new ArrayList<MemberContact>();
 		ExpressApi.getContactList(new MembersCallback(this, this, true, token),
 				token, groupId);
 	}

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.AddressItemClickListener2;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactAddress;
 import unnamed.ContactDetailCallback;
 import unnamed.ContactGroup;
@@ -53,7 +53,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
 	private List<ContactPhone> phones;
 	private List<ContactAddress> addresses;
 	private List<ContactGroup> groups;
-	private Contact2 contact;
+	private MemberContact contact;
 	private ImageView avatarView;
 	private TextView nameView;
 	private LinearLayout phoneContainer;
@@ -152,11 +152,11 @@ public class MemberContactDetailsActivity extends BaseActivity {
 
 	/**
 	 * Parses one contact object. "createUserId" is stored as the member id. "casMemberId" only
-	 * sets the registered flag, for example "7" leaves it at the Contact2 default while "1024"
+	 * sets the registered flag, for example "7" leaves it at the MemberContact default while "1024"
 	 * sets it to 1.
 	 */
-	public static Contact2 parseContact(String json) throws JSONException {
-		Contact2 contact = new Contact2();
+	public static MemberContact parseContact(String json) throws JSONException {
+		MemberContact contact = new MemberContact();
 		final SafeJsonObject jsonObject = new SafeJsonObject(json);
 		String contactId = jsonObject.getString("id");
 		String contactName = jsonObject.getString("contactName");
@@ -371,7 +371,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
 	/**
 	 * Static accessors for ContactDetailCallback, which fills the screen from getContactMsg.
 	 */
-	public static void setContact(MemberContactDetailsActivity activity, Contact2 contact) {
+	public static void setContact(MemberContactDetailsActivity activity, MemberContact contact) {
 		activity.contact = contact;
 	}
 

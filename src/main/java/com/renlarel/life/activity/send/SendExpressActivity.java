@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.AppStorage;
 import unnamed.AppUtils;
 import unnamed.ChoiceDialog;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactDao;
 import unnamed.ExpressApi;
 import unnamed.JsonPostCallback;
@@ -315,7 +315,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 		// 获取联系人名字
 		if (TextUtils.isEmpty(senderName)) {
 			ContactDao dao = new ContactDao(SendExpressActivity.this);
-			Contact2 contact = dao.findOneselfByContactId(memberId);
+			MemberContact contact = dao.findOneselfByContactId(memberId);
 			if (contact != null) {
 				senderName = contact.getContactName();
 			} else {

@@ -5,7 +5,7 @@ package unnamed;
  *
  */
 @DbTable(name = "MEMBER_CONTACT")
-public class Contact2 extends RecordHolder {
+public class MemberContact extends RecordHolder {
     /**
      * contactId is a String here, while ContactAddress and ContactPhone keep it as an int.
      */
