@@ -28,7 +28,7 @@ public class ContactsLoadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		List<Contact> contacts = (List<Contact>) msg.obj;
 		ContactsListToPhoneActivity.setContacts(activity, contacts);
-		PhoneContactsAdapter2 adapter = new PhoneContactsAdapter2(ContactsListToPhoneActivity.getContext(activity),
+		PhoneBookAdapter adapter = new PhoneBookAdapter(ContactsListToPhoneActivity.getContext(activity),
 				contacts);
 		ContactsListToPhoneActivity.setPhoneContactsAdapter(activity, adapter);
 		ContactsListToPhoneActivity.getContactsListView(activity).setAdapter(adapter);

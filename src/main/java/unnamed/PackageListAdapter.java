@@ -196,9 +196,9 @@ public class PackageListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
 
-        GroupViewHolder2 holder = null;
+        PackageGroupViewHolder holder = null;
         if (convertView == null) {
-            holder = new GroupViewHolder2(this);
+            holder = new PackageGroupViewHolder(this);
             convertView = inflater.inflate(R.layout.item_group, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_group_title);
             holder.countView = (TextView) convertView.findViewById(R.id.tv_count);
@@ -206,7 +206,7 @@ public class PackageListAdapter extends BaseExpandableListAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder2) convertView.getTag();
+            holder = (PackageGroupViewHolder) convertView.getTag();
         }
 
         // 设置标题

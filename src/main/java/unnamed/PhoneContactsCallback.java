@@ -40,7 +40,7 @@ public class PhoneContactsCallback extends BaseHttpHandler {
 			ContactsListToPhoneActivity.setContacts(activity, contacts);
 			ContactsListToPhoneActivity.setFiltering(activity, false);
 			ContactsListToPhoneActivity.getSearchEditText(activity).setText("");
-			PhoneContactsAdapter2 adapter = new PhoneContactsAdapter2(ContactsListToPhoneActivity.getContext(activity),
+			PhoneBookAdapter adapter = new PhoneBookAdapter(ContactsListToPhoneActivity.getContext(activity),
 					contacts);
 			ContactsListToPhoneActivity.setPhoneContactsAdapter(activity, adapter);
 			ContactsListToPhoneActivity.getContactsListView(activity).setAdapter(adapter);

@@ -37,7 +37,7 @@ public class PhoneSearchWatcher extends AfterTextWatcher {
 			}
 			shown = filtered;
 		}
-		PhoneContactsAdapter2 adapter = new PhoneContactsAdapter2(ContactsListToPhoneActivity.getContext(activity), shown);
+		PhoneBookAdapter adapter = new PhoneBookAdapter(ContactsListToPhoneActivity.getContext(activity), shown);
 		ContactsListToPhoneActivity.setPhoneContactsAdapter(activity, adapter);
 		ContactsListToPhoneActivity.getContactsListView(activity).setAdapter(adapter);
 	}

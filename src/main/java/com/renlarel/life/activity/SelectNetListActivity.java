@@ -23,7 +23,7 @@ import unnamed.IdGenerator;
 import unnamed.NetItemClickListener;
 import unnamed.NetSideBarListener;
 import unnamed.NetworkDao;
-import unnamed.PinyinComparator2;
+import unnamed.SortLetterComparator;
 
 public class SelectNetListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	/**
@@ -37,7 +37,7 @@ public class SelectNetListActivity extends BaseActivity implements AdapterView.O
 	private CompanyListAdapter adapter;
 	private List<ExpressNet> netList = new ArrayList<ExpressNet>();
 	private DataManager dataManager;
-	private PinyinComparator2 comparator;
+	private SortLetterComparator comparator;
 	private NetworkDao netDataSource;
 	private int flags;
 	public static final int requestCode = IdGenerator.nextRequestId();
@@ -70,7 +70,7 @@ public class SelectNetListActivity extends BaseActivity implements AdapterView.O
 	protected void initData() {
 		dataManager = DataManager.getInstance();
 
-		comparator = new PinyinComparator2();
+		comparator = new SortLetterComparator();
 
 	}
 

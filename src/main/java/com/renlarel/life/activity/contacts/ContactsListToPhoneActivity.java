@@ -40,7 +40,7 @@ import unnamed.ExpressApi;
 import unnamed.HideLetterTaskPhone;
 import unnamed.IdGenerator;
 import unnamed.LoadingDialog;
-import unnamed.PhoneContactsAdapter2;
+import unnamed.PhoneBookAdapter;
 import unnamed.PhoneContactsCallback;
 import unnamed.PhoneContactsReceiver;
 import unnamed.PhoneLetterListener;
@@ -81,7 +81,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
     /**
      * 手机联系人适配器类
      */
-    private PhoneContactsAdapter2 phoneContactsAdapter;
+    private PhoneBookAdapter phoneContactsAdapter;
 
     /**
      * 字母导航
@@ -507,8 +507,8 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
      * These static accessors give the helper classes (watcher, listener, receivers, callback, load
      * handler) access to this activity's private state. Each setter returns the value it stored.
      */
-    public static PhoneContactsAdapter2 setPhoneContactsAdapter(ContactsListToPhoneActivity activity,
-                                                                PhoneContactsAdapter2 adapter) {
+    public static PhoneBookAdapter setPhoneContactsAdapter(ContactsListToPhoneActivity activity,
+                                                                PhoneBookAdapter adapter) {
         activity.phoneContactsAdapter = adapter;
         return adapter;
     }
@@ -555,7 +555,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements Adapter
         return activity.isFiltering;
     }
 
-    public static PhoneContactsAdapter2 getPhoneContactsAdapter(ContactsListToPhoneActivity activity) {
+    public static PhoneBookAdapter getPhoneContactsAdapter(ContactsListToPhoneActivity activity) {
         return activity.phoneContactsAdapter;
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.AddressItemClickListener2;
+import unnamed.SendToAddressClickListener;
 import unnamed.MemberContact;
 import unnamed.ContactAddress;
 import unnamed.ContactDetailCallback;
@@ -248,7 +248,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
 
 		ListView listView = (ListView) dialogs.findViewById(R.id.addresses);
 		listView.setAdapter(new SimpleTextAdapter(this, addresses));
-		listView.setOnItemClickListener(new AddressItemClickListener2(this, addresses, dialogs));
+		listView.setOnItemClickListener(new SendToAddressClickListener(this, addresses, dialogs));
 
 		dialogs.show();
 	}

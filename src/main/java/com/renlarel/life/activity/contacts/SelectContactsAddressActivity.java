@@ -28,7 +28,7 @@ import unnamed.ExpressApi;
 import unnamed.LoadingDialog;
 import unnamed.LocationCallback;
 import unnamed.LocationHelper;
-import unnamed.SearchTextWatcher2;
+import unnamed.StreetSearchWatcher;
 import unnamed.ToastUtils;
 
 /**
@@ -185,7 +185,7 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 		// Both watchers are attached after the initial setText, so pre-filling the street name
 		// does not fire them; 完成 is set here for the pre-filled values.
 		detailEdit.addTextChangedListener(new AddressTextWatcher(this));
-		detailEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		detailEdit.addTextChangedListener(new StreetSearchWatcher(this));
 		updateConfirmButton();
 	}
 

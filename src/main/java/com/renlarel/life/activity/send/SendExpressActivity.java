@@ -41,7 +41,7 @@ import unnamed.LoadingDialog;
 import unnamed.LocationHelper;
 import unnamed.OrderCheckCallback;
 import unnamed.ParcelItem;
-import unnamed.ParcelListAdapter2;
+import unnamed.SendParcelListAdapter;
 import unnamed.SendInfo;
 import unnamed.SendResultCallback;
 import unnamed.StringUtils;
@@ -96,7 +96,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	private String contactPhone;
 	private boolean loggedIn = false;
 	
-	private ParcelListAdapter2 adapter;
+	private SendParcelListAdapter adapter;
 	private AppStorage storage;
 	
 	private List<ParcelItem> parcels;
@@ -574,7 +574,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 		listView.addFooterView(footerView, null, true);
 
 		parcels = new ArrayList<ParcelItem>();
-		adapter = new ParcelListAdapter2(this, null);
+		adapter = new SendParcelListAdapter(this, null);
 		listView.setAdapter(adapter);
 
 		// Stays disabled until loadData or a later pick supplies both a sender address and a

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import com.renlarel.life.activity.contacts.SelectContactsAddressActivity;
 
 /** Typing a detail address, once an area is chosen, asks for matching streets of that area. */
-public class SearchTextWatcher2 extends AfterTextWatcher {
+public class StreetSearchWatcher extends AfterTextWatcher {
 
 	final SelectContactsAddressActivity activity;
 
-	public SearchTextWatcher2(SelectContactsAddressActivity activity) {
+	public StreetSearchWatcher(SelectContactsAddressActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Comparator;
 
-public class PinyinComparator2 implements Comparator<ExpressCompany> {
+public class SortLetterComparator implements Comparator<ExpressCompany> {
    
  
     public int compare(ExpressCompany o1, ExpressCompany o2) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the group header views; stored in the group view's tag.
  */
-class GroupViewHolder2 {
+class PackageGroupViewHolder {
 
     TextView titleView;
     TextView countView;
@@ -14,7 +14,7 @@ class GroupViewHolder2 {
 
     final PackageListAdapter adapter;
 
-    GroupViewHolder2(PackageListAdapter adapter) {
+    PackageGroupViewHolder(PackageListAdapter adapter) {
         this.adapter = adapter;
     }
 }

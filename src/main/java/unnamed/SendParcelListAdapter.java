@@ -17,11 +17,11 @@ import java.util.List;
  * change of the parcels works the totals out again and hands them to the activity, which sends
  * them with the order.
  */
-public class ParcelListAdapter2 extends BaseAdapter {
+public class SendParcelListAdapter extends BaseAdapter {
 	final SendExpressActivity activity;
 	private final LayoutInflater inflater;
 
-	public ParcelListAdapter2(SendExpressActivity activity, Object unused) {
+	public SendParcelListAdapter(SendExpressActivity activity, Object unused) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
 	}

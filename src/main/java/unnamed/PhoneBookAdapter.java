@@ -13,9 +13,9 @@ import java.util.List;
  * Rows of the phone book: a letter header where the letter changes, the name, its numbers and
  * whether the person is already one of the member's contacts.
  */
-public class PhoneContactsAdapter2 extends BaseListAdapter<Contact> {
+public class PhoneBookAdapter extends BaseListAdapter<Contact> {
 
-	public PhoneContactsAdapter2(Context context, List<Contact> contacts) {
+	public PhoneBookAdapter(Context context, List<Contact> contacts) {
 		super(context, contacts);
 	}
 

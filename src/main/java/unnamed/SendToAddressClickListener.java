@@ -15,13 +15,13 @@ import java.util.List;
  * The contact's address chosen in the details' dialog opens the send form with it as the
  * receiver's address, under the names the details screen uses for a contact without addresses.
  */
-public class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
+public class SendToAddressClickListener implements AdapterView.OnItemClickListener {
 
 	final MemberContactDetailsActivity activity;
 	final List<ContactAddress> addresses;
 	final Dialog dialog;
 
-	public AddressItemClickListener2(MemberContactDetailsActivity activity, List<ContactAddress> addresses,
+	public SendToAddressClickListener(MemberContactDetailsActivity activity, List<ContactAddress> addresses,
 			Dialog dialog) {
 		this.activity = activity;
 		this.addresses = addresses;
