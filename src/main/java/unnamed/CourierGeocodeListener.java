@@ -6,7 +6,7 @@ import com.renlarel.life.activity.setting.ImperialCourierInfoDetailActivity;
  * Where the courier's place lies: reported with the courier's phone to learn whether it is
  * registered and collected.
  */
-public class CourierGeocodeListener implements LocationCallback2 {
+public class CourierGeocodeListener implements LocationCallback {
 	final ImperialCourierInfoDetailActivity activity;
 
 	public CourierGeocodeListener(ImperialCourierInfoDetailActivity activity) {

@@ -1,19 +1,14 @@
 package unnamed;
 
-import com.renlarel.life.activity.contacts.SelectContactsAddressActivity;
-
-/** The position found for the address screen is matched to an area and street by the server. */
-public class LocationCallback implements LocationCallback2 {
-
-	final SelectContactsAddressActivity activity;
-
-	public LocationCallback(SelectContactsAddressActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onLocation(double latitude, double longitude) {
-		LocationHelper.listener = null;
-		SelectContactsAddressActivity.requestAddresses(activity, String.valueOf(latitude), String.valueOf(longitude));
-	}
+/**
+ * Receives (0, 0) when geocoding fails or finds no location.
+ */
+public interface LocationCallback {
+    /**
+     * Location 定位
+     *
+     * @param latitude  纬度
+     * @param longitude 经度
+     */
+    void onLocation(double latitude, double longitude);
 }

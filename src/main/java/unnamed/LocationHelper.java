@@ -21,7 +21,7 @@ public class LocationHelper {
     /**
      * Package-private so GeoCodeResultHandler can report results to it.
      */
-    static LocationCallback2 listener;
+    static LocationCallback listener;
 
     /**
      * Returns kilometres rounded to two places, e.g. 1234.5 m gives 1.23.
@@ -37,7 +37,7 @@ public class LocationHelper {
     }
 
     public static void geocodeAddress(Context context, String city,
-                                      String address, LocationCallback2 listener) {
+                                      String address, LocationCallback listener) {
         LocationHelper.listener = listener;
 
         GeoCoder geoCoder = GeoCoder.newInstance();
@@ -46,7 +46,7 @@ public class LocationHelper {
 
     }
 
-    public static void startLocation(Context context, LocationCallback2 listener) {
+    public static void startLocation(Context context, LocationCallback listener) {
         LocationHelper.listener = listener;
 
         // Each call replaces the stored client with a new one.

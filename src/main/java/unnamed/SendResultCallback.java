@@ -6,7 +6,7 @@ import com.renlarel.life.activity.send.SendExpressActivity;
  * Where the sender's address lies, from the geocoder. (0, 0) means the address was not found; the
  * phone's last position stands in for it then.
  */
-public class SendResultCallback implements LocationCallback2 {
+public class SendResultCallback implements LocationCallback {
 	final SendExpressActivity activity;
 
 	public SendResultCallback(SendExpressActivity activity) {

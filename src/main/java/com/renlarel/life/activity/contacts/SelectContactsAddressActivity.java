@@ -26,7 +26,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DiscardClickListener;
 import unnamed.ExpressApi;
 import unnamed.LoadingDialog;
-import unnamed.LocationCallback;
+import unnamed.AddressLocationCallback;
 import unnamed.LocationHelper;
 import unnamed.StreetSearchWatcher;
 import unnamed.ToastUtils;
@@ -375,11 +375,11 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 	 * 定位,弹出加载对话框
 	 */
 	private void locateCurrentAddress() {
-		// A new dialog is created on every tap. The reference is kept so LocationCallback can
+		// A new dialog is created on every tap. The reference is kept so AddressLocationCallback can
 		// reach it through getLoadingDialog.
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
-		LocationHelper.startLocation(this, new LocationCallback(this));
+		LocationHelper.startLocation(this, new AddressLocationCallback(this));
 	}
 
 	/*
