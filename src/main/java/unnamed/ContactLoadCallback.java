@@ -27,7 +27,7 @@ public class ContactLoadCallback extends ContactEditCallback {
 		new ContactDao(activity).deleteByContactId(contactId);
 		ToastUtils.showToast(context, "删除成功");
 		activity.sendBroadcast(new Intent(DELETE_DETAILS));
-		activity.sendBroadcast(new Intent(AvatarUploadCallback.UPDATE_CONTACTS));
+		activity.sendBroadcast(new Intent(ContactAddCallback.UPDATE_CONTACTS));
 		activity.finish();
 	}
 }

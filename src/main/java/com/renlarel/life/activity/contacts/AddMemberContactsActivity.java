@@ -53,9 +53,9 @@ import unnamed.AvatarClickListener;
 import unnamed.EditAddressClickListener;
 import unnamed.AddressPickClickListener;
 import unnamed.AddressRemoveClickListener;
-import unnamed.AvatarUploadCallback;
+import unnamed.ContactAddCallback;
 import unnamed.PhoneEditTextWatcher;
-import unnamed.PhotoUploadCallback;
+import unnamed.ContactUpdateCallback;
 import unnamed.ContactLoadCallback;
 import unnamed.ContactDeleteCallback;
 import unnamed.RemovePhoneRowClickListener;
@@ -286,7 +286,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 
 	private void uploadAvatar(String createUserId, String contactMessage,
 			Bitmap avatar) {
-		AvatarUploadCallback callback = new AvatarUploadCallback(this, this,
+		ContactAddCallback callback = new ContactAddCallback(this, this,
 				false);
 		ExpressApi.addContact(callback, createUserId, contactMessage,
 				BitmapUtils.toInputStream(avatar));
@@ -355,7 +355,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 
 	private void submitMemberAvatar(String ownerId, String contactId, String json,
 			Bitmap avatar) {
-		PhotoUploadCallback callback = new PhotoUploadCallback(this, this,
+		ContactUpdateCallback callback = new ContactUpdateCallback(this, this,
 				false);
 		// With no new avatar the stream stays null, and only the JSON is sent.
 		ByteArrayInputStream stream = null;

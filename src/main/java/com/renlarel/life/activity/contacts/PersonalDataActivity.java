@@ -9,7 +9,7 @@ import com.renlarel.life.R;
 import com.renlarel.life.activity.BaseActivity;
 
 import unnamed.ExpressApi;
-import unnamed.PhotoUploadCallback2;
+import unnamed.PersonalDataCallback;
 import unnamed.PictureLoader;
 import unnamed.UserUtils;
 
@@ -34,7 +34,7 @@ public class PersonalDataActivity extends BaseActivity {
 	private String imgUrl;
 
 	public void loadPersonalData(String token) {
-		ExpressApi.getMemberMessage(new PhotoUploadCallback2(this, this, false), token);
+		ExpressApi.getMemberMessage(new PersonalDataCallback(this, this, false), token);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class PersonalDataActivity extends BaseActivity {
 	}
 
 	/**
-	 * Static accessors for PhotoUploadCallback2, which fills the screen from getMemberMsg.
+	 * Static accessors for PersonalDataCallback, which fills the screen from getMemberMsg.
 	 */
 	public static void setName(PersonalDataActivity activity, String name) {
 		activity.name = name;

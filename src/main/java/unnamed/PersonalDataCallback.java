@@ -8,11 +8,11 @@ import com.renlarel.life.activity.contacts.PersonalDataActivity;
  * getMemberMsg reply on the personal data screen: data is {memberId, name, mobile, photoUrl,
  * addressId, addressCity, streetName}, kept for the editor and shown.
  */
-public class PhotoUploadCallback2 extends BaseHttpHandler {
+public class PersonalDataCallback extends BaseHttpHandler {
 
 	final PersonalDataActivity activity;
 
-	public PhotoUploadCallback2(PersonalDataActivity activity, Context context, boolean showProgress) {
+	public PersonalDataCallback(PersonalDataActivity activity, Context context, boolean showProgress) {
 		super(context, showProgress);
 		this.activity = activity;
 	}

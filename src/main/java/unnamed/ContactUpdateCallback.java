@@ -8,9 +8,9 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
  * updateContactInfo reply: as after adding, and the details screen that opened the form reloads
  * on result 1.
  */
-public class PhotoUploadCallback extends AvatarUploadCallback {
+public class ContactUpdateCallback extends ContactAddCallback {
 
-	public PhotoUploadCallback(AddMemberContactsActivity activity, Context context, boolean showProgress) {
+	public ContactUpdateCallback(AddMemberContactsActivity activity, Context context, boolean showProgress) {
 		super(activity, context, showProgress);
 	}
 }

@@ -9,12 +9,12 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
  * addContact reply: the contacts list is told to reload and the form closes. A refusal leaves
  * the form open with Save on again.
  */
-public class AvatarUploadCallback extends ContactEditCallback {
+public class ContactAddCallback extends ContactEditCallback {
 	/** The broadcast on which the contacts list reloads. */
 	public static final String UPDATE_CONTACTS = "update.contacts.list.info";
 	private final AddMemberContactsActivity activity;
 
-	public AvatarUploadCallback(AddMemberContactsActivity activity, Context context, boolean showProgress) {
+	public ContactAddCallback(AddMemberContactsActivity activity, Context context, boolean showProgress) {
 		super(context, showProgress);
 		this.activity = activity;
 	}
