@@ -18,7 +18,7 @@ import unnamed.AppStorage;
 import unnamed.BaseHttpHandler;
 import unnamed.ExpressApi;
 import unnamed.PhoneUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserInfo;
 
 /**
@@ -94,7 +94,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 		Log.d("@@@", messageString);
 		// Every pass-through message is both logged and shown as a toast, before its custom
 		// content is looked at.
-		ToastUtil.showToast(context, messageString);
+		ToastUtils.showToast(context, messageString);
 		
 		// 自定义内容的json串
 		if (!TextUtils.isEmpty(customContentString)) {

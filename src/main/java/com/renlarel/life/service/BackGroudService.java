@@ -35,7 +35,7 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
 import unnamed.Logger;
 import unnamed.PhoneUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserUtils;
 
 /**
@@ -184,7 +184,7 @@ public class BackGroudService extends Service {
 				showNotification(noticeMsg.getTitle(), noticeMsg.getContent(), Integer.parseInt(noticeMsg.getType()), noticeMsg.getExtraParam());
 				break;
 			case 20: // 连接断开
-				new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showToast(BackGroudService.this, "socket断开连接"));
+				new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showToast(BackGroudService.this, "socket断开连接"));
 				
 				break;
 			default:

@@ -48,7 +48,7 @@ import unnamed.PinyinComparator;
 import unnamed.SearchTextWatcher;
 import unnamed.SimpleTextAdapter;
 import unnamed.SimpleTextItem;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserUtils;
 
 /**
@@ -280,7 +280,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
                 // The network check runs before the login check, so offline users get the network
                 // error even when logged out.
                 if (NetworkReceiver.noConnectivity == true) { //是否断网或手机自带飞行模式
-                    ToastUtil.showNetworkError(context);
+                    ToastUtils.showNetworkError(context);
                     return;
                 }
 
@@ -295,7 +295,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
             case R.id.ll_personal_data: //个人资料
 
                 if (NetworkReceiver.noConnectivity == true) { //是否断网或手机自带飞行模式
-                    ToastUtil.showNetworkError(context);
+                    ToastUtils.showNetworkError(context);
                     return;
                 }
 
@@ -321,7 +321,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
             case R.id.bt_right: //添加按钮点击
 
                 if (NetworkReceiver.noConnectivity == true) { //是否断网或手机自带飞行模式
-                    ToastUtil.showNetworkError(context);
+                    ToastUtils.showNetworkError(context);
                     return;
                 }
 

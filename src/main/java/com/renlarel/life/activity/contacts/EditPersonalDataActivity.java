@@ -30,7 +30,7 @@ import unnamed.BitmapUtils;
 import unnamed.BottomPopupWindow;
 import unnamed.ConfirmDialog;
 import unnamed.ExpressApi;
-import unnamed.PicLoader;
+import unnamed.PictureLoader;
 import unnamed.PersonalNameWatcher;
 import unnamed.PopupClickListener;
 import unnamed.SaveConfirmListener;
@@ -60,7 +60,7 @@ public class EditPersonalDataActivity extends BaseActivity {
 	private File photoFile;
 
 	private ConfirmDialog dialog;
-	private PicLoader picHelper;
+	private PictureLoader picHelper;
 
 	public static String getAddressId(EditPersonalDataActivity activity) {
 		return activity.addressId;
@@ -98,7 +98,7 @@ public class EditPersonalDataActivity extends BaseActivity {
 		return activity.photoUrl;
 	}
 
-	public static PicLoader getPicHelper(EditPersonalDataActivity activity) {
+	public static PictureLoader getPicHelper(EditPersonalDataActivity activity) {
 		return activity.picHelper;
 	}
 
@@ -142,7 +142,7 @@ public class EditPersonalDataActivity extends BaseActivity {
 		// to the second, then ".jpg", and is fixed once per activity start.
 		photoFile = new File(Environment.getExternalStorageDirectory(),
 				createPhotoFileName());
-		picHelper = PicLoader.getInstance(context, "pic");
+		picHelper = PictureLoader.getInstance(context, "pic");
 		token = UserUtils.getToken(this);
 		loadIntentData();
 		// The watcher is attached after loadIntentData sets the name, so the initial text does not

@@ -17,7 +17,7 @@ import org.kobjects.base64.Base64;
 import unnamed.ConfirmDialog;
 import unnamed.ExpressApi;
 import unnamed.LetterUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.PhoneTextWatcher;
 import unnamed.ExitDialogListener;
 import unnamed.ValidatePhoneCallback;
@@ -125,9 +125,9 @@ public class NewRegisterActivity extends BaseActivity {
 			// Code and password both need at least 6 characters. The code is checked first, so at
 			// most one toast shows.
 			if (code.length() < 6) {
-				ToastUtil.showToast(context, "请输入完整的验证码");
+				ToastUtils.showToast(context, "请输入完整的验证码");
 			} else if (password.length() < 6) {
-				ToastUtil.showToast(context, "密码不能小于六位");
+				ToastUtils.showToast(context, "密码不能小于六位");
 			} else {
 				// The password field keeps the Base64 form for later steps. submitRegister itself
 				// sends only phone and code.
@@ -184,9 +184,9 @@ public class NewRegisterActivity extends BaseActivity {
 		// validated here.
 		phone = phoneEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtil.showToast(this, "请输入手机号码");
+			ToastUtils.showToast(this, "请输入手机号码");
 		} else if (!LetterUtil.isMobileNumber(phone)) {
-			ToastUtil.showToast(this, "手机号格式不正确");
+			ToastUtils.showToast(this, "手机号格式不正确");
 		} else {
 			result = true;
 		}

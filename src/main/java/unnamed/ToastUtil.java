@@ -1,4 +1,0 @@
-package unnamed;
-
-public class ToastUtil extends ToastUtils {
-}
