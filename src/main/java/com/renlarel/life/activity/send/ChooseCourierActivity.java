@@ -45,7 +45,7 @@ import unnamed.InputDialog;
 import unnamed.ExpressOrder;
 import unnamed.Company;
 import unnamed.Courier;
-import unnamed.okdiHttpHandler;
+import unnamed.OkdiHttpHandler;
 
 public class ChooseCourierActivity extends BaseActivity implements ValueSelectListener {
 
@@ -261,7 +261,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	 */
 	public void requestNearbyCouriers() {
 		ExpressApi.checkCollectionAndRegister(
-				new okdiHttpHandler<ChooseCourierActivity>(this, true) {
+				new OkdiHttpHandler<ChooseCourierActivity>(this, true) {
 					@Override
 					public void onOKStatusSuccess(JSONObject variables) {
 						JSONObject jo = variables.optJSONObject("result");
@@ -282,7 +282,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	 * 呼叫快递员
 	 */
 	private void searchCouriers() {
-		ExpressApi.callExpress(new okdiHttpHandler<ChooseCourierActivity>(
+		ExpressApi.callExpress(new OkdiHttpHandler<ChooseCourierActivity>(
 				this, false) {
 			@Override
 			public void onOKStatusSuccess(JSONObject variables) {
@@ -297,7 +297,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	 * 指定快递员
 	 */
 	private void submitChoice() {
-		okdiHttpHandler handler = new okdiHttpHandler<ChooseCourierActivity>(context,
+		OkdiHttpHandler handler = new OkdiHttpHandler<ChooseCourierActivity>(context,
 				false) {
 			@Override
 			public void onOKStatusSuccess(JSONObject variables) {
@@ -326,7 +326,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	 * 按位置信息发起查询
 	 */
 	private void requestByLocation(LocationInfo info) {
-		ExpressApi.queryByLocation(new okdiHttpHandler<ChooseCourierActivity>(
+		ExpressApi.queryByLocation(new OkdiHttpHandler<ChooseCourierActivity>(
 				this, true) {
 			@Override
 			public void onOKStatusSuccess(JSONObject variables) {
@@ -339,7 +339,7 @@ public class ChooseCourierActivity extends BaseActivity implements ValueSelectLi
 	 * 加载附近的快递员和网点
 	 */
 	private void loadTask() {
-		okdiHttpHandler<ChooseCourierActivity> handler = new okdiHttpHandler<ChooseCourierActivity>(
+		OkdiHttpHandler<ChooseCourierActivity> handler = new OkdiHttpHandler<ChooseCourierActivity>(
 				this, true) {
 			@Override
 			public void onOKStatusSuccess(JSONObject variables) {

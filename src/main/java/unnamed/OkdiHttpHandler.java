@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * A reply handler that hands the whole reply to onOKStatusSuccess when it says success; a refusal
  * shows the server's message.
  */
-public abstract class okdiHttpHandler<T> extends BaseHttpHandler {
+public abstract class OkdiHttpHandler<T> extends BaseHttpHandler {
 
-	public okdiHttpHandler(Context context, boolean showProgress) {
+	public OkdiHttpHandler(Context context, boolean showProgress) {
 		super(context, showProgress);
 	}
 
