@@ -46,13 +46,13 @@ import org.json.JSONObject;
 import unnamed.NameTextWatcher;
 import unnamed.NewPhoneTextWatcher;
 import unnamed.RemovePhoneRowListener;
-import unnamed.RemoveAddressRowListener;
+import unnamed.NewPhoneTypeClickListener;
 import unnamed.DeleteContactDialogListener;
 import unnamed.DiscardDialogListener;
 import unnamed.AvatarClickListener;
-import unnamed.EditAddressClickListener;
+import unnamed.AddressDeleteClickListener;
 import unnamed.AddressPickClickListener;
-import unnamed.AddressRemoveClickListener;
+import unnamed.AddressEditClickListener;
 import unnamed.ContactAddCallback;
 import unnamed.PhoneEditTextWatcher;
 import unnamed.ContactUpdateCallback;
@@ -60,9 +60,9 @@ import unnamed.ContactLoadCallback;
 import unnamed.ContactDeleteCallback;
 import unnamed.RemovePhoneRowClickListener;
 import unnamed.PhonePickClickListener;
-import unnamed.EditAddressRowListener;
+import unnamed.AddressDeleteRowListener;
 import unnamed.AddressTypeClickListener;
-import unnamed.AddressRemoveRowListener;
+import unnamed.AddressEditRowListener;
 import unnamed.PhoneRowRemoveListener;
 import unnamed.PhoneTypeClickListener;
 import unnamed.AddressRowHolder;
@@ -319,12 +319,12 @@ public class AddMemberContactsActivity extends BaseActivity {
 					.findViewById(R.id.streetAddress));
 			
 			AddressRowHolder.getEditButton(addressHolder).setOnClickListener(
-					new EditAddressClickListener(this, addressItem));
+					new AddressDeleteClickListener(this, addressItem));
 			AddressRowHolder.getTypeView(addressHolder).setOnClickListener(
 					new AddressPickClickListener(this, addressHolder));
 			AddressRowHolder.getAddressText(addressHolder)
 					.setOnClickListener(
-							new AddressRemoveClickListener(
+							new AddressEditClickListener(
 									this, addressHolder));
 			AddressRowHolder.getAddressText(addressHolder).setText(
 					areaName + address);
@@ -492,12 +492,12 @@ public class AddMemberContactsActivity extends BaseActivity {
 					.findViewById(R.id.streetAddress));
 
 			AddressRowHolder.getEditButton(addressHolder).setOnClickListener(
-					new EditAddressRowListener(this, addressItem));
+					new AddressDeleteRowListener(this, addressItem));
 			AddressRowHolder.getTypeView(addressHolder).setOnClickListener(
 					new AddressTypeClickListener(this, addressHolder));
 			AddressRowHolder.getAddressText(addressHolder)
 					.setOnClickListener(
-							new AddressRemoveRowListener(
+							new AddressEditRowListener(
 									this, addressHolder));
 
 			AddressRowHolder.setLabelType(addressHolder,
@@ -1155,7 +1155,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			PhoneRowHolder.getRemoveButton(phoneHolder).setOnClickListener(
 					new RemovePhoneRowListener(this, phoneRow));
 			PhoneRowHolder.getTypeText(phoneHolder).setOnClickListener(
-					new RemoveAddressRowListener(this, phoneHolder));
+					new NewPhoneTypeClickListener(this, phoneHolder));
 
 			phoneRow.setTag(phoneHolder);
 			phoneContainer.addView(phoneRow,

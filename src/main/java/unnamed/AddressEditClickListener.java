@@ -7,11 +7,11 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
 /**
  * The address row's text: the address screen opens on this address to change it.
  */
-public class AddressRemoveClickListener implements View.OnClickListener {
+public class AddressEditClickListener implements View.OnClickListener {
 	private final AddMemberContactsActivity activity;
 	private final AddressRowHolder holder;
 
-	public AddressRemoveClickListener(AddMemberContactsActivity activity, AddressRowHolder holder) {
+	public AddressEditClickListener(AddMemberContactsActivity activity, AddressRowHolder holder) {
 		this.activity = activity;
 		this.holder = holder;
 	}

@@ -5,9 +5,9 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
 /**
  * The phone label of a newly added row (same as PhonePickClickListener).
  */
-public class RemoveAddressRowListener extends PhonePickClickListener {
+public class NewPhoneTypeClickListener extends PhonePickClickListener {
 
-	public RemoveAddressRowListener(AddMemberContactsActivity activity, PhoneRowHolder target) {
+	public NewPhoneTypeClickListener(AddMemberContactsActivity activity, PhoneRowHolder target) {
 		super(activity, target);
 	}
 }

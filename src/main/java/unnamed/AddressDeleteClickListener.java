@@ -8,11 +8,11 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
 /**
  * The address row's icon: the row leaves the form.
  */
-public class EditAddressClickListener implements View.OnClickListener {
+public class AddressDeleteClickListener implements View.OnClickListener {
 	private final AddMemberContactsActivity activity;
 	private final LinearLayout row;
 
-	public EditAddressClickListener(AddMemberContactsActivity activity, LinearLayout row) {
+	public AddressDeleteClickListener(AddMemberContactsActivity activity, LinearLayout row) {
 		this.activity = activity;
 		this.row = row;
 	}
