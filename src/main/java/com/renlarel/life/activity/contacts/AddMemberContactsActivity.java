@@ -56,8 +56,8 @@ import unnamed.AddressEditClickListener;
 import unnamed.ContactAddCallback;
 import unnamed.PhoneEditTextWatcher;
 import unnamed.ContactUpdateCallback;
-import unnamed.ContactLoadCallback;
-import unnamed.ContactDeleteCallback;
+import unnamed.DeleteContactCallback;
+import unnamed.ContactFormLoadCallback;
 import unnamed.RemovePhoneRowClickListener;
 import unnamed.PhonePickClickListener;
 import unnamed.AddressDeleteRowListener;
@@ -279,7 +279,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	}
 
 	private void fetchContact(String memberId, String contactId) {
-		ContactDeleteCallback callback = new ContactDeleteCallback(this, this,
+		ContactFormLoadCallback callback = new ContactFormLoadCallback(this, this,
 				false);
 		ExpressApi.getContactMessage(callback, memberId, contactId);
 	}
@@ -368,7 +368,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	}
 
 	private void deleteContactRequest(String memberId, String contactId) {
-		ContactLoadCallback callback = new ContactLoadCallback(this, this, true,
+		DeleteContactCallback callback = new DeleteContactCallback(this, this, true,
 				contactId);
 		ExpressApi.deleteMemberContact(callback, memberId, contactId);
 	}

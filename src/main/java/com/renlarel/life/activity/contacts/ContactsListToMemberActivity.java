@@ -36,7 +36,7 @@ import unnamed.MemberContact;
 import unnamed.ContactsUpdateReceiver;
 import unnamed.DiskImageCache;
 import unnamed.ExpressApi;
-import unnamed.GroupPickItemListener;
+import unnamed.AddressPickItemListener;
 import unnamed.HideLetterTask;
 import unnamed.LetterUtil;
 import unnamed.MemberDetailCallback;
@@ -465,7 +465,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         ListView listView = (ListView) dialog.findViewById(R.id.lv_group);
 
         listView.setAdapter(new SimpleTextAdapter(this, groups));
-        listView.setOnItemClickListener(new GroupPickItemListener(this, groups, member, dialog));
+        listView.setOnItemClickListener(new AddressPickItemListener(this, groups, member, dialog));
 
         dialog.setCanceledOnTouchOutside(true);  //点击外部关闭
 

@@ -29,7 +29,7 @@ import unnamed.AppManager;
 import unnamed.GroupNameWatcher;
 import unnamed.MemberGridAdapter;
 import unnamed.MembersCallback;
-import unnamed.RenameGroupCallback;
+import unnamed.DeleteGroupCallback;
 import unnamed.UpdateGroupCallback;
 import unnamed.UserUtils;
 import unnamed.ToastUtils;
@@ -337,7 +337,7 @@ public class EditContactGroupActivity extends BaseActivity implements
 	}
 
 	private void renameGroup(String token, String groupId) {
-		ExpressApi.deleteContactGroup(new RenameGroupCallback(this, this, false,
+		ExpressApi.deleteContactGroup(new DeleteGroupCallback(this, this, false,
 				groupId), token, groupId);
 	}
 

@@ -7,11 +7,11 @@ import com.renlarel.life.activity.contacts.EditContactGroupActivity;
 /**
  * deleteContactGroup reply: the group leaves the local table and the screen closes.
  */
-public class RenameGroupCallback extends ContactEditCallback {
+public class DeleteGroupCallback extends ContactEditCallback {
 	private final EditContactGroupActivity activity;
 	private final String groupId;
 
-	public RenameGroupCallback(EditContactGroupActivity activity, Context context, boolean showProgress,
+	public DeleteGroupCallback(EditContactGroupActivity activity, Context context, boolean showProgress,
 			String groupId) {
 		super(context, showProgress);
 		this.activity = activity;

@@ -15,10 +15,10 @@ import java.util.List;
  * details screen reads it): the contact, its phones, addresses and groups fill the form. Each
  * phone and address gets the local label of its tag, so a later visit to the label list keeps it.
  */
-public class ContactDeleteCallback extends ContactEditCallback {
+public class ContactFormLoadCallback extends ContactEditCallback {
 	private final AddMemberContactsActivity activity;
 
-	public ContactDeleteCallback(AddMemberContactsActivity activity, Context context, boolean showProgress) {
+	public ContactFormLoadCallback(AddMemberContactsActivity activity, Context context, boolean showProgress) {
 		super(context, showProgress);
 		this.activity = activity;
 	}

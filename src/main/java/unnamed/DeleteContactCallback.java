@@ -9,13 +9,13 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
  * deleteMemberConcate reply: the contact leaves the local store, the details screen behind the
  * form closes, the contacts list reloads, and the form closes.
  */
-public class ContactLoadCallback extends ContactEditCallback {
+public class DeleteContactCallback extends ContactEditCallback {
 	/** The broadcast on which the contact's details screen closes. */
 	public static final String DELETE_DETAILS = "delete.MemberContactDetailsActivity.now";
 	private final AddMemberContactsActivity activity;
 	private final String contactId;
 
-	public ContactLoadCallback(AddMemberContactsActivity activity, Context context, boolean showProgress,
+	public DeleteContactCallback(AddMemberContactsActivity activity, Context context, boolean showProgress,
 			String contactId) {
 		super(context, showProgress);
 		this.activity = activity;

@@ -14,14 +14,14 @@ import java.util.List;
  * The address chosen in the picker dialog goes back to the address screen with the contact's
  * name and phone.
  */
-public class GroupPickItemListener implements AdapterView.OnItemClickListener {
+public class AddressPickItemListener implements AdapterView.OnItemClickListener {
 
 	final ContactsListToMemberActivity activity;
 	final List<? extends ContactAddress> addresses;
 	final MemberContact member;
 	final Dialog dialog;
 
-	public GroupPickItemListener(ContactsListToMemberActivity activity, List<? extends ContactAddress> addresses,
+	public AddressPickItemListener(ContactsListToMemberActivity activity, List<? extends ContactAddress> addresses,
 			MemberContact member, Dialog dialog) {
 		this.activity = activity;
 		this.addresses = addresses;
