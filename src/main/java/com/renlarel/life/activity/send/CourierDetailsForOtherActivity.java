@@ -28,14 +28,14 @@ import unnamed.ChoiceDialog;
 import unnamed.DeleteParcelDialogListener;
 import unnamed.DeleteParcelInTaskCallback;
 import unnamed.DeleteTaskCallback;
-import unnamed.DeleteTaskDialogListener;
+import unnamed.TaskRepublishDialogListener;
 import unnamed.ExpressApi;
 import unnamed.IdGenerator;
 import unnamed.ImageLoader;
 import unnamed.RepublishTaskCallback;
-import unnamed.RepublishTaskDialogListener;
+import unnamed.TaskDeleteDialogListener;
 import unnamed.SendInfo;
-import unnamed.SubmitTaskDialogListener;
+import unnamed.TaskCancelDialogListener;
 import unnamed.TaskDetailCallback;
 import unnamed.TaskParcelAdapter;
 import unnamed.UserUtils;
@@ -394,7 +394,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			// Each click builds a new dialog and replaces the field; listeners reach the current
 			// one through getDialog.
 			dialog = new ChoiceDialog(context);
-			dialog.setListener(new DeleteTaskDialogListener(this));
+			dialog.setListener(new TaskRepublishDialogListener(this));
 			dialog.setMessage("您确定要重新发布" + statusTitle + "的信息?");
 			dialog.setTipVisibility(View.GONE);
 			dialog.setPositiveText("取消");
@@ -403,7 +403,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		// 删除
 		case R.id.activity_task_status_detail_bottom_btn_delete:
 			dialog = new ChoiceDialog(context);
-			dialog.setListener(new RepublishTaskDialogListener(this));
+			dialog.setListener(new TaskDeleteDialogListener(this));
 			dialog.setMessage("您确定要整体删除" + statusTitle + "的信息?");
 			dialog.setTipVisibility(View.GONE);
 			dialog.setPositiveText("取消");
@@ -427,7 +427,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		// 取消预约
 		case R.id.iv_head_func:
 			dialog = new ChoiceDialog(context);
-			dialog.setListener(new SubmitTaskDialogListener(this));
+			dialog.setListener(new TaskCancelDialogListener(this));
 			dialog.setMessage("您确定要取消预约吗?");
 			dialog.setTipVisibility(View.GONE);
 			dialog.setPositiveText("取消");

@@ -6,16 +6,16 @@ import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
  * 重发
  *
  */
-public class RepublishTaskDialogListener implements DialogCallback {
+public class TaskDeleteDialogListener implements DialogCallback {
 	CourierDetailsForOtherActivity activity;
 
-	public RepublishTaskDialogListener(CourierDetailsForOtherActivity activity) {
+	public TaskDeleteDialogListener(CourierDetailsForOtherActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onConfirm() {
-		// Confirm closes the shared dialog, then republishes the task using the user id and task
+		// Confirm closes the shared dialog, then deletes the task using the user id and task
 		// id. Cancel only closes the dialog.
 		CourierDetailsForOtherActivity.getDialog(activity).dismiss();
 		CourierDetailsForOtherActivity.callRepublishTask(activity,

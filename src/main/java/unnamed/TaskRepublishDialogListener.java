@@ -3,13 +3,13 @@ package unnamed;
 import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
 
 /**
- * Confirm closes the shared dialog and cancels the task by task id alone. Cancel only closes the
+ * Confirm closes the shared dialog and republishes the task by task id alone. Cancel only closes the
  * dialog.
  */
-public class DeleteTaskDialogListener implements DialogCallback {
+public class TaskRepublishDialogListener implements DialogCallback {
 	CourierDetailsForOtherActivity activity;
 
-	public DeleteTaskDialogListener(CourierDetailsForOtherActivity activity) {
+	public TaskRepublishDialogListener(CourierDetailsForOtherActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package unnamed;
 import com.renlarel.life.activity.send.CourierDetailsForOtherActivity;
 
 /**
- * Confirm closes the shared dialog and asks to remove the task using the user id and task id.
+ * Confirm closes the shared dialog and cancels the appointment using the user id and task id.
  * Cancel only closes the dialog.
  */
-public class SubmitTaskDialogListener implements DialogCallback {
+public class TaskCancelDialogListener implements DialogCallback {
 	CourierDetailsForOtherActivity activity;
 
-	public SubmitTaskDialogListener(CourierDetailsForOtherActivity activity) {
+	public TaskCancelDialogListener(CourierDetailsForOtherActivity activity) {
 		this.activity = activity;
 	}
 
