@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.renlarel.life.R;
 import com.renlarel.life.activity.send.CourierDetailsForDJJActivity;
 
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public class ConfirmDeliveryCallback extends AbsLoadListener {
 				// callback so it can reach the activity through owner.activity.
 				CourierDetailsForDJJActivity.setTaskInfo(activity, new NoticeDialog(
 						CourierDetailsForDJJActivity.getViewContext(activity),
-						2131361825,
+						R.style.dialog2,
 						new ConfirmDeliveryDialogListener(this)));
 				CourierDetailsForDJJActivity.getTaskInfo(activity).setTitle("温馨提示");
 				CourierDetailsForDJJActivity.getTaskInfo(activity).setMessage("交寄已完成");

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.renlarel.life.R;
 import com.renlarel.life.activity.send.CourierInfoDetailActivity;
 
 import org.json.JSONException;
@@ -94,7 +95,7 @@ public class CourierDetailCallback extends AbsLoadListener {
 				CourierInfoDetailActivity.getImageLoader(activity).displayImage(
 						CourierInfoDetailActivity.getAvatarView(activity),
 						data.getString("picUrl"),
-						2130837675);
+						R.drawable.head2);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

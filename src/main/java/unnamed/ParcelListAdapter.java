@@ -54,9 +54,9 @@ public class ParcelListAdapter extends BaseAdapter {
 		// Each row view is inflated once. Its holder is kept as the tag and reused when the view
 		// is recycled.
 		if (view == null) {
-			view = inflater.inflate(2130903070, null);
+			view = inflater.inflate(R.layout.activity_djj_parcel_ist_litem, null);
 			viewHolder = new ParcelViewHolder(this);
-			viewHolder.nameText = (TextView) view.findViewById(2131230893);
+			viewHolder.nameText = (TextView) view.findViewById(R.id.djj_parcel_address);
 			viewHolder.weightText = (TextView) view.findViewById(R.id.weight);
 			viewHolder.scanButton = (ImageView) view.findViewById(R.id.scan);
 			

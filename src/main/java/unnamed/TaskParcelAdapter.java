@@ -48,8 +48,8 @@ public class TaskParcelAdapter extends BaseAdapter {
 		if (view == null) {
 			viewHolder = new TaskParcelViewHolder(this);
 			view = CourierDetailsForOtherActivity.getInflater(activity).inflate(
-					2130903068, null);
-			viewHolder.nameText = (TextView) view.findViewById(2131230784);
+					R.layout.activity_courier_list_parcel_item, null);
+			viewHolder.nameText = (TextView) view.findViewById(R.id.task_parcel_address);
 			viewHolder.weightText = (TextView) view.findViewById(R.id.weight);
 
 			view.setTag(viewHolder);
