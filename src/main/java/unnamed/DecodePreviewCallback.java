@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class DecodePreviewCallback implements Camera.PreviewCallback{
 				} else if(CaptureActivity.getScanMode(activity)==1){
 					Intent intent=new Intent();
 					intent.putExtra("msg",result);
-					activity.setResult(-1,intent);
+					activity.setResult(Activity.RESULT_OK,intent);
 				}
 			}else{
 				ToastUtils.showToast(activity, "运单号不正确，请重新扫描");
