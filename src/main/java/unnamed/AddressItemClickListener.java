@@ -23,7 +23,7 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(android.widget.AdapterView<?> parent, View view, int position,
 			long id) {
-		SelectAddressListActivity.setSelectedName(activity, ((DicAddress) SelectAddressListActivity.getAddressList(activity).get(position)).getAddName());
+		SelectAddressListActivity.setSelectedName(activity, SelectAddressListActivity.getAddressList(activity).get(position).getAddName());
 		SelectAddressListActivity.setSelectedId(activity, activity.addressIdMap.get(SelectAddressListActivity.getSelectedName(activity)));
 		Log.i("SelectAddressListActivity", "onItemClick:name"
 				+ SelectAddressListActivity.getSelectedName(activity));

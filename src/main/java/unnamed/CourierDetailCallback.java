@@ -87,7 +87,7 @@ public class CourierDetailCallback extends AbsLoadListener {
 				// Non-numeric text throws NumberFormatException, which this catch does not handle.
 				float d = Float.parseFloat(CourierInfoDetailActivity.getDistance(activity));
 				CourierInfoDetailActivity.getStatusView(activity).setText(
-						(float) d * 1000 + "米");
+						d * 1000 + "米");
 				CourierInfoDetailActivity.setPhoneNumber(activity, data.getString("memberPhone"));
 				CourierInfoDetailActivity.getTimeView(activity).setText(data.getString("compName"));
 				CourierInfoDetailActivity.getAddressView(activity).setText(

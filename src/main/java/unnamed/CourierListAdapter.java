@@ -64,8 +64,8 @@ public class CourierListAdapter extends BaseListAdapter<MemberContact> {
                 holder = (CourierViewHolder) convertView.getTag();
             }
 
-            String logoUrl = ((MemberContact) couriers.get(i)).getPortrait();
-            String name = ((MemberContact) couriers.get(i)).getContactName();
+            String logoUrl = couriers.get(i).getPortrait();
+            String name = couriers.get(i).getContactName();
 
             // An empty portrait shows the default picture (display loads nothing for it), so a
             // recycled row does not keep the photo of the contact it showed before.

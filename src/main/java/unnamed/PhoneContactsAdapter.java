@@ -59,8 +59,8 @@ public class PhoneContactsAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ContactViewHolder) convertView.getTag();
 		}
-		viewHolder.nameView.setText(((ContactItem) PhoneContactsAddressListactivity.getContactList(
-				activity).get(position)).getName());
+		viewHolder.nameView.setText(PhoneContactsAddressListactivity.getContactList(
+				activity).get(position).getName());
 		// Both branches set a colour because a recycled row keeps its old background. Even
 		// positions are white and odd ones use bg.
 		if (position % 2 == 0) {

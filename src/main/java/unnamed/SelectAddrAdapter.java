@@ -53,7 +53,7 @@ public class SelectAddrAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (AddrViewHolder) convertView.getTag();
 		}
-		viewHolder.nameView.setText((CharSequence) SelectAddrListActivity.getItems(activity).get(
+		viewHolder.nameView.setText(SelectAddrListActivity.getItems(activity).get(
 				position));
 		return convertView;
 	}

@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String phone = ((MemberContact) adapter.couriers.get(position)).getContactPhone();
+        String phone = adapter.couriers.get(position).getContactPhone();
         AppUtils.sendSms(adapter.context, phone, "亲爱的,我淘到一个软件,可以像发消息一样发快递,好方便,你要不要也来安一个.链接http://www.shipping.example/personal.jsp");
     }
 }
