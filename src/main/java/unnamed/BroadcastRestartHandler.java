@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * The reply to republishing a timed-out broadcast: on success the order list reloads and the
- * screen closes; the broadcast shows as broadcasting there. CourierListLoadHandler does the same
+ * screen closes; the broadcast shows as broadcasting there. BroadcastDeleteHandler does the same
  * for a deleted broadcast.
  */
 public class BroadcastRestartHandler extends BaseHttpHandler {

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 import unnamed.CourierInfo;
 import unnamed.CourierItemClickListener;
 import unnamed.CourierTextWatcher;
-import unnamed.ImageUrlBuilder;
+import unnamed.MatchedCompanyAdapter;
 
 public class InputCourierNumberActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class InputCourierNumberActivity extends BaseActivity {
 	public List<CourierInfo> couriers;
 	private List<CourierInfo> filteredCouriers;
 	private LinearLayout footerLayout;
-	private ImageUrlBuilder adapter;
+	private MatchedCompanyAdapter adapter;
 
 	/**
 	 * One word character (digits included) followed by 9 or 11 digits, so 10 or 12 characters in
@@ -177,7 +177,7 @@ public class InputCourierNumberActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		initBase();
-		adapter = new ImageUrlBuilder(this);
+		adapter = new MatchedCompanyAdapter(this);
 		// setText below fires the text watcher, so the courier list has to exist before it.
 		couriers = buildCourierList();
 
@@ -211,7 +211,7 @@ public class InputCourierNumberActivity extends BaseActivity {
 		activity.filteredCouriers = couriers;
 	}
 
-	public static ImageUrlBuilder getAdapter(InputCourierNumberActivity activity) {
+	public static MatchedCompanyAdapter getAdapter(InputCourierNumberActivity activity) {
 		return activity.adapter;
 	}
 

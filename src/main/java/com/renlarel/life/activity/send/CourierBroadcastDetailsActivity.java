@@ -35,7 +35,7 @@ import unnamed.CountdownFinishListener;
 import unnamed.CourierBroadcastConfirmCallback;
 import unnamed.CourierBroadcastSendCallback;
 import unnamed.CourierItemAdapter;
-import unnamed.CourierListLoadHandler;
+import unnamed.BroadcastDeleteHandler;
 import unnamed.CourierUpdateReceiver;
 import unnamed.ExpressApi;
 import unnamed.ExpressOrder;
@@ -336,7 +336,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
     }
 
     private void fetchCouriers (String broadcastId, String userToken) {
-        ExpressApi.deleteBroadcast(new CourierListLoadHandler(this, this, false), broadcastId, userToken);
+        ExpressApi.deleteBroadcast(new BroadcastDeleteHandler(this, this, false), broadcastId, userToken);
     }
 
     /**

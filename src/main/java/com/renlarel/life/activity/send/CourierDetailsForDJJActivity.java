@@ -44,7 +44,7 @@ import unnamed.ParcelListAdapter;
 import unnamed.ParcelBean;
 import unnamed.ParcelRemoveCallback;
 import unnamed.ScanParcelCallback;
-import unnamed.SendInfo;
+import unnamed.DeleteParcelDialog;
 
 /**
  * 包裹详情
@@ -78,7 +78,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private ListView              packageListView;
     private ParcelListAdapter     packageAdapter;
     private CustomTimer           countdownTimer;
-    private SendInfo              loadingDialog;
+    private DeleteParcelDialog              loadingDialog;
     private LinearLayout          detailPanel;
     private TextView              titleView;
     private TextView              packageCountView;
@@ -155,7 +155,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         activity.doneDialog = dialog;
     }
 
-    public SendInfo getLoadingDialog () {
+    public DeleteParcelDialog getLoadingDialog () {
         return loadingDialog;
     }
 
@@ -427,7 +427,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         // The callback captures the pressed position, which is used as the index of the row to
         // remove. Returning false leaves the long press unconsumed, and onItemClick does nothing
         // anyway.
-        loadingDialog = new SendInfo(this, R.style.Dialog, new ParcelRemoveCallback(this, position));
+        loadingDialog = new DeleteParcelDialog(this, R.style.Dialog, new ParcelRemoveCallback(this, position));
         loadingDialog.show();
         return false;
     }

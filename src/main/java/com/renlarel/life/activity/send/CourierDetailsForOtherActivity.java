@@ -34,7 +34,7 @@ import unnamed.IdGenerator;
 import unnamed.ImageLoader;
 import unnamed.RepublishTaskCallback;
 import unnamed.TaskDeleteDialogListener;
-import unnamed.SendInfo;
+import unnamed.DeleteParcelDialog;
 import unnamed.TaskCancelDialogListener;
 import unnamed.TaskDetailCallback;
 import unnamed.TaskParcelAdapter;
@@ -66,7 +66,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 
 	private ChoiceDialog dialog;
 
-	private SendInfo longClickDialog;
+	private DeleteParcelDialog longClickDialog;
 
 	private int statusCode;
 
@@ -226,7 +226,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		return value;
 	}
 
-	public static SendInfo getLongClickDialog(CourierDetailsForOtherActivity activity) {
+	public static DeleteParcelDialog getLongClickDialog(CourierDetailsForOtherActivity activity) {
 		return activity.longClickDialog;
 	}
 
@@ -450,7 +450,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			long id) {
 		// Only status 4 or 5 offers per-parcel deletion; the row position goes to the listener.
 		if (statusCode == 4 || statusCode == 5) {
-			longClickDialog = new SendInfo(this, R.style.mydiog,
+			longClickDialog = new DeleteParcelDialog(this, R.style.mydiog,
 					new DeleteParcelDialogListener(this, position));
 			longClickDialog.show();
 		}

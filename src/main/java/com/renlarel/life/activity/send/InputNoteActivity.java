@@ -9,7 +9,7 @@ import com.renlarel.life.R;
 import com.renlarel.life.activity.BaseActivity;
 import com.renlarel.life.widget.ClearEditText;
 
-import unnamed.SharetyTextWatcher;
+import unnamed.NoteTextWatcher;
 
 /**
  * Edits a free-text note. Preset buttons append text, and the function button returns the note
@@ -71,7 +71,7 @@ public class InputNoteActivity extends BaseActivity {
 		packageButton.setOnClickListener(this);
 		fileButton.setOnClickListener(this);
 
-		noteEditText.addTextChangedListener(new SharetyTextWatcher(this));
+		noteEditText.addTextChangedListener(new NoteTextWatcher(this));
 	}
 
 	@Override

@@ -39,10 +39,10 @@ import unnamed.ExpressApi;
 import unnamed.JsonPostCallback;
 import unnamed.LoadingDialog;
 import unnamed.LocationHelper;
-import unnamed.OrderCheckCallback;
+import unnamed.SenderAddressCallback;
 import unnamed.ParcelItem;
 import unnamed.SendParcelListAdapter;
-import unnamed.SendInfo;
+import unnamed.DeleteParcelDialog;
 import unnamed.SendResultCallback;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -105,7 +105,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	private String addrId, addrName, streetName, senderName;
 	
 	private LoadingDialog loadingDialog;
-	private SendInfo sendInfo;
+	private DeleteParcelDialog sendInfo;
 	@SuppressWarnings("unused")
 	private ChoiceDialog expressInfo;
 
@@ -396,7 +396,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	 * */
 	public void postOrderCheck(String memberId) {
 		ExpressApi.checkOrder(
-				new OrderCheckCallback(this, this, false), 
+				new SenderAddressCallback(this, this, false), 
 				memberId);
 	}
 	

@@ -17,7 +17,7 @@ import com.renlarel.life.activity.StationCouriersListActivity;
 
 import unnamed.AppManager;
 import unnamed.AppUtils;
-import unnamed.CourierListCallback;
+import unnamed.StationDetailCallback;
 import unnamed.ExpressApi;
 import unnamed.ImageLoader;
 import unnamed.LocationInfo;
@@ -168,7 +168,7 @@ public class StationInfoDetailActivity extends BaseActivity {
 	 */
 	private void loadCourierInfo() {
 		ExpressApi.loadCourierList(
-				new CourierListCallback(
+				new StationDetailCallback(
 						StationInfoDetailActivity.this,
 						this,
 						true), 

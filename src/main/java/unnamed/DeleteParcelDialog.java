@@ -10,10 +10,10 @@ import com.renlarel.life.R;
  * The "delete this parcel?" dialog of the task screens: 删除 calls onConfirm, 取消 onCancel; the
  * callback closes the dialog.
  */
-public class SendInfo extends Dialog implements View.OnClickListener {
+public class DeleteParcelDialog extends Dialog implements View.OnClickListener {
 	private final DialogCallback callback;
 
-	public SendInfo(Context context, int theme, DialogCallback callback) {
+	public DeleteParcelDialog(Context context, int theme, DialogCallback callback) {
 		super(context, theme);
 		this.callback = callback;
 		setContentView(R.layout.dialog_send_info);

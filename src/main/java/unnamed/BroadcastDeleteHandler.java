@@ -8,9 +8,9 @@ import com.renlarel.life.activity.send.CourierBroadcastDetailsActivity;
  * The reply to deleting the shown broadcast: on success the order list reloads and the screen
  * closes.
  */
-public class CourierListLoadHandler extends BroadcastRestartHandler {
+public class BroadcastDeleteHandler extends BroadcastRestartHandler {
 
-	public CourierListLoadHandler(CourierBroadcastDetailsActivity activity, Context context, boolean showProgress) {
+	public BroadcastDeleteHandler(CourierBroadcastDetailsActivity activity, Context context, boolean showProgress) {
 		super(activity, context, showProgress, "删除成功", "删除失败");
 	}
 }

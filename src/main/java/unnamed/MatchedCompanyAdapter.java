@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * The companies that the typed waybill number matches, one row each.
  */
-public class ImageUrlBuilder extends BaseAdapter {
+public class MatchedCompanyAdapter extends BaseAdapter {
 
 	final InputCourierNumberActivity activity;
 
-	public ImageUrlBuilder(InputCourierNumberActivity activity) {
+	public MatchedCompanyAdapter(InputCourierNumberActivity activity) {
 		this.activity = activity;
 	}
 

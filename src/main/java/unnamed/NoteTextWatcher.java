@@ -9,10 +9,10 @@ import com.renlarel.life.activity.send.InputNoteActivity;
 /**
  * Greys the note screen's "完成" while the note is empty, since an empty note is not returned.
  */
-public class SharetyTextWatcher extends AfterTextWatcher {
+public class NoteTextWatcher extends AfterTextWatcher {
 	final InputNoteActivity activity;
 
-	public SharetyTextWatcher(InputNoteActivity activity) {
+	public NoteTextWatcher(InputNoteActivity activity) {
 		this.activity = activity;
 	}
 

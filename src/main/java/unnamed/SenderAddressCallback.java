@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * The member's details, asked for when no sender address is kept on the phone: the member's own
  * address (addressId, addressCity, streetName) becomes the sender address and is kept.
  */
-public class OrderCheckCallback extends BaseHttpHandler {
+public class SenderAddressCallback extends BaseHttpHandler {
 	final SendExpressActivity activity;
 
-	public OrderCheckCallback(SendExpressActivity activity, Context context, boolean showProgress) {
+	public SenderAddressCallback(SendExpressActivity activity, Context context, boolean showProgress) {
 		super(context, showProgress);
 		this.activity = activity;
 	}

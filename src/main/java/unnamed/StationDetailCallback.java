@@ -11,10 +11,10 @@ import org.json.JSONException;
  * Reply to the station's details (getCompInfo): fills the station screen and keeps the station's
  * position, which goes on to its courier list.
  */
-public class CourierListCallback extends BaseHttpHandler {
+public class StationDetailCallback extends BaseHttpHandler {
 	final StationInfoDetailActivity activity;
 
-	public CourierListCallback(StationInfoDetailActivity activity, Context context, boolean showProgress) {
+	public StationDetailCallback(StationInfoDetailActivity activity, Context context, boolean showProgress) {
 		super(context, showProgress);
 		this.activity = activity;
 	}
