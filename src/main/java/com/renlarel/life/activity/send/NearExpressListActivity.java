@@ -16,7 +16,7 @@ import org.json.JSONException;
 import unnamed.ActivityInfo;
 import unnamed.AppManager;
 import unnamed.ExpressApi;
-import unnamed.ItemListener;
+import unnamed.StationItemClickListener;
 import unnamed.LocationHelper;
 import unnamed.LocationInfo;
 import unnamed.NearExpressReceiptCallback;
@@ -83,7 +83,7 @@ public class NearExpressListActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_near_express);
 		listView = (RefreshListView) findViewById(R.id.near_express_datalist);
-		listView.setOnItemClickListener(new ItemListener(this));
+		listView.setOnItemClickListener(new StationItemClickListener(this));
 	}
 
 	/**

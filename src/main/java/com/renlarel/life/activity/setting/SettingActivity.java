@@ -21,7 +21,7 @@ import com.renlarel.life.widget.SlipButton;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
 
-import unnamed.ClickHandler;
+import unnamed.LogoutConfirmListener;
 import unnamed.ContactDao;
 import unnamed.ExitPopup;
 import unnamed.ExpressApi;
@@ -35,15 +35,15 @@ import unnamed.ToggleListener;
 import unnamed.WaybillDao;
 import unnamed.SettingHandler;
 import unnamed.UpdateListener;
-import unnamed.RequestCallback;
-import unnamed.LoadCallback;
+import unnamed.LogoutCallback;
+import unnamed.ProfileCallback;
 
 /**
  * Settings screen. It also listens to the push notification switch through onToggled.
  */
 public class SettingActivity extends BaseActivity implements ToggleListener {
 	public static final int requestCode = IdGenerator.nextSequence();
-	private View.OnClickListener clickListener = new ClickHandler(this);
+	private View.OnClickListener clickListener = new LogoutConfirmListener(this);
 	
 	private boolean loggedIn = false;
 	private LinearLayout layoutCouriers;
@@ -74,11 +74,11 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	private Handler handler;
 
 	/**
-	 * Sends the logout request for this memberId. The reply goes to RequestCallback.
+	 * Sends the logout request for this memberId. The reply goes to LogoutCallback.
 	 */
 	private void requestData(String memberId) {
 		ExpressApi.logout(
-				new RequestCallback(this, this, false), memberId);
+				new LogoutCallback(this, this, false), memberId);
 	}
 
 	private void checkUpdate(final boolean isManual) {
@@ -151,10 +151,10 @@ public class SettingActivity extends BaseActivity implements ToggleListener {
 	}
 
 	/**
-	 * memberId goes to the request and to LoadCallback, so the reply can be matched to it.
+	 * memberId goes to the request and to ProfileCallback, so the reply can be matched to it.
 	 */
 	public void fetchData(String memberId) {
-		ExpressApi.getMemberMessage(new LoadCallback(this, this, false, memberId), memberId);
+		ExpressApi.getMemberMessage(new ProfileCallback(this, this, false, memberId), memberId);
 	}
 
 	@Override

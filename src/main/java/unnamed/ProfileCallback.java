@@ -10,11 +10,11 @@ import com.renlarel.life.activity.setting.SettingActivity;
  * Reply of the member's profile for Settings: shows the name and the avatar, and keeps the avatar's
  * address for the personal data screen.
  */
-public class LoadCallback extends AccountHandler {
+public class ProfileCallback extends AccountHandler {
 	private final SettingActivity activity;
 	private final String memberId;
 
-	public LoadCallback(SettingActivity activity, Context context, boolean showProgress, String memberId) {
+	public ProfileCallback(SettingActivity activity, Context context, boolean showProgress, String memberId) {
 		super(context, showProgress, "");
 		this.activity = activity;
 		this.memberId = memberId;

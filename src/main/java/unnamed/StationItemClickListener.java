@@ -14,10 +14,10 @@ import com.renlarel.life.activity.send.StationInfoDetailActivity;
  * startTime, logo in title, name in subtitle, company name in imageUrl, phones in address and
  * status, responsible in remark, cooperation in count).
  */
-public class ItemListener implements AdapterView.OnItemClickListener {
+public class StationItemClickListener implements AdapterView.OnItemClickListener {
 	final NearExpressListActivity activity;
 
-	public ItemListener(NearExpressListActivity activity) {
+	public StationItemClickListener(NearExpressListActivity activity) {
 		this.activity = activity;
 	}
 

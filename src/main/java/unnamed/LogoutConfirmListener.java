@@ -7,10 +7,10 @@ import com.renlarel.life.activity.setting.SettingActivity;
 /**
  * Confirm of the logout popup: closes the popup and asks the server to log the member out.
  */
-public class ClickHandler implements View.OnClickListener {
+public class LogoutConfirmListener implements View.OnClickListener {
 	private final SettingActivity activity;
 
-	public ClickHandler(SettingActivity activity) {
+	public LogoutConfirmListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

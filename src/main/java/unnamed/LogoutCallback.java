@@ -9,10 +9,10 @@ import com.renlarel.life.activity.setting.SettingActivity;
  * phone stays, for the login screen to prefill), the member's cached waybills are dropped, and
  * Settings shows the logged-out state.
  */
-public class RequestCallback extends AccountHandler {
+public class LogoutCallback extends AccountHandler {
 	private final SettingActivity activity;
 
-	public RequestCallback(SettingActivity activity, Context context, boolean showProgress) {
+	public LogoutCallback(SettingActivity activity, Context context, boolean showProgress) {
 		super(context, showProgress, "退出登录失败");
 		this.activity = activity;
 	}
