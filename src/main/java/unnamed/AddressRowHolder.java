@@ -7,8 +7,8 @@ import com.renlarel.life.activity.contacts.AddMemberContactsActivity;
 
 /**
  * One address row of the contact form, kept in the row's tag: the area (id and name) and street,
- * its views (the icon, set as the "type view", removes the row; the label text, read back as the
- * type view, opens the label list; the address text opens the address screen) and its label: the
+ * its views (the icon removes the row; the label text, read back as the type view, opens the
+ * label list; the address text opens the address screen) and its label: the
  * local label id, the list it came from and the server's tag id.
  */
 public class AddressRowHolder {
@@ -49,11 +49,11 @@ public class AddressRowHolder {
 		return holder.streetName;
 	}
 
-	public static void setTypeView(AddressRowHolder holder, ImageView view) {
+	public static void setIconView(AddressRowHolder holder, ImageView view) {
 		holder.iconView = view;
 	}
 
-	public static ImageView getEditButton(AddressRowHolder holder) {
+	public static ImageView getRemoveButton(AddressRowHolder holder) {
 		return holder.iconView;
 	}
 

@@ -308,7 +308,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			AddressRowHolder.setStreetName(addressHolder, address);
 
 			// 绑定视图
-			AddressRowHolder.setTypeView(addressHolder,
+			AddressRowHolder.setIconView(addressHolder,
 					(ImageView) addressItem
 							.findViewById(R.id.icon));
 			AddressRowHolder.setLabelView(addressHolder,
@@ -318,7 +318,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					(TextView) addressItem
 					.findViewById(R.id.streetAddress));
 			
-			AddressRowHolder.getEditButton(addressHolder).setOnClickListener(
+			AddressRowHolder.getRemoveButton(addressHolder).setOnClickListener(
 					new AddressDeleteClickListener(this, addressItem));
 			AddressRowHolder.getTypeView(addressHolder).setOnClickListener(
 					new AddressPickClickListener(this, addressHolder));
@@ -481,7 +481,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					address.getDetailedAddress());
 
 			// 绑定视图
-			AddressRowHolder.setTypeView(addressHolder,
+			AddressRowHolder.setIconView(addressHolder,
 					(ImageView) addressItem
 							.findViewById(R.id.icon));
 			AddressRowHolder.setLabelView(addressHolder,
@@ -491,7 +491,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					(TextView) addressItem
 					.findViewById(R.id.streetAddress));
 
-			AddressRowHolder.getEditButton(addressHolder).setOnClickListener(
+			AddressRowHolder.getRemoveButton(addressHolder).setOnClickListener(
 					new AddressDeleteRowListener(this, addressItem));
 			AddressRowHolder.getTypeView(addressHolder).setOnClickListener(
 					new AddressTypeClickListener(this, addressHolder));
