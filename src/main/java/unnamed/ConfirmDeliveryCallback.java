@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.renlarel.life.R;
 import com.renlarel.life.activity.send.CourierDetailsForDJJActivity;
 
 import org.json.JSONException;
@@ -32,9 +33,9 @@ public class ConfirmDeliveryCallback extends AbsLoadListener {
 			if (isSucess) {
 				// On success a new dialog replaces the stored task dialog. Its listener gets this
 				// callback so it can reach the activity through owner.activity.
-				CourierDetailsForDJJActivity.setTaskInfo(activity, new ConfirmDialog2(
+				CourierDetailsForDJJActivity.setTaskInfo(activity, new NoticeDialog(
 						CourierDetailsForDJJActivity.getViewContext(activity),
-						2131361825,
+						R.style.dialog2,
 						new ConfirmDeliveryDialogListener(this)));
 				CourierDetailsForDJJActivity.getTaskInfo(activity).setTitle("温馨提示");
 				CourierDetailsForDJJActivity.getTaskInfo(activity).setMessage("交寄已完成");

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.renlarel.life.R;
 import com.renlarel.life.activity.send.CourierInfoDetailActivity;
 
 import org.json.JSONException;
@@ -86,7 +87,7 @@ public class CourierDetailCallback extends AbsLoadListener {
 				// Non-numeric text throws NumberFormatException, which this catch does not handle.
 				float d = Float.parseFloat(CourierInfoDetailActivity.getDistance(activity));
 				CourierInfoDetailActivity.getStatusView(activity).setText(
-						(float) d * 1000 + "米");
+						d * 1000 + "米");
 				CourierInfoDetailActivity.setPhoneNumber(activity, data.getString("memberPhone"));
 				CourierInfoDetailActivity.getTimeView(activity).setText(data.getString("compName"));
 				CourierInfoDetailActivity.getAddressView(activity).setText(
@@ -94,7 +95,7 @@ public class CourierDetailCallback extends AbsLoadListener {
 				CourierInfoDetailActivity.getImageLoader(activity).displayImage(
 						CourierInfoDetailActivity.getAvatarView(activity),
 						data.getString("picUrl"),
-						2130837675);
+						R.drawable.head2);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -46,23 +46,23 @@ import org.json.JSONObject;
 import unnamed.NameTextWatcher;
 import unnamed.NewPhoneTextWatcher;
 import unnamed.RemovePhoneRowListener;
-import unnamed.RemoveAddressRowListener;
+import unnamed.NewPhoneTypeClickListener;
 import unnamed.DeleteContactDialogListener;
 import unnamed.DiscardDialogListener;
 import unnamed.AvatarClickListener;
-import unnamed.EditAddressClickListener;
+import unnamed.AddressDeleteClickListener;
 import unnamed.AddressPickClickListener;
-import unnamed.AddressRemoveClickListener;
-import unnamed.AvatarUploadCallback;
+import unnamed.AddressEditClickListener;
+import unnamed.ContactAddCallback;
 import unnamed.PhoneEditTextWatcher;
-import unnamed.PhotoUploadCallback;
-import unnamed.ContactLoadCallback;
-import unnamed.ContactDeleteCallback;
+import unnamed.ContactUpdateCallback;
+import unnamed.DeleteContactCallback;
+import unnamed.ContactFormLoadCallback;
 import unnamed.RemovePhoneRowClickListener;
 import unnamed.PhonePickClickListener;
-import unnamed.EditAddressRowListener;
+import unnamed.AddressDeleteRowListener;
 import unnamed.AddressTypeClickListener;
-import unnamed.AddressRemoveRowListener;
+import unnamed.AddressEditRowListener;
 import unnamed.PhoneRowRemoveListener;
 import unnamed.PhoneTypeClickListener;
 import unnamed.AddressRowHolder;
@@ -80,7 +80,7 @@ import unnamed.LabelDao;
 import unnamed.ContactAddress;
 import unnamed.ContactGroup;
 import unnamed.ContactLabel;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactPhone;
 
 /**
@@ -105,7 +105,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	private AddressRowHolder currentAddressHolder;
 	private String actionType, contactId, ownerId, groupKeys = "", groupIds = "", groupNames = "";
 
-	private Contact2 contactDraft, originalContact;
+	private MemberContact contactDraft, originalContact;
 	private List<ContactPhone> phoneItems, originalPhones;
 	private List<ContactAddress> addressItems, originalAddresses;
 	private List<ContactGroup> originalLabels, selectedLabels;
@@ -166,7 +166,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	 * no phone. Callers send nothing when the result is null. addresses must be non-null even when
 	 * it is empty, because its size is read without a check.
 	 */
-	private String buildMemberJson(Contact2 contact,
+	private String buildMemberJson(MemberContact contact,
 			List<ContactPhone> phones, List<ContactAddress> addresses,
 			List<ContactGroup> labels) {
 		String result = null;
@@ -279,14 +279,14 @@ public class AddMemberContactsActivity extends BaseActivity {
 	}
 
 	private void fetchContact(String memberId, String contactId) {
-		ContactDeleteCallback callback = new ContactDeleteCallback(this, this,
+		ContactFormLoadCallback callback = new ContactFormLoadCallback(this, this,
 				false);
 		ExpressApi.getContactMessage(callback, memberId, contactId);
 	}
 
 	private void addContactRequest(String createUserId, String contactMessage,
 			Bitmap avatar) {
-		AvatarUploadCallback callback = new AvatarUploadCallback(this, this,
+		ContactAddCallback callback = new ContactAddCallback(this, this,
 				false);
 		ExpressApi.addContact(callback, createUserId, contactMessage,
 				BitmapUtils.toInputStream(avatar));
@@ -308,7 +308,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			AddressRowHolder.setStreetName(addressHolder, address);
 
 			// 绑定视图
-			AddressRowHolder.setTypeView(addressHolder,
+			AddressRowHolder.setIconView(addressHolder,
 					(ImageView) addressItem
 							.findViewById(R.id.icon));
 			AddressRowHolder.setLabelView(addressHolder,
@@ -318,13 +318,13 @@ public class AddMemberContactsActivity extends BaseActivity {
 					(TextView) addressItem
 					.findViewById(R.id.streetAddress));
 			
-			AddressRowHolder.getEditButton(addressHolder).setOnClickListener(
-					new EditAddressClickListener(this, addressItem));
+			AddressRowHolder.getRemoveButton(addressHolder).setOnClickListener(
+					new AddressDeleteClickListener(this, addressItem));
 			AddressRowHolder.getTypeView(addressHolder).setOnClickListener(
 					new AddressPickClickListener(this, addressHolder));
 			AddressRowHolder.getAddressText(addressHolder)
 					.setOnClickListener(
-							new AddressRemoveClickListener(
+							new AddressEditClickListener(
 									this, addressHolder));
 			AddressRowHolder.getAddressText(addressHolder).setText(
 					areaName + address);
@@ -355,7 +355,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 
 	private void updateContactRequest(String ownerId, String contactId, String json,
 			Bitmap avatar) {
-		PhotoUploadCallback callback = new PhotoUploadCallback(this, this,
+		ContactUpdateCallback callback = new ContactUpdateCallback(this, this,
 				false);
 		// With no new avatar the stream stays null, and only the JSON is sent.
 		ByteArrayInputStream stream = null;
@@ -368,7 +368,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	}
 
 	private void deleteContactRequest(String memberId, String contactId) {
-		ContactLoadCallback callback = new ContactLoadCallback(this, this, true,
+		DeleteContactCallback callback = new DeleteContactCallback(this, this, true,
 				contactId);
 		ExpressApi.deleteMemberContact(callback, memberId, contactId);
 	}
@@ -481,7 +481,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 					address.getDetailedAddress());
 
 			// 绑定视图
-			AddressRowHolder.setTypeView(addressHolder,
+			AddressRowHolder.setIconView(addressHolder,
 					(ImageView) addressItem
 							.findViewById(R.id.icon));
 			AddressRowHolder.setLabelView(addressHolder,
@@ -491,13 +491,13 @@ public class AddMemberContactsActivity extends BaseActivity {
 					(TextView) addressItem
 					.findViewById(R.id.streetAddress));
 
-			AddressRowHolder.getEditButton(addressHolder).setOnClickListener(
-					new EditAddressRowListener(this, addressItem));
+			AddressRowHolder.getRemoveButton(addressHolder).setOnClickListener(
+					new AddressDeleteRowListener(this, addressItem));
 			AddressRowHolder.getTypeView(addressHolder).setOnClickListener(
 					new AddressTypeClickListener(this, addressHolder));
 			AddressRowHolder.getAddressText(addressHolder)
 					.setOnClickListener(
-							new AddressRemoveRowListener(
+							new AddressEditRowListener(
 									this, addressHolder));
 
 			AddressRowHolder.setLabelType(addressHolder,
@@ -753,7 +753,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 		// This reuses any existing draft. Phone and address rows read originalContact.getId(), so
 		// originalContact must already be loaded; that is only the case in edit mode.
 		if (contactDraft == null) {
-			contactDraft = new Contact2();
+			contactDraft = new MemberContact();
 		}
 		contactDraft.setContactId(contactId);
 		contactDraft.setName(nameEdit.getText().toString());
@@ -830,7 +830,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	 */
 	private void collectNewData() {
 		// Always starts a new draft. ownerId becomes the creator id.
-		contactDraft = new Contact2();
+		contactDraft = new MemberContact();
 		contactDraft.setName(nameEdit.getText().toString());
 		contactDraft.setCreateUserId(ownerId);
 
@@ -1155,7 +1155,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 			PhoneRowHolder.getRemoveButton(phoneHolder).setOnClickListener(
 					new RemovePhoneRowListener(this, phoneRow));
 			PhoneRowHolder.getTypeText(phoneHolder).setOnClickListener(
-					new RemoveAddressRowListener(this, phoneHolder));
+					new NewPhoneTypeClickListener(this, phoneHolder));
 
 			phoneRow.setTag(phoneHolder);
 			phoneContainer.addView(phoneRow,
@@ -1259,7 +1259,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 	}
 
 	/** Fills the form with the loaded contact (edit mode). */
-	public static void showContact(AddMemberContactsActivity activity, Contact2 contact,
+	public static void showContact(AddMemberContactsActivity activity, MemberContact contact,
 			List<ContactPhone> phones, List<ContactAddress> addresses, List<ContactGroup> groups) {
 		activity.originalContact = contact;
 		activity.originalPhones = phones;

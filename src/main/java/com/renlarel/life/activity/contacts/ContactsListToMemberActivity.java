@@ -32,11 +32,11 @@ import java.util.List;
 
 import unnamed.CourierListAdapter;
 import unnamed.ContactDao;
-import unnamed.Contact2;
+import unnamed.MemberContact;
 import unnamed.ContactsUpdateReceiver;
 import unnamed.DiskImageCache;
 import unnamed.ExpressApi;
-import unnamed.GroupPickItemListener;
+import unnamed.AddressPickItemListener;
 import unnamed.HideLetterTask;
 import unnamed.LetterUtil;
 import unnamed.MemberDetailCallback;
@@ -48,7 +48,7 @@ import unnamed.PinyinComparator;
 import unnamed.SearchTextWatcher;
 import unnamed.SimpleTextAdapter;
 import unnamed.SimpleTextItem;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserUtils;
 
 /**
@@ -63,12 +63,12 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 用户联系人列表
      */
-    private List<Contact2> members;
+    private List<MemberContact> members;
 
     /**
      * 根据条件查询使用的快递员列表
      */
-    private List<Contact2> filteredMembers;
+    private List<MemberContact> filteredMembers;
 
     /**
      * 通讯录listView header view.
@@ -280,7 +280,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
                 // The network check runs before the login check, so offline users get the network
                 // error even when logged out.
                 if (NetworkReceiver.noConnectivity == true) { //是否断网或手机自带飞行模式
-                    ToastUtil.showNetworkError(context);
+                    ToastUtils.showNetworkError(context);
                     return;
                 }
 
@@ -295,7 +295,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
             case R.id.ll_personal_data: //个人资料
 
                 if (NetworkReceiver.noConnectivity == true) { //是否断网或手机自带飞行模式
-                    ToastUtil.showNetworkError(context);
+                    ToastUtils.showNetworkError(context);
                     return;
                 }
 
@@ -305,7 +305,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
 
                         // In picking mode, a placeholder member with an empty phone is passed to
                         // the group picker along with groupList.
-                        Contact2 member = new Contact2();
+                        MemberContact member = new MemberContact();
                         member.setContactPhone("");
                         showGroupPicker(member, groupList);
 
@@ -321,7 +321,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
             case R.id.bt_right: //添加按钮点击
 
                 if (NetworkReceiver.noConnectivity == true) { //是否断网或手机自带飞行模式
-                    ToastUtil.showNetworkError(context);
+                    ToastUtils.showNetworkError(context);
                     return;
                 }
 
@@ -433,7 +433,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 查询快递员详情.
      */
-    private void queryMemberDetail(Contact2 member) {
+    private void queryMemberDetail(MemberContact member) {
 
         // The callback is built before the null check, but the request is only sent for a non-null
         // member.
@@ -448,7 +448,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     /**
      * 显示分组列表选择
      */
-    private void showGroupPicker(final Contact2 member, final List<SimpleTextItem> groups) {
+    private void showGroupPicker(final MemberContact member, final List<SimpleTextItem> groups) {
 
         final Dialog dialog = new Dialog(this, R.style.popdialog);
 
@@ -465,7 +465,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         ListView listView = (ListView) dialog.findViewById(R.id.lv_group);
 
         listView.setAdapter(new SimpleTextAdapter(this, groups));
-        listView.setOnItemClickListener(new GroupPickItemListener(this, groups, member, dialog));
+        listView.setOnItemClickListener(new AddressPickItemListener(this, groups, member, dialog));
 
         dialog.setCanceledOnTouchOutside(true);  //点击外部关闭
 
@@ -585,7 +585,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         }
     }
 
-    private int findPositionByLetter(List<Contact2> members, String letter) {
+    private int findPositionByLetter(List<MemberContact> members, String letter) {
 
         int position = -1;
 
@@ -634,11 +634,11 @@ public class ContactsListToMemberActivity extends BaseActivity {
         activity.loadMembers(memberId, groupId);
     }
 
-    public static void callQueryMemberDetail(ContactsListToMemberActivity activity, Contact2 member) {
+    public static void callQueryMemberDetail(ContactsListToMemberActivity activity, MemberContact member) {
         activity.queryMemberDetail(member);
     }
 
-    public static void callShowGroupPicker(ContactsListToMemberActivity activity, Contact2 member,
+    public static void callShowGroupPicker(ContactsListToMemberActivity activity, MemberContact member,
                                            List groups) {
         activity.showGroupPicker(member, groups);
     }

@@ -26,9 +26,9 @@ import unnamed.ConfirmDialog;
 import unnamed.DiscardClickListener;
 import unnamed.ExpressApi;
 import unnamed.LoadingDialog;
-import unnamed.LocationCallback;
+import unnamed.AddressLocationCallback;
 import unnamed.LocationHelper;
-import unnamed.SearchTextWatcher2;
+import unnamed.StreetSearchWatcher;
 import unnamed.ToastUtils;
 
 /**
@@ -185,7 +185,7 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 		// Both watchers are attached after the initial setText, so pre-filling the street name
 		// does not fire them; 完成 is set here for the pre-filled values.
 		detailEdit.addTextChangedListener(new AddressTextWatcher(this));
-		detailEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		detailEdit.addTextChangedListener(new StreetSearchWatcher(this));
 		updateConfirmButton();
 	}
 
@@ -375,11 +375,11 @@ public class SelectContactsAddressActivity extends BaseActivity implements Adapt
 	 * 定位,弹出加载对话框
 	 */
 	private void locateCurrentAddress() {
-		// A new dialog is created on every tap. The reference is kept so LocationCallback can
+		// A new dialog is created on every tap. The reference is kept so AddressLocationCallback can
 		// reach it through getLoadingDialog.
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
-		LocationHelper.startLocation(this, new LocationCallback(this));
+		LocationHelper.startLocation(this, new AddressLocationCallback(this));
 	}
 
 	/*

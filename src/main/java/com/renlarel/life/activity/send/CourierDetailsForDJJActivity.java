@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 import unnamed.AddParcelCallback;
 import unnamed.CheckResultListener;
 import unnamed.ConfirmDeliveryCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.NoticeDialog;
 import unnamed.InputDialog;
 import unnamed.AddressInfo;
 import unnamed.Courier;
@@ -44,7 +44,7 @@ import unnamed.ParcelListAdapter;
 import unnamed.ParcelBean;
 import unnamed.ParcelRemoveCallback;
 import unnamed.ScanParcelCallback;
-import unnamed.SendInfo;
+import unnamed.DeleteParcelDialog;
 
 /**
  * 包裹详情
@@ -78,7 +78,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private ListView              packageListView;
     private ParcelListAdapter     packageAdapter;
     private CustomTimer           countdownTimer;
-    private SendInfo              loadingDialog;
+    private DeleteParcelDialog              loadingDialog;
     private LinearLayout          detailPanel;
     private TextView              titleView;
     private TextView              packageCountView;
@@ -89,7 +89,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
     private ImageView             photoView;
     private ImageLoader           imageLoader;
     private String                taskId;
-    private ConfirmDialog2        doneDialog;
+    private NoticeDialog        doneDialog;
 
     // 供回调、适配器和对话框访问的方法
 
@@ -147,15 +147,15 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         return addPackageDialog;
     }
 
-    public static ConfirmDialog2 getTaskInfo (CourierDetailsForDJJActivity activity) {
+    public static NoticeDialog getTaskInfo (CourierDetailsForDJJActivity activity) {
         return activity.doneDialog;
     }
 
-    public static void setTaskInfo (CourierDetailsForDJJActivity activity, ConfirmDialog2 dialog) {
+    public static void setTaskInfo (CourierDetailsForDJJActivity activity, NoticeDialog dialog) {
         activity.doneDialog = dialog;
     }
 
-    public SendInfo getLoadingDialog () {
+    public DeleteParcelDialog getLoadingDialog () {
         return loadingDialog;
     }
 
@@ -427,7 +427,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         // The callback captures the pressed position, which is used as the index of the row to
         // remove. Returning false leaves the long press unconsumed, and onItemClick does nothing
         // anyway.
-        loadingDialog = new SendInfo(this, R.style.Dialog, new ParcelRemoveCallback(this, position));
+        loadingDialog = new DeleteParcelDialog(this, R.style.Dialog, new ParcelRemoveCallback(this, position));
         loadingDialog.show();
         return false;
     }

@@ -24,18 +24,18 @@ import java.util.List;
 import unnamed.AddressInfo;
 import unnamed.CancelTaskCallback;
 import unnamed.Company;
-import unnamed.ConfirmDialog3;
+import unnamed.ChoiceDialog;
 import unnamed.DeleteParcelDialogListener;
 import unnamed.DeleteParcelInTaskCallback;
 import unnamed.DeleteTaskCallback;
-import unnamed.DeleteTaskDialogListener;
+import unnamed.TaskRepublishDialogListener;
 import unnamed.ExpressApi;
 import unnamed.IdGenerator;
 import unnamed.ImageLoader;
 import unnamed.RepublishTaskCallback;
-import unnamed.RepublishTaskDialogListener;
-import unnamed.SendInfo;
-import unnamed.SubmitTaskDialogListener;
+import unnamed.TaskDeleteDialogListener;
+import unnamed.DeleteParcelDialog;
+import unnamed.TaskCancelDialogListener;
 import unnamed.TaskDetailCallback;
 import unnamed.TaskParcelAdapter;
 import unnamed.UserUtils;
@@ -64,9 +64,9 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 
 	private TaskParcelAdapter adapter;
 
-	private ConfirmDialog3 dialog;
+	private ChoiceDialog dialog;
 
-	private SendInfo longClickDialog;
+	private DeleteParcelDialog longClickDialog;
 
 	private int statusCode;
 
@@ -170,7 +170,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		return list;
 	}
 
-	public static ConfirmDialog3 getDialog(CourierDetailsForOtherActivity activity) {
+	public static ChoiceDialog getDialog(CourierDetailsForOtherActivity activity) {
 		return activity.dialog;
 	}
 
@@ -225,7 +225,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		return value;
 	}
 
-	public static SendInfo getLongClickDialog(CourierDetailsForOtherActivity activity) {
+	public static DeleteParcelDialog getLongClickDialog(CourierDetailsForOtherActivity activity) {
 		return activity.longClickDialog;
 	}
 
@@ -392,8 +392,8 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 		case R.id.activity_task_status_detail_bottom_btn_republish:
 			// Each click builds a new dialog and replaces the field; listeners reach the current
 			// one through getDialog.
-			dialog = new ConfirmDialog3(context);
-			dialog.setListener(new DeleteTaskDialogListener(this));
+			dialog = new ChoiceDialog(context);
+			dialog.setListener(new TaskRepublishDialogListener(this));
 			dialog.setMessage("您确定要重新发布" + statusTitle + "的信息?");
 			dialog.setTipVisibility(View.GONE);
 			dialog.setPositiveText("取消");
@@ -401,8 +401,8 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			break;
 		// 删除
 		case R.id.activity_task_status_detail_bottom_btn_delete:
-			dialog = new ConfirmDialog3(context);
-			dialog.setListener(new RepublishTaskDialogListener(this));
+			dialog = new ChoiceDialog(context);
+			dialog.setListener(new TaskDeleteDialogListener(this));
 			dialog.setMessage("您确定要整体删除" + statusTitle + "的信息?");
 			dialog.setTipVisibility(View.GONE);
 			dialog.setPositiveText("取消");
@@ -425,8 +425,8 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			break;
 		// 取消预约
 		case R.id.iv_head_func:
-			dialog = new ConfirmDialog3(context);
-			dialog.setListener(new SubmitTaskDialogListener(this));
+			dialog = new ChoiceDialog(context);
+			dialog.setListener(new TaskCancelDialogListener(this));
 			dialog.setMessage("您确定要取消预约吗?");
 			dialog.setTipVisibility(View.GONE);
 			dialog.setPositiveText("取消");
@@ -449,7 +449,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			long id) {
 		// Only status 4 or 5 offers per-parcel deletion; the row position goes to the listener.
 		if (statusCode == 4 || statusCode == 5) {
-			longClickDialog = new SendInfo(this, R.style.mydiog,
+			longClickDialog = new DeleteParcelDialog(this, R.style.mydiog,
 					new DeleteParcelDialogListener(this, position));
 			longClickDialog.show();
 		}

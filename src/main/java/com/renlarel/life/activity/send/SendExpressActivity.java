@@ -32,17 +32,17 @@ import org.json.JSONObject;
 
 import unnamed.AppStorage;
 import unnamed.AppUtils;
-import unnamed.ConfirmDialog3;
-import unnamed.Contact2;
+import unnamed.ChoiceDialog;
+import unnamed.MemberContact;
 import unnamed.ContactDao;
 import unnamed.ExpressApi;
 import unnamed.JsonPostCallback;
 import unnamed.LoadingDialog;
 import unnamed.LocationHelper;
-import unnamed.OrderCheckCallback;
+import unnamed.SenderAddressCallback;
 import unnamed.ParcelItem;
-import unnamed.ParcelListAdapter2;
-import unnamed.SendInfo;
+import unnamed.SendParcelListAdapter;
+import unnamed.DeleteParcelDialog;
 import unnamed.SendResultCallback;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -96,7 +96,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	private String contactPhone;
 	private boolean loggedIn = false;
 	
-	private ParcelListAdapter2 adapter;
+	private SendParcelListAdapter adapter;
 	private AppStorage storage;
 	
 	private List<ParcelItem> parcels;
@@ -105,9 +105,9 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	private String addrId, addrName, streetName, senderName;
 	
 	private LoadingDialog loadingDialog;
-	private SendInfo sendInfo;
+	private DeleteParcelDialog sendInfo;
 	@SuppressWarnings("unused")
-	private ConfirmDialog3 expressInfo;
+	private ChoiceDialog expressInfo;
 
 	// 供适配器和回调访问的方法
 
@@ -315,7 +315,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 		// 获取联系人名字
 		if (TextUtils.isEmpty(senderName)) {
 			ContactDao dao = new ContactDao(SendExpressActivity.this);
-			Contact2 contact = dao.findOneselfByContactId(memberId);
+			MemberContact contact = dao.findOneselfByContactId(memberId);
 			if (contact != null) {
 				senderName = contact.getContactName();
 			} else {
@@ -396,7 +396,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 	 * */
 	public void postOrderCheck(String memberId) {
 		ExpressApi.checkOrder(
-				new OrderCheckCallback(this, this, false), 
+				new SenderAddressCallback(this, this, false), 
 				memberId);
 	}
 	
@@ -574,7 +574,7 @@ public class SendExpressActivity extends Activity implements View.OnClickListene
 		listView.addFooterView(footerView, null, true);
 
 		parcels = new ArrayList<ParcelItem>();
-		adapter = new ParcelListAdapter2(this, null);
+		adapter = new SendParcelListAdapter(this, null);
 		listView.setAdapter(adapter);
 
 		// Stays disabled until loadData or a later pick supplies both a sender address and a
