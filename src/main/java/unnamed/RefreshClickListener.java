@@ -13,8 +13,8 @@ public class RefreshClickListener implements View.OnClickListener {
     }
     
     @Override public void onClick(View v) {
-        // Clicks start a refresh only in refresh state 3; otherwise they are ignored.
-        if (RefreshListView.getRefreshState(listView) == 3) {
+        // Clicks start a refresh only in refresh state DONE; otherwise they are ignored.
+        if (RefreshListView.getRefreshState(listView) == RefreshListView.DONE) {
             RefreshListView.startRefresh(listView);
         }
     }
