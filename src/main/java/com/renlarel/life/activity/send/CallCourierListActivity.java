@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.renlarel.life.R;
 import com.renlarel.life.activity.BaseActivity;
 import com.renlarel.life.receiver.NetworkReceiver;
+import com.renlarel.life.widget.CustomTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +165,7 @@ public class CallCourierListActivity extends BaseActivity implements
 						if (Integer.parseInt(broadcastStatus) == 5) {
 							broadcastStatus = 2 + "";
 						}
-						// createTime gets 3 * 60 * 60 * 1000 = 10,800,000 ms added, so a
+						// createTime gets CustomTimer.WINDOW (three hours, 10,800,000 ms) added, so a
 						// createTime of 1,000 is stored as 10,801,000.
 						ExpressOrder order = new ExpressOrder();
 						order.setId(broadcastId);
@@ -183,7 +184,7 @@ public class CallCourierListActivity extends BaseActivity implements
 						order.setSenderLatitude(senderLatitude);
 
 						// 创建时间加上3个小时
-						order.setCreateTime(3 * 60 * 60 * 1000
+						order.setCreateTime(CustomTimer.WINDOW
 								+ Long.parseLong(createTime));
 
 						order.setNewFlag(newFlag);

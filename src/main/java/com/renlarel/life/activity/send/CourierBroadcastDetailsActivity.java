@@ -20,6 +20,7 @@ import com.renlarel.life.R;
 import com.renlarel.life.activity.BaseActivity;
 import com.renlarel.life.activity.setting.ImperialCourierInfoDetailActivity;
 import com.renlarel.life.widget.CustomDigitalClock;
+import com.renlarel.life.widget.CustomTimer;
 
 import java.util.List;
 
@@ -195,7 +196,7 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
             setRightButtonImage(0);
             setRightButtonText("取消发布");
             // 0 is View.VISIBLE, so the cancel-publish button only shows while broadcasting.
-            setRightButtonVisibility(0);
+            setRightButtonVisibility(View.VISIBLE);
         } else if (broadcastType == 2) {
             setTitle("已超时");
             statusIcon.setBackgroundResource(R.drawable.broadcast_panel_down_selector);
@@ -354,9 +355,8 @@ public class CourierBroadcastDetailsActivity extends BaseActivity implements OnI
         if (broadcastType == 1) {
             countdownClock.setVisibility(View.VISIBLE);
             countdownLabel.setText("倒计时");
-            // Three hours in milliseconds is 3 * 3600 * 1000 = 10,800,000, which fits in an int.
             // createTime must be epoch milliseconds for the end time to line up.
-            countdownClock.setEndTime(broadcastModel.getCreateTime() + 3 * 3600 * 1000);
+            countdownClock.setEndTime(broadcastModel.getCreateTime() + CustomTimer.WINDOW);
             countdownClock.setClockListener(new CountdownFinishListener(this));
         } else if (broadcastType == 2) {
             quotationList.clear();

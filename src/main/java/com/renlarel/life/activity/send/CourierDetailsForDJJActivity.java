@@ -303,7 +303,7 @@ public class CourierDetailsForDJJActivity extends BaseActivity implements OnItem
         setTitle("确认交寄");
         setRightButtonImage(R.drawable.tab_imperialcourier_message_selector);
         // 0 is View.VISIBLE.
-        setRightButtonVisibility(0);
+        setRightButtonVisibility(View.VISIBLE);
 
         taskId = getIntent().getStringExtra("id");
         Log.i("@@@", "taskId = " + taskId);

@@ -341,8 +341,8 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements
 			// Only status 6 shows the header function button; its click (iv_head_func) opens the
 			// cancel-appointment dialog.
 			setFuncText("取消预约");
-			setFuncLayoutVisibility(0);
-			setFuncViewVisibility(0);
+			setFuncLayoutVisibility(View.VISIBLE);
+			setFuncViewVisibility(View.VISIBLE);
 			cancelAppointmentText.setVisibility(View.VISIBLE);
 			countdownTimer.setVisibility(View.VISIBLE);
 		}

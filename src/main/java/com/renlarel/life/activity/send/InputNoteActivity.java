@@ -45,9 +45,9 @@ public class InputNoteActivity extends BaseActivity {
 	protected void setupData() {
 		setTitle("备注");
 		setFuncText("完成");
-		setFuncLayoutVisibility(0);
+		setFuncLayoutVisibility(View.VISIBLE);
 		setFuncTextColor(getResources().getColor(R.color.btn_yellow));
-		setFuncViewVisibility(0);
+		setFuncViewVisibility(View.VISIBLE);
 		// Pre-fills the caller's earlier note; a missing extra leaves the field with no text.
 		String msg = getIntent().getStringExtra("msg");
 		noteEditText.setText(msg);
