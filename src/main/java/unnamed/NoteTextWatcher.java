@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.renlarel.life.R;
 import com.renlarel.life.activity.send.InputNoteActivity;
